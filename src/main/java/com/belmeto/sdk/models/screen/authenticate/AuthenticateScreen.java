@@ -1,0 +1,7 @@
+package com.belmeto.sdk.models.screen.authenticate;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class AuthenticateScreen  {
+}

@@ -1,0 +1,7 @@
+package com.belmeto.sdk.models.screen.base;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class IScreenPluginExecutor {
+}

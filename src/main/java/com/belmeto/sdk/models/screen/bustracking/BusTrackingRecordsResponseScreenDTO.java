@@ -1,0 +1,30 @@
+package com.belmeto.sdk.models.screen.bustracking;
+
+import com.belmeto.sdk.models.base.BusinessObject;
+import com.belmeto.sdk.models.common.BusTrackLogCollection;
+import com.belmeto.sdk.models.screen.base.BaseResponseScreenDTO;
+
+/**
+ * Response holding the tracking logs as a plain collection, mirroring the GeoJSON variant apart
+ * from the payload type.
+ */
+public class BusTrackingRecordsResponseScreenDTO extends
+        BaseResponseScreenDTO<BusTrackLogCollection> {
+
+    /**
+     * represents a BusinessObject of type @link{Schedule}, contains the Schedule details that are being tracked.
+     */
+    private BusinessObject scheduleDetails;
+
+    /**
+     * May be null when the response was built without schedule details; callers should check
+     * before use.
+     */
+    public BusinessObject getScheduleDetails() {
+        return scheduleDetails;
+    }
+
+    public void setScheduleDetails(BusinessObject scheduleDetails) {
+        this.scheduleDetails = scheduleDetails;
+    }
+}

@@ -1,0 +1,14 @@
+package com.belmeto.sdk.models.screen.cart;
+
+import com.belmeto.sdk.models.common.RateInfo;
+import com.belmeto.sdk.models.screen.base.BaseResponseScreenDTO;
+
+import java.util.List;
+
+/**
+ * Response with the rates that result after inputs are added.
+ */
+public class AddCartInputResponseScreenDTO extends
+        BaseResponseScreenDTO<List<RateInfo>> {
+
+}

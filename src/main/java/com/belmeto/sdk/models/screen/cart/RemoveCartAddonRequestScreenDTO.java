@@ -1,0 +1,13 @@
+package com.belmeto.sdk.models.screen.cart;
+
+import com.belmeto.sdk.models.screen.base.BaseRequestScreenDTO;
+
+import java.util.List;
+
+/**
+ * Request to remove addons from a cart, given as a list of String entries.
+ */
+public class RemoveCartAddonRequestScreenDTO extends
+        BaseRequestScreenDTO<CartRequest<List<String>>> {
+
+}

@@ -1,0 +1,7 @@
+package com.belmeto.sdk.models.screen.okdollaruserprofile;
+
+/**
+ * Has no fields or methods, so an instance carries no state.
+ */
+public class BankDetails {
+}

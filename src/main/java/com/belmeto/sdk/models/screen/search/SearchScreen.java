@@ -1,0 +1,7 @@
+package com.belmeto.sdk.models.screen.search;
+
+/**
+ * Has no members of its own.
+ */
+public class SearchScreen {
+}

@@ -1,0 +1,10 @@
+package com.belmeto.sdk.models.screen.user;
+
+import com.belmeto.sdk.models.common.UserDetails;
+import com.belmeto.sdk.models.screen.base.BaseResponseScreenDTO;
+
+/**
+ * Response whose payload is the user details returned by forgot password.
+ */
+public class UserForgotPasswordResponseScreenDTO extends BaseResponseScreenDTO<UserDetails> {
+}

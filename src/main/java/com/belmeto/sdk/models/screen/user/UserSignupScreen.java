@@ -1,0 +1,7 @@
+package com.belmeto.sdk.models.screen.user;
+
+/**
+ * Has no members of its own.
+ */
+public class UserSignupScreen {
+}

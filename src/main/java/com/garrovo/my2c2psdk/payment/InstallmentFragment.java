@@ -1,0 +1,511 @@
+package com.garrovo.my2c2psdk.payment;
+
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garrovo.my2c2psdk.R;
+import com.garrovo.my2c2psdk.adapter.BankAdapter.PaymentUtils;
+import com.garrovo.my2c2psdk.adapter.BankOptionAdapter;
+import com.garrovo.my2c2psdk.adapter.InstallmentOptionAdapter;
+import com.garrovo.my2c2psdk.listener.AgentSelectionListener;
+import com.garrovo.my2c2psdk.cores.My2c2pSDK;
+import com.garrovo.my2c2psdk.cores.My3DSActivity;
+import com.garrovo.my2c2psdk.model.IppBankOptions;
+import com.garrovo.my2c2psdk.model.IppOptions;
+import com.garrovo.my2c2psdk.secure.ui.SecureEditText;
+import com.garrovo.my2c2psdk.utils.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Installment payment form with two modes: a new card, or a stored card shown masked. A bank must
+ * be chosen before its installment options can be listed, and both must be set before Pay submits.
+ */
+public final class InstallmentFragment extends PaymentFormFragment implements View.OnClickListener {
+    private TextView maskedBankName;
+    EditText installmentOption;
+    private EditText maskedInstallmentOption;
+    IppBankOptions selectedBank;
+    IppOptions selectedInstallmentOption;
+    ArrayList<IppBankOptions> bankOptionList = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.m2C2PSDK.version = "9.4";
+        this.m2C2PSDK.ippTransaction = true;
+        if (getArguments() != null) {
+            My2c2pSDK.InstallmentType installmentType = (My2c2pSDK.InstallmentType) getArguments().getSerializable("InstallmentType");
+            if (installmentType != null) {
+                this.m2C2PSDK.installmentType = installmentType;
+            }
+            My2c2pSDK.CardType cardType = (My2c2pSDK.CardType) getArguments().getSerializable("CardType");
+            if (cardType != null) {
+                this.m2C2PSDK.cardType = cardType;
+            }
+        }
+        // Cleared first so that re-creation does not append a second copy of the banks.
+        this.bankOptionList.clear();
+        if (this.merchantInfo != null) {
+            this.bankOptionList.addAll(this.merchantInfo.getOptions().getIppBankOptions(this.m2C2PSDK.installmentType));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ViewGroup view = (ViewGroup) layoutInflater.inflate(R.layout.fragment_my2c2p_payment_installment, viewGroup, false);
+        // When the secure-field check fails, the bare inflated view is returned and none of the
+        // fields below are bound.
+        if (!checkSecureFields(view)) {
+            return view;
+        }
+        this.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
+        this.topLayout = (LinearLayout) view.findViewById(R.id.ll_installement_cardDetails);
+        this.cardLayout = (LinearLayout) view.findViewById(R.id.ll_installement_storedCardDetails);
+        this.emailLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsEmail);
+        this.mobileLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardEmail);
+        this.cardNumberLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsCVV);
+        this.cvvLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardCVV);
+        this.bottomLayoutA = (LinearLayout) view.findViewById(R.id.ll_cardDetailsExpiryDate);
+        this.bottomLayoutB = (LinearLayout) view.findViewById(R.id.ll_storedCardExpiryDate);
+        this.secureCvvLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
+        RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.ll_storedCard);
+        this.maskedBankName = (TextView) view.findViewById(R.id.tv_maskedBankName);
+        this.titleLabel = (TextView) view.findViewById(R.id.tv_maskedCardNo);
+        this.saveCardCheckBox = (CheckBox) view.findViewById(R.id.cb_storeCard);
+        this.cardNumberField = (SecureEditText) view.findViewById(R.id.et_cardNo);
+        this.expiryDateField = (SecureEditText) view.findViewById(R.id.et_expiryDate);
+        this.cardHolderField = (SecureEditText) view.findViewById(R.id.et_storedCardExpiryDate);
+        this.secureCvvField = (SecureEditText) view.findViewById(R.id.et_cvv2);
+        this.secureCardField = (SecureEditText) view.findViewById(R.id.et_cvv);
+        this.secureInputField = (SecureEditText) view.findViewById(R.id.et_pin);
+        this.amountField = (EditText) view.findViewById(R.id.et_cardHolderName);
+        this.descriptionField = (EditText) view.findViewById(R.id.et_bank);
+        this.mobileInputField = (EditText) view.findViewById(R.id.et_email);
+        this.emailInputField = (EditText) view.findViewById(R.id.et_storedCardEmail);
+        this.maskedInstallmentOption = (EditText) view.findViewById(R.id.et_maskedInstallmentOption);
+        this.installmentOption = (EditText) view.findViewById(R.id.et_installmentOption);
+        this.selectedCode = "";
+        this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        this.confirmButton = (Button) view.findViewById(R.id.btn_changeCard);
+        this.payButton = (Button) view.findViewById(R.id.btn_submit);
+        this.titleView = (TextView) view.findViewById(R.id.tv_fragment_title);
+        TextView textView = this.titleView;
+        Resources resources;
+        int titleRes;
+        if (this.m2C2PSDK.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
+            resources = getResources();
+            titleRes = R.string.my2c2pSDK_payment_type_installment_loan_card;
+        } else {
+            resources = getResources();
+            titleRes = R.string.my2c2pSDK_payment_type_installment;
+        }
+        textView.setText(resources.getString(titleRes));
+        this.cardNumberField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.expiryDateField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.cardHolderField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.secureCvvField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.secureCardField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.secureInputField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.cancelButton.setOnClickListener(this);
+        this.confirmButton.setOnClickListener(this);
+        this.maskedInstallmentOption.setOnClickListener(this);
+        this.installmentOption.setOnClickListener(this);
+        this.descriptionField.setOnClickListener(this);
+        this.payButton.setOnClickListener(this);
+        String storedCardUniqueID = this.m2C2PSDK.storedCardUniqueID;
+        boolean z = false;
+        this.saveCardCheckBox.setChecked(false);
+        if (this.m2C2PSDK.enableStoreCard) {
+            linearLayout.setVisibility(0);
+            this.saveCardCheckBox.setChecked(true);
+        } else {
+            linearLayout.setVisibility(8);
+        }
+        // Stored-card mode needs a stored card ID and is never used for LOAN_CARD installments.
+        if (PaymentUtils.isNotEmpty(storedCardUniqueID) && !this.m2C2PSDK.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
+            z = true;
+        }
+        if (z) {
+            String str = "";
+            if (this.merchantInfo != null && this.merchantInfo.getPayment() != null) {
+                str = this.merchantInfo.getPayment().getMaskedPan();
+            }
+            setupCardMode(true, storedCardUniqueID, str);
+        } else {
+            setupCardMode(false, "", "");
+        }
+        // With no bank resolved yet, this simulates a press of the change-card button. That resets
+        // to new-card mode, so a stored card whose BIN matched no bank falls back to manual entry.
+        if (this.selectedBank == null) {
+            this.confirmButton.performClick();
+        }
+        return view;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Stale text is cleared on restart only when nothing is selected, so a restored label
+        // never shows without a backing selection.
+        if (this.installmentOption != null && this.selectedInstallmentOption == null) {
+            this.installmentOption.setText("");
+        }
+        if (this.maskedInstallmentOption != null && this.selectedInstallmentOption == null) {
+            this.maskedInstallmentOption.setText("");
+        }
+        if (this.descriptionField != null && this.selectedBank == null) {
+            this.descriptionField.setText("");
+        }
+    }
+
+    /**
+     * With z true, the first option is selected programmatically and no dialog is shown. This is
+     * only used when the bank has exactly one option. The toast text tells an unpicked bank apart
+     * from a stored card whose bank offers no installments.
+     */
+    private void showInstallmentOptions(EditText editText, boolean z, AgentSelectionListener agentSelectionListener) {
+        if (this.selectedBank == null) {
+            Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.selectedCode) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), 1).show();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog create = builder.create();
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
+        listView.setAdapter(new InstallmentOptionAdapter(getActivity(), this.selectedBank.getIppOptions()));
+        listView.setOnItemClickListener(new InstallmentOptionClickListener(this, editText, create, agentSelectionListener));
+        listView.setChoiceMode(1);
+        create.setView(inflate);
+        if (z) {
+            try {
+                // A synthetic click on row 0 drives the same listener as a user tap. An empty
+                // adapter throws here and the exception is swallowed, leaving nothing selected.
+                listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, 0);
+                return;
+            } catch (Exception e) {
+                return;
+            }
+        }
+        create.show();
+    }
+
+    /**
+     * z selects stored-card mode (str is the stored card ID, str2 the masked PAN) or new-card
+     * mode. Bank and installment options are auto-picked when only one exists.
+     */
+    private void setupCardMode(boolean z, String str, String str2) {
+        int i = 0;
+        if (z) {
+            this.topLayout.setVisibility(8);
+            this.cardLayout.setVisibility(0);
+            TextView textView = this.maskedBankName;
+            // The BIN is the first 6 characters, e.g. "411111XXXXXX1111" gives "411111". A PAN of
+            // 6 characters or fewer yields "", which matches only an empty BIN entry.
+            String bin = str2.length() > 6 ? str2.substring(0, 6) : "";
+            Iterator it = this.bankOptionList.iterator();
+            String str3 = null;
+            // find the bank whose BIN list contains the stored card's BIN
+            search:
+            while (it.hasNext()) {
+                IppBankOptions ippBankOptions = (IppBankOptions) it.next();
+                Iterator it2 = ippBankOptions.getBinList().iterator();
+                while (it2.hasNext()) {
+                    if (((String) it2.next()).equalsIgnoreCase(bin)) {
+                        this.selectedBank = ippBankOptions;
+                        str3 = ippBankOptions.getBankName();
+                        break search;
+                    }
+                }
+            }
+            // If no bank matched, str3 stays null and selectedBank keeps its previous value.
+            textView.setText(str3);
+            this.titleLabel.setText(str2);
+            this.selectedCode = str;
+            if (this.emailInputField != null) {
+                this.emailInputField.setText(this.m2C2PSDK.cardHolderEmail);
+            }
+            if (this.merchantInfo != null && this.merchantInfo.getPayment() != null) {
+                if (this.merchantInfo.getPayment().useStoredCardOnly()) {
+                    if (this.confirmButton != null) {
+                        this.confirmButton.setVisibility(8);
+                    }
+                }
+                if (!this.merchantInfo.getPayment().getPanExpiry().isEmpty()) {
+                    setBottomVisibility(0);
+                    if (this.cardHolderField != null) {
+                        this.cardHolderField.setText(this.merchantInfo.getPayment().getPanExpiry());
+                        this.cardHolderField.setSelection(this.merchantInfo.getPayment().getPanExpiry().length());
+                    }
+                }
+            }
+        } else {
+            this.cardNumberField.setSecureEditTextChangedListener(this);
+            this.topLayout.setVisibility(0);
+            this.cardLayout.setVisibility(8);
+            this.amountField.setText(this.m2C2PSDK.cardHolderName);
+            if (this.mobileInputField != null) {
+                this.mobileInputField.setText(this.m2C2PSDK.cardHolderEmail);
+            }
+            this.selectedCode = "";
+            // A single bank is picked automatically and its field is then locked by the callback.
+            // Otherwise the user chooses from the list.
+            if (this.bankOptionList == null || this.bankOptionList.size() != 1) {
+                this.descriptionField.setEnabled(true);
+            } else {
+                showBankOptions(z, true, new BankDisableCallback(this));
+            }
+        }
+        if (this.merchantInfo != null) {
+            if (this.merchantInfo.getPayment() != null) {
+                // CVV is shown whenever it is required, even if the merchant asks to hide it.
+                if (this.merchantInfo.getPayment().requireCVV() || !this.merchantInfo.getPayment().hideCVV()) {
+                    setCardFieldsVisibility(0);
+                } else {
+                    setCardFieldsVisibility(8);
+                }
+                if (this.merchantInfo.getPayment().hideEmail()) {
+                    i = 8;
+                }
+                setEmailFieldsVisibility(i);
+                if (this.mobileInputField != null) {
+                    this.mobileInputField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
+                }
+                if (this.emailInputField != null) {
+                    this.emailInputField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
+                }
+            }
+        }
+        // The PIN field is hidden for credit-card payments.
+        if (this.m2C2PSDK.paymentChannel == My2c2pSDK.PaymentChannel.CREDIT_CARD) {
+            setSecureCvvVisibility(8);
+        }
+        autoSelectInstallmentOption(z);
+    }
+
+    /**
+     * z is forwarded to the click listener to pick which installment field is auto-filled. With z2
+     * true, row 0 is selected without showing the dialog.
+     */
+    private void showBankOptions(boolean z, boolean z2, AgentSelectionListener agentSelectionListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog create = builder.create();
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
+        listView.setAdapter(new BankOptionAdapter(getActivity(), this.bankOptionList));
+        listView.setOnItemClickListener(new BankOptionClickListener(this, z, create, agentSelectionListener));
+        listView.setChoiceMode(1);
+        create.setView(inflate);
+        if (z2) {
+            try {
+                listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, 0);
+                return;
+            } catch (Exception e) {
+                return;
+            }
+        }
+        create.show();
+    }
+
+    /**
+     * z chooses the stored-card installment field over the new-card one. With exactly one option
+     * it is auto-selected and the field locked; otherwise the field is re-enabled.
+     */
+    void autoSelectInstallmentOption(boolean z) {
+        EditText editText;
+        if (z) {
+            editText = this.maskedInstallmentOption;
+        } else {
+            editText = this.installmentOption;
+        }
+        if (this.selectedBank != null && this.selectedBank.getIppOptions() != null && this.selectedBank.getIppOptions().size() == 1) {
+            showInstallmentOptions(editText, true, new EditTextDisableCallback(editText));
+        } else {
+            editText.setEnabled(true);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.maskedBankName = null;
+        this.maskedInstallmentOption = null;
+        this.installmentOption = null;
+        this.errorMessage = null;
+        this.hashValue = null;
+        this.selectedInstallmentOption = null;
+        this.selectedBank = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Focus moves to the root so the text field being edited commits before validation runs.
+        this.rootLayout.requestFocus();
+        if (view == this.confirmButton) {
+            // Change card drops the stored card and both selections, then rebuilds the form in
+            // new-card mode.
+            this.m2C2PSDK.storedCardUniqueID = "";
+            this.m2C2PSDK.pan = "";
+            this.selectedBank = null;
+            this.selectedInstallmentOption = null;
+            setupCardMode(false, "", "");
+            return;
+        }
+        if (view == this.cancelButton) {
+            ((My3DSActivity) getActivity()).showPaymentOptionsIfMany();
+        } else if (view == this.maskedInstallmentOption) {
+            showInstallmentOptions(this.maskedInstallmentOption, false, null);
+        } else if (view == this.installmentOption) {
+            showInstallmentOptions(this.installmentOption, false, null);
+        } else if (view == this.descriptionField) {
+            showBankOptions(false, false, null);
+        } else if (view == this.payButton) {
+            boolean z;
+            // Without merchant payment settings, email is treated as required.
+            if (this.merchantInfo == null || this.merchantInfo.getPayment() == null) {
+                z = true;
+            } else {
+                z = this.merchantInfo.getPayment().requireEmail();
+            }
+            String errorText;
+            // An empty selectedCode means new-card mode. The checks run in order and the first
+            // failure wins, focusing its field.
+            if (PaymentUtils.isEmpty(this.selectedCode)) {
+                String validateCardNumber = this.cardNumberField.validateCardNumber(this.m2C2PSDK.cardType);
+                // Checks the entered card against the selected bank's BIN list. This runs before a
+                // bank is confirmed non-null; that check comes later in the chain.
+                String validateAllowedBankBinList = this.cardNumberField.validateAllowedBankBinList(this.selectedBank);
+                String validateCVV = this.secureCvvField.validateCVV(this.merchantInfo, this.paymentType);
+                String validateExpiryDate = this.expiryDateField.validateExpiryDate(this.merchantInfo, this.paymentType);
+                if (validateCardNumber != null) {
+                    errorText = validateCardNumber;
+                    this.cardNumberField.requestFocus();
+                } else if (validateAllowedBankBinList != null) {
+                    errorText = validateAllowedBankBinList;
+                    this.cardNumberField.requestFocus();
+                } else if (PaymentUtils.isEmpty(this.amountField.getText())) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_err_empty_card_holder);
+                    this.amountField.requestFocus();
+                } else if (PaymentUtils.hasSpecialChar(this.amountField.getText().toString())) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_card_holder);
+                    this.amountField.requestFocus();
+                } else if (validateExpiryDate != null) {
+                    errorText = validateExpiryDate;
+                    this.expiryDateField.requestFocus();
+                } else if (validateCVV != null) {
+                    errorText = validateCVV;
+                    this.secureCvvField.requestFocus();
+                } else if (z && this.mobileInputField != null && PaymentUtils.isEmpty(this.mobileInputField.getText().toString())) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
+                    this.mobileInputField.requestFocus();
+                } else if (this.mobileInputField != null && this.mobileInputField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.mobileInputField.getText().toString())) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
+                    this.mobileInputField.requestFocus();
+                } else if (this.selectedBank == null) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name);
+                    if (this.descriptionField != null) {
+                        this.descriptionField.requestFocus();
+                    }
+                } else if (this.selectedInstallmentOption == null) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_option);
+                    if (this.installmentOption != null) {
+                        this.installmentOption.requestFocus();
+                    }
+                } else {
+                    errorText = null;
+                }
+            } else {
+                String validateCVV = this.secureCardField.validateCVV(this.merchantInfo, null);
+                String validateExpiryDate = this.cardHolderField.validateExpiryDate(this.merchantInfo, null);
+                boolean hasPanExpiry = this.merchantInfo != null && this.merchantInfo.getPayment() != null && !this.merchantInfo.getPayment().getPanExpiry().isEmpty();
+                // Expiry is validated for stored cards only when the merchant supplied a PAN
+                // expiry.
+                if (hasPanExpiry && validateExpiryDate != null) {
+                    errorText = validateExpiryDate;
+                    this.cardHolderField.requestFocus();
+                } else if (validateCVV != null) {
+                    errorText = validateCVV;
+                    this.secureCardField.requestFocus();
+                } else if (z && this.emailInputField != null && PaymentUtils.isEmpty(this.emailInputField.getText().toString())) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
+                    this.emailInputField.requestFocus();
+                } else if (this.emailInputField != null && this.emailInputField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.emailInputField.getText().toString())) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
+                    this.emailInputField.requestFocus();
+                } else if (this.selectedBank == null) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name);
+                    if (this.descriptionField != null) {
+                        this.descriptionField.requestFocus();
+                    }
+                } else if (this.selectedInstallmentOption == null) {
+                    errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_option);
+                    if (this.maskedInstallmentOption != null) {
+                        this.maskedInstallmentOption.requestFocus();
+                    }
+                } else {
+                    errorText = null;
+                }
+            }
+            boolean valid = false;
+            if (errorText != null) {
+                DialogUtils.showToast(getActivity(), errorText);
+            } else {
+                valid = true;
+            }
+            // Secure inputs are checked only after every form check passes.
+            if (valid && checkSecureInputs(this.cardNumberField, this.secureCardField, this.secureCvvField, this.expiryDateField, this.cardHolderField, this.secureInputField)) {
+                this.errorMessage = "";
+                this.m2C2PSDK.chargeNextDate = "";
+                this.m2C2PSDK.payCategoryID = "";
+                this.m2C2PSDK.statementDescriptor = "";
+                this.m2C2PSDK.storeCard = this.saveCardCheckBox.isChecked();
+                // Keyed on the SDK's stored card ID, which Change card clears, rather than on
+                // selectedCode.
+                if (PaymentUtils.isNotEmpty(this.m2C2PSDK.storedCardUniqueID)) {
+                    this.m2C2PSDK.storedCardUniqueID = this.selectedCode;
+                    this.m2C2PSDK.pan = this.cardNumberField.getText().toString();
+                    this.m2C2PSDK.securePayData = buildSecurePayJson(null, this.secureCardField, this.cardHolderField, null);
+                    if (this.emailInputField != null) {
+                        this.m2C2PSDK.cardHolderEmail = this.emailInputField.getText().toString();
+                    }
+                } else {
+                    this.m2C2PSDK.storedCardUniqueID = "";
+                    this.m2C2PSDK.pan = this.cardNumberField.getText().toString();
+                    this.m2C2PSDK.panBank = this.descriptionField.getText().toString();
+                    this.m2C2PSDK.cardHolderName = this.amountField.getText().toString();
+                    this.m2C2PSDK.securePayData = buildSecurePayJson(this.cardNumberField, this.secureCvvField, this.expiryDateField, null);
+                    if (this.mobileInputField != null) {
+                        this.m2C2PSDK.cardHolderEmail = this.mobileInputField.getText().toString();
+                    }
+                }
+                // Raw card fields are blanked after securePayData has been built, so only the
+                // secure payload carries card data into the loader.
+                this.m2C2PSDK.pan = "";
+                this.m2C2PSDK.cardExpireMonth = "";
+                this.m2C2PSDK.cardExpireYear = "";
+                this.m2C2PSDK.securityCode = "";
+                this.m2C2PSDK.cardPin = "";
+                // The secure payment loader starts only if the final field validation passes;
+                // otherwise errorMessage is shown.
+                if (validatePaymentFields()) {
+                    getActivity().getSupportLoaderManager().restartLoader(1, null, createSecureLoader());
+                } else {
+                    DialogUtils.showToast(getActivity(), this.errorMessage);
+                }
+            }
+        }
+    }
+}

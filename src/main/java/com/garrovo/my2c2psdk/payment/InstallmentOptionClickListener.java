@@ -1,0 +1,41 @@
+package com.garrovo.my2c2psdk.payment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.garrovo.my2c2psdk.listener.AgentSelectionListener;
+import com.garrovo.my2c2psdk.model.IppOptions;
+
+/**
+ * Stores the tapped installment option of the selected bank and copies its period and interest
+ * type into the SDK.
+ */
+final class InstallmentOptionClickListener implements AdapterView.OnItemClickListener {
+    private final AlertDialog dialog;
+    private final AgentSelectionListener callback;
+    private InstallmentFragment fragment;
+    private final EditText installmentField;
+
+    InstallmentOptionClickListener(InstallmentFragment installmentFragment, EditText editText, AlertDialog alertDialog, AgentSelectionListener agentSelectionListener) {
+        this.fragment = installmentFragment;
+        this.installmentField = editText;
+        this.dialog = alertDialog;
+        this.callback = agentSelectionListener;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // i indexes the selected bank's options in adapter order; selectedBank is non-null because
+        // the dialog only opens with a bank chosen.
+        this.fragment.selectedInstallmentOption = (IppOptions) this.fragment.selectedBank.getIppOptions().get(i);
+        this.installmentField.setText(this.fragment.selectedInstallmentOption.getOptionLabel());
+        this.fragment.m2C2PSDK.installmentPeriod = this.fragment.selectedInstallmentOption.getOption();
+        this.fragment.m2C2PSDK.interestType = this.fragment.selectedInstallmentOption.getInterestType();
+        this.dialog.dismiss();
+        if (this.callback != null) {
+            this.callback.onSelected();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.garrovo.my2c2psdk.payment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garrovo.my2c2psdk.listeners.PaymentTypeListener;
+import com.garrovo.my2c2psdk.secure.ui.SecureEditText;
+import com.garrovo.my2c2psdk.utils.CardTypeDetector;
+
+public class PaymentFormFragment extends PaymentFragment implements PaymentTypeListener {
+
+    protected LinearLayout topLayout, cardLayout, emailLayout, mobileLayout, cardNumberLayout, cvvLayout, bottomLayoutA, bottomLayoutB;
+    protected LinearLayout cardRow, otherRow, secureCvvLayout;
+    protected LinearLayout rootLayout;
+    protected TextView titleView, titleLabel;
+    protected String selectedCode;
+    protected EditText mobileInputField, emailInputField, amountField, referenceField, descriptionField;
+    protected Button cancelButton, confirmButton, payButton;
+
+    protected SecureEditText cardNumberField, expiryDateField, secureInputField;
+    protected SecureEditText secureCardField, secureCvvField, cardHolderField;
+    protected CheckBox saveCardCheckBox;
+
+    protected CardTypeDetector.CardType paymentType = CardTypeDetector.CardType.NONE;
+
+    @Override
+    public final void setPaymentType(CardTypeDetector.CardType paymentType) {
+        if (paymentType != null) {
+            this.paymentType = paymentType;
+            if (paymentType.equals(CardTypeDetector.CardType.MPU)) {
+                setCardFieldsVisibility(View.GONE);
+            } else if (paymentType.equals(CardTypeDetector.CardType.UPOP)) {
+                if (merchantInfo != null && merchantInfo.getOptions() != null) {
+                    if (merchantInfo.getOptions().isUPICardLock()) {
+                        setCardFieldsVisibility(View.GONE);
+                        setBottomVisibility(View.GONE);
+                    }
+                }
+            } else {
+                if (merchantInfo != null && merchantInfo.getPayment() != null) {
+                    if (!merchantInfo.getPayment().requireCVV() && merchantInfo.getPayment().hideCVV()) {
+                        setCardFieldsVisibility(View.GONE);
+                    } else {
+                        setCardFieldsVisibility(View.VISIBLE);
+                    }
+                }
+                setBottomVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    protected final void setCardFieldsVisibility(int visibility) {
+        if (secureCardField != null) secureCardField.setVisibility(visibility);
+        if (secureCvvField != null) secureCvvField.setVisibility(visibility);
+        if (cardNumberLayout != null) cardNumberLayout.setVisibility(visibility);
+        if (cvvLayout != null) cvvLayout.setVisibility(visibility);
+    }
+
+    protected final void setEmailFieldsVisibility(int visibility) {
+        if (mobileInputField != null) mobileInputField.setVisibility(visibility);
+        if (emailInputField != null) emailInputField.setVisibility(visibility);
+        if (emailLayout != null) emailLayout.setVisibility(visibility);
+        if (mobileLayout != null) mobileLayout.setVisibility(visibility);
+    }
+
+    protected final void setBottomVisibility(int visibility) {
+        if (bottomLayoutB != null) bottomLayoutB.setVisibility(visibility);
+        if (bottomLayoutA != null) bottomLayoutA.setVisibility(visibility);
+    }
+
+    protected final void setSecureCvvVisibility(int visibility) {
+        if (secureInputField != null) secureInputField.setVisibility(visibility);
+        if (secureCvvLayout != null) secureCvvLayout.setVisibility(visibility);
+    }
+
+    protected final void hideCardRow() {
+        if (cardRow != null) cardRow.setVisibility(View.GONE);
+    }
+
+    protected final void hideOtherRow() {
+        if (otherRow != null) otherRow.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        rootLayout = null;
+
+        topLayout = null;
+        cardLayout = null;
+        emailLayout = null;
+        mobileLayout = null;
+        cardNumberLayout = null;
+        cvvLayout = null;
+        bottomLayoutA = null;
+        bottomLayoutB = null;
+
+        titleView = null;
+        titleLabel = null;
+
+        selectedCode = null;
+
+        cardNumberField = null;
+        expiryDateField = null;
+        secureCvvField = null;
+        secureCardField = null;
+        amountField = null;
+        referenceField = null;
+        descriptionField = null;
+        mobileInputField = null;
+        emailInputField = null;
+
+        saveCardCheckBox = null;
+
+        cancelButton = null;
+        confirmButton = null;
+        payButton = null;
+
+        super.onDestroy();
+    }
+
+}
