@@ -55,14 +55,14 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
     {
         // Enroute stops live in the shared stop-info group collection under the code
         // "enrouteCities", not in a field of their own.
-        return BaseBOExtensions.<StopInfo>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "enrouteCities");
+        return BaseBOExtensions.<List<StopInfo>>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "enrouteCities");
     }
 
     public void setEnroutePoints(List<StopInfo> value)
     {
         // The passed list is never used. The call hands the wrapped object itself to
         // SetInGroupOfCollectionWithCode under "enrouteCities".
-        BaseBOExtensions.<BusinessObject>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "enrouteCities", (BusinessObject)getValue());
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "enrouteCities", (BusinessObject)getValue());
     }
 
     public List<DxImage> getBusImages()
@@ -94,7 +94,7 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
         if(((BusinessObject)getValue()).getItems() != null)
         {
             seats = new ArrayList<>();
-            List<BusinessObjectItem> items = ((BusinessObjectGroup)((BusinessObject)getValue()).getItems().get(0)).getItem();
+            List<BusinessObjectItem> items = ((BusinessObjectGroup<List<BusinessObjectItem>>)((BusinessObject)getValue()).getItems().get(0)).getItem();
             for (BusinessObjectItem item: items) {
                 BusSeatBOProxy bi = new BusSeatBOProxy(item);
                 seats.add(bi);
@@ -326,27 +326,27 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
     public  List<StopInfo> getDeparturePoints()
     {
         // Departure points are found in the stop-info groups by the code "departurePoints".
-        return BaseBOExtensions.<StopInfo>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "departurePoints");
+        return BaseBOExtensions.<List<StopInfo>>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "departurePoints");
     }
 
     public  void setDeparturePoints(List<StopInfo> value)
     {
         // The value argument is not read here. Only the wrapped object is passed along with the
         // code.
-        BaseBOExtensions.<BusinessObject>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "departurePoints", (BusinessObject)getValue());
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "departurePoints", (BusinessObject)getValue());
     }
 
     public  List<StopInfo> getArrivalPoints()
     {
         // Arrival points are looked up by the code "arrivalPoints" in the same stop-info groups.
-        return BaseBOExtensions.<StopInfo>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "arrivalPoints");
+        return BaseBOExtensions.<List<StopInfo>>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "arrivalPoints");
     }
 
     public  void setArrivalPoints(List<StopInfo> value)
     {
         // As with the other stop setters, the argument is ignored and the wrapped object is passed
         // in its place.
-        BaseBOExtensions.<BusinessObject>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "arrivalPoints", (BusinessObject)getValue());
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "arrivalPoints", (BusinessObject)getValue());
     }
 
     public   String getBusToken()
@@ -573,13 +573,13 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
     public List<StopInfo> getHalts()
     {
         // Halts use the code "halts" in the stop-info groups.
-        return BaseBOExtensions.<StopInfo>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "halts");
+        return BaseBOExtensions.<List<StopInfo>>FindInGroupCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "halts");
     }
 
     public void setHalts(List<StopInfo> value)
     {
         // The value is not forwarded; only the wrapped object is passed with the code "halts".
-        BaseBOExtensions.<BusinessObject>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "halts", (BusinessObject)getValue());
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "halts", (BusinessObject)getValue());
     }
 
 
@@ -673,7 +673,7 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
         // proxy.getValue() throw.
         if(seats != null)
         {
-            Group<BusinessObjectItem> grp = new Group<BusinessObjectItem>();
+            Group<List<BusinessObjectItem>> grp = new Group<List<BusinessObjectItem>>();
 
             List<BusinessObjectItem> items = new ArrayList<BusinessObjectItem>();
             for (BusSeatBOProxy proxy: seats)

@@ -1,0 +1,5 @@
+package com.belmeto.sdk.models.common;
+
+/** The template configured for the booking engine. */
+public class Template {
+}
