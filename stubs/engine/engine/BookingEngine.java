@@ -50,6 +50,21 @@ public class BookingEngine {
         }
     }
 
+    /** A payload with more fields of the answer's envelope beside "response". */
+    public static class Answer {
+        final Object response;
+        final Map<String, Object> fields = new HashMap<>();
+
+        public Answer(Object response) {
+            this.response = response;
+        }
+
+        public Answer with(String field, Object value) {
+            fields.put(field, value);
+            return this;
+        }
+    }
+
     /** A refused call, answered with the engine's status code and message. */
     public static class EngineError extends Exception {
         final int code;
@@ -74,6 +89,8 @@ public class BookingEngine {
 
     private HttpServer server;
 
+    public final Accounts accounts;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -83,6 +100,7 @@ public class BookingEngine {
         route("/api/auth", this::authenticate);
         open.add("/api/auth");
         route("/api/application_environment", call -> data.path("environment"));
+        accounts = new Accounts(this);
     }
 
     public void route(String path, Route route) {
@@ -140,7 +158,14 @@ public class BookingEngine {
             if (!open.contains(path) && (token == null || !tokens.containsKey(token))) {
                 throw new EngineError(30, "Login is required");
             }
-            answer.set("response", mapper.valueToTree(route.handle(new Call(applicationId, token, body))));
+            Object result = route.handle(new Call(applicationId, token, body));
+            if (result instanceof Answer) {
+                for (Map.Entry<String, Object> field : ((Answer) result).fields.entrySet()) {
+                    answer.set(field.getKey(), mapper.valueToTree(field.getValue()));
+                }
+                result = ((Answer) result).response;
+            }
+            answer.set("response", mapper.valueToTree(result));
             status.put("code", 0);
             status.put("message", "Success");
         } catch (EngineError e) {

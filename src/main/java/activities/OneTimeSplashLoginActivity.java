@@ -1,13 +1,16 @@
 package activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.belmeto.sdk.Screen;
 import com.belmeto.sdk.models.comm.BelmeToAPIListener;
 import com.belmeto.sdk.models.comm.BelmeToAPIRequest;
 import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
+import com.belmeto.sdk.models.common.ApplicationEnvironment;
 import com.belmeto.sdk.models.common.Auth;
 import com.belmeto.sdk.models.common.StatusInfo;
+import com.belmeto.sdk.models.common.UserDetails;
 import com.belmeto.sdk.models.screen.application.ApplicationEnvironmentRequestScreenDTO;
 import com.belmeto.sdk.models.screen.application.ApplicationEnvironmentResponseScreenDTO;
 import com.belmeto.sdk.models.screen.authenticate.AuthenticateRequestScreenDTO;
@@ -18,8 +21,9 @@ import framework.FrameworkActivity;
 import utils.Tools;
 
 /**
- * Launcher: obtains the app's Auth and environment from the booking engine and stores them under
- * KEY_AUTH_TOKEN and KEY_APPLICATION_ENVIRONMENT.
+ * Launcher: obtains the app's Auth and environment from the booking engine, stores them under
+ * KEY_AUTH_TOKEN and KEY_APPLICATION_ENVIRONMENT, then opens the landing screen, or sign-in when
+ * the portal requires a login and no user is stored.
  */
 public class OneTimeSplashLoginActivity extends FrameworkActivity {
 
@@ -53,8 +57,13 @@ public class OneTimeSplashLoginActivity extends FrameworkActivity {
             @Override
             public void onBelmeToAPIResponse(BelmeToAPIResponse<ApplicationEnvironmentRequestScreenDTO, ApplicationEnvironmentResponseScreenDTO> response) {
                 if (isAnswered(response)) {
-                    setValue(KEY_APPLICATION_ENVIRONMENT, response.getResponse().getResponse());
+                    ApplicationEnvironment environment = response.getResponse().getResponse();
+                    setValue(KEY_APPLICATION_ENVIRONMENT, environment);
                     hideCircleProgress();
+                    boolean signedIn = getValue(KEY_USER_DETAILS, UserDetails.class) != null;
+                    startActivity(new Intent(OneTimeSplashLoginActivity.this,
+                            signedIn || !environment.getIsLoginRequired() ? LandingActivity.class : SignInActivity.class));
+                    finish();
                 } else {
                     showStartError(response);
                 }

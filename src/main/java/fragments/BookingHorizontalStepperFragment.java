@@ -242,7 +242,7 @@ public class BookingHorizontalStepperFragment extends FrameworkFragment implemen
         AddCartInputRequestScreenDTO addCartInputRequestScreenDTO = new AddCartInputRequestScreenDTO();
         addCartInputRequestScreenDTO.setRequest(mCartRequest);
 
-        BelmeToAPIRequest<AddCartInputRequestScreenDTO> addCartInputAPIRequest = new BelmeToAPIRequest<>(
+        BelmeToAPIRequest<AddCartInputRequestScreenDTO, AddCartInputResponseScreenDTO> addCartInputAPIRequest = new BelmeToAPIRequest<>(
                 Screen.ADD_INPUTS,
                 addCartInputRequestScreenDTO,
                 new BelmeToAPIListener<AddCartInputRequestScreenDTO, AddCartInputResponseScreenDTO>() {
@@ -276,7 +276,7 @@ public class BookingHorizontalStepperFragment extends FrameworkFragment implemen
         addTravellersToCartRequestScreenDTO.setRequest(cartRequest);
         addTravellersToCartRequestScreenDTO.setFlags(flagsCollection);
 
-        BelmeToAPIRequest<AddTravellersToCartRequestScreenDTO> addTravellersToCartAPIRequest = new BelmeToAPIRequest<>(
+        BelmeToAPIRequest<AddTravellersToCartRequestScreenDTO, AddTravellersToCartResponseScreenDTO> addTravellersToCartAPIRequest = new BelmeToAPIRequest<>(
                 Screen.ADD_TRAVELLERS,
                 addTravellersToCartRequestScreenDTO, new BelmeToAPIListener<AddTravellersToCartRequestScreenDTO, AddTravellersToCartResponseScreenDTO>() {
 

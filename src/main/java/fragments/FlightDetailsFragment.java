@@ -297,7 +297,7 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
 
         DetailsRequestScreenDTO requestDTO = new DetailsRequestScreenDTO();
         requestDTO.setRequest(TCRequest);
-        BelmeToAPIRequest<DetailsRequestScreenDTO> request = new BelmeToAPIRequest<DetailsRequestScreenDTO>(Screen.BUSINESS_DETAILS,requestDTO, this, DetailsResponseScreenDTO.class,true);
+        BelmeToAPIRequest<DetailsRequestScreenDTO, DetailsResponseScreenDTO> request = new BelmeToAPIRequest<DetailsRequestScreenDTO, DetailsResponseScreenDTO>(Screen.BUSINESS_DETAILS,requestDTO, this, DetailsResponseScreenDTO.class,true);
         ExecuteAPI(request,businessInfo.getName());
     }
 
@@ -334,7 +334,7 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
      */
     private void setDepartFlightView() {
         Drawable placeholder =  ContextCompat.getDrawable(getContext(),R.drawable.ic_flight_takeoff);
-        Group<FlightBOProxy> firstFlights = proxy.getFlights().get(0);
+        Group<List<FlightBOProxy>> firstFlights = proxy.getFlights().get(0);
 
         loadImage(firstFlights.getItem().get(0).getFlightImage().getUrl(), placeholder, departMerchantLogoImageView);
         departMerchantNameTextView.setText(firstFlights.getItem().get(0).getOperatingAirline().getName());
@@ -420,7 +420,7 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
      */
     private void setArriveFlightView() {
         Drawable placeholder =  ContextCompat.getDrawable(getContext(),R.drawable.ic_flight_takeoff);
-        Group<FlightBOProxy> secondFlights = proxy.getFlights().get(1);
+        Group<List<FlightBOProxy>> secondFlights = proxy.getFlights().get(1);
 
         loadImage(secondFlights.getItem().get(0).getFlightImage().getUrl(), placeholder, arriveMerchantLogoImageView);
         arriveMerchantNameTextView.setText(secondFlights.getItem().get(0).getOperatingAirline().getName());
@@ -621,7 +621,7 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
         cartRequest.setToken(getValue("token", String.class));
         cartRequest.setData(list);
         requestDTO.setRequest(cartRequest);
-        BelmeToAPIRequest<CreateCartRequestScreenDTO> requestTCAPI = new BelmeToAPIRequest<CreateCartRequestScreenDTO>(Screen.CREATE_CART,
+        BelmeToAPIRequest<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO> requestTCAPI = new BelmeToAPIRequest<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO>(Screen.CREATE_CART,
                 requestDTO, new BelmeToAPIListener<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO>() {
             @Override
             public void onBelmeToAPIResponse(BelmeToAPIResponse<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO> response) {

@@ -233,7 +233,7 @@ public class MyBookingUpcomingFragment extends FrameworkFragment implements View
         // null for that reason.
         request.setFiltersIndex(appliedFilterIndex);
         requestScreenDTO.setRequest(request);
-        BelmeToAPIRequest<MyBookingsRequestScreenDTO> screenRequest;
+        BelmeToAPIRequest<MyBookingsRequestScreenDTO, MyBookingsResponseScreenDTO> screenRequest;
         screenRequest = new BelmeToAPIRequest<>(Screen.MYBOOKINGS, requestScreenDTO, this,
                 MyBookingsResponseScreenDTO.class, true);
 

@@ -904,7 +904,7 @@ public class SearchFormFragment extends FrameworkFragment implements View.OnClic
                 listRoomPaxSelection.remove(count);
 
                 // drop the stored pax data of the removed room
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("hotel_pax_preferences", Context.MODE_PRIVATE);
+                android.content.SharedPreferences sharedPreferences = getActivity().getSharedPreferences("hotel_pax_preferences", Context.MODE_PRIVATE);
                 // The stored pax entry is keyed by the room count from before the removal. For
                 // example, going from 3 rooms to 2 removes key "3".
                 sharedPreferences.edit().remove(String.valueOf(count1)).commit();

@@ -74,7 +74,7 @@ public class AvailabilityListingView extends RelativeLayout implements ActivityC
         // Clears the cards, but the cached cell list survives, so a later call only rebinds the
         // existing cells.
         layoutRoomsContainer.removeAllViews();
-        List<Group> groups = activityDetails.getActivities();
+        List<? extends Group> groups = activityDetails.getActivities();
         int activitySize = groups.size();
         // A LinkedHashMap keeps groups in server order, so the first key below is the first group.
         // Groups sharing a type collapse to the last one.

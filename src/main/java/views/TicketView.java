@@ -371,7 +371,7 @@ public class TicketView extends LinearLayout {
                             // without "_" or with a non-numeric part throws, and the surrounding
                             // catch ends the rest of the hotel block.
                             int rNo = Integer.parseInt(roomNo[1]) - 1;
-                            BusinessObjectGroup businessObjectGroup = hotelBoProxy.getRooms().get(0);
+                            BusinessObjectGroup<List<RoomBOProxy>> businessObjectGroup = hotelBoProxy.getRooms().get(0);
                             RoomBOProxy roomBOProxy = businessObjectGroup.getItem().get(rNo);
                             ticketDetailRoomName.setVisibility(VISIBLE);
                             ticketDetailRoomName.setTitle(getContext().
@@ -412,7 +412,7 @@ public class TicketView extends LinearLayout {
                             // or out-of-range value throws, and the rest of this branch is skipped
                             // by the catch.
                             int rNo = Integer.parseInt(room) - 1;
-                            BusinessObjectGroup businessObjectGroup = hotelBoProxy.getRooms().get(0);
+                            BusinessObjectGroup<List<RoomBOProxy>> businessObjectGroup = hotelBoProxy.getRooms().get(0);
                             RoomBOProxy roomBOProxy = businessObjectGroup.getItem().get(rNo);
                             ticketDetailRoomName.setVisibility(VISIBLE);
                             ticketDetailRoomName.setTitle(getContext().
@@ -617,7 +617,7 @@ public class TicketView extends LinearLayout {
                             getString(R.string.business_hotel))) {
                         try {
                             HotelBOProxy hotelBoProxy = new HotelBOProxy(bObject);
-                            BusinessObjectGroup businessObjectGroup = hotelBoProxy.getRooms().get(0);
+                            BusinessObjectGroup<List<RoomBOProxy>> businessObjectGroup = hotelBoProxy.getRooms().get(0);
                             RoomBOProxy roomBoProxy = businessObjectGroup.getItem().get(0);
                             textViewSeatNo.setTitle(getContext()
                                     .getString(R.string.lbl_board_type));

@@ -80,7 +80,7 @@ public class TransferAvailabilityListingView extends RelativeLayout implements T
         layoutRoomsContainer.removeAllViews();
 
 
-        List<Group> transferGroupList = transfersBOProxy.getTransfers();
+        List<? extends Group> transferGroupList = transfersBOProxy.getTransfers();
         int activityNumber = transferGroupList.size();
 
         int padding = (int) getResources().getDimension(R.dimen.dimen__5);

@@ -171,6 +171,18 @@ public final class BankAdapter extends BaseAdapter {
             return s.matches(".*[" + Pattern.quote("") + "].*");
         }
 
+        public static boolean hasSpecialChar(String s) {
+            return containsListedCharacter(s);
+        }
+
+        public static boolean isValidEmail(String s) {
+            return matchesPattern(s);
+        }
+
+        public static boolean isValidExpiryDate(String expiryDate) {
+            return isDateNotExpired(expiryDate);
+        }
+
         public static boolean isEmptyString(String s){
             return (s.matches(""));
         }

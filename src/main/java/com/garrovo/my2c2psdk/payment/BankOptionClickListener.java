@@ -28,13 +28,13 @@ final class BankOptionClickListener implements AdapterView.OnItemClickListener {
         // i indexes bankOptionList directly, so the adapter must show that list in the same order.
         this.fragment.selectedBank = this.fragment.bankOptionList.get(i);
         this.fragment.descriptionField.setText(this.fragment.selectedBank.getBankName());
-        this.fragment.m2C2PSDK.panBank = this.fragment.selectedBank.getBankCode();
-        this.fragment.m2C2PSDK.panCountry = this.fragment.selectedBank.getCountryCodeA2();
+        this.fragment.sdk.panBank = this.fragment.selectedBank.getBankCode();
+        this.fragment.sdk.panCountry = this.fragment.selectedBank.getCountryCodeA2();
         this.fragment.installmentOption.setText("");
         this.fragment.selectedInstallmentOption = null;
         // -1 and "" mark that no installment is chosen until an option is picked.
-        this.fragment.m2C2PSDK.installmentPeriod = -1;
-        this.fragment.m2C2PSDK.interestType = "";
+        this.fragment.sdk.installmentPeriod = -1;
+        this.fragment.sdk.interestType = "";
         this.fragment.autoSelectInstallmentOption(this.showInstallmentOptions);
         this.dialog.dismiss();
         if (this.callback != null) {

@@ -38,8 +38,8 @@ public final class CounterPaymentFragment extends PaymentFragment implements Vie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m2C2PSDK.version = "9.4";
-        m2C2PSDK.paymentChannel = My2c2pSDK.PaymentChannel.ONE_TWO_THREE;
+        sdk.version = "9.4";
+        sdk.paymentChannel = My2c2pSDK.PaymentChannel.ONE_TWO_THREE;
     }
 
     @Override
@@ -102,14 +102,14 @@ public final class CounterPaymentFragment extends PaymentFragment implements Vie
             }
             boolean valid = (errorMessage == null);
             if (valid) {
-                m2C2PSDK.agentCode = selectedAgent.getCode();
-                m2C2PSDK.cardHolderName = usernameField.getText().toString().trim();
-                m2C2PSDK.cardHolderEmail = emailField.getText().toString().trim();
-                m2C2PSDK.mobileNo = mobileField.getText().toString().trim();
+                sdk.agentCode = selectedAgent.getCode();
+                sdk.cardHolderName = usernameField.getText().toString().trim();
+                sdk.cardHolderEmail = emailField.getText().toString().trim();
+                sdk.mobileNo = mobileField.getText().toString().trim();
                 if (validatePaymentFields()) {
                     (getActivity()).getSupportLoaderManager().restartLoader(1, null, createPaymentLoader(null));
                 } else {
-                    DialogUtils.showToast(getActivity(), validationMessage);
+                    DialogUtils.showToast(getActivity(), errorMessage);
                 }
             }
         }

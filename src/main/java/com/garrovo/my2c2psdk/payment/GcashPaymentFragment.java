@@ -36,8 +36,8 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
         super.onCreate(savedInstanceState);
         // The version and channel are set once per fragment creation, before any payment request
         // is built.
-        m2C2PSDK.version = "9.4";
-        m2C2PSDK.paymentChannel = My2c2pSDK.PaymentChannel.GCASH;
+        sdk.version = "9.4";
+        sdk.paymentChannel = My2c2pSDK.PaymentChannel.GCASH;
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class GcashPaymentFragment extends PaymentFragment implements View.
             if (isValid) {
                 // Runs only after the format check passed, so the SDK never receives an empty or
                 // non-numeric account number.
-                m2C2PSDK.accountNo = accountNoInput.getText().toString().trim();
+                sdk.accountNo = accountNoInput.getText().toString().trim();
 
                 // The shared check runs after the account number is stored, so it sees this value;
                 // on failure it shows the fragment's own errorMessage field, not the local one.

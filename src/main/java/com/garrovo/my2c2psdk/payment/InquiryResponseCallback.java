@@ -54,10 +54,10 @@ final class InquiryResponseCallback extends Connection.ConnectionCallback {
                 responseObj.setRaw(paymentConnectionJson);
 
                 String hashSource = null;
-                if (PaymentUtils.isNotEmpty(paymentFragment.m2C2PSDK.secretKey)) {
+                if (PaymentUtils.isNotEmpty(paymentFragment.sdk.secretKey)) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(responseObj.getMerchantID()).append(responseObj.getTranRef()).append(responseObj.getAmount());
-                    hashSource = PaymentUtils.hmacSha1(builder.toString(), paymentFragment.m2C2PSDK.secretKey);
+                    hashSource = PaymentUtils.hmacSha1(builder.toString(), paymentFragment.sdk.secretKey);
                 }
                 if (!(hashSource == null || !responseObj.getRespCode().equals("000") || responseObj.getHashValue().equalsIgnoreCase(hashSource))) {
                     responseObj = new My2c2pResponse();
@@ -66,7 +66,7 @@ final class InquiryResponseCallback extends Connection.ConnectionCallback {
                     responseObj.setRespCode("99");
                 }
 
-                if (!paymentFragment.m2C2PSDK.paymentUI) {
+                if (!paymentFragment.sdk.paymentUI) {
                     Intent intent = new Intent();
                     intent.putExtra("Response", responseObj);
                     paymentFragment.getActivity().setResult(Activity.RESULT_OK, intent);

@@ -45,22 +45,22 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.m2C2PSDK.version = "9.4";
-        this.m2C2PSDK.ippTransaction = true;
+        this.sdk.version = "9.4";
+        this.sdk.ippTransaction = true;
         if (getArguments() != null) {
             My2c2pSDK.InstallmentType installmentType = (My2c2pSDK.InstallmentType) getArguments().getSerializable("InstallmentType");
             if (installmentType != null) {
-                this.m2C2PSDK.installmentType = installmentType;
+                this.sdk.installmentType = installmentType;
             }
             My2c2pSDK.CardType cardType = (My2c2pSDK.CardType) getArguments().getSerializable("CardType");
             if (cardType != null) {
-                this.m2C2PSDK.cardType = cardType;
+                this.sdk.cardType = cardType;
             }
         }
         // Cleared first so that re-creation does not append a second copy of the banks.
         this.bankOptionList.clear();
         if (this.merchantInfo != null) {
-            this.bankOptionList.addAll(this.merchantInfo.getOptions().getIppBankOptions(this.m2C2PSDK.installmentType));
+            this.bankOptionList.addAll(this.merchantInfo.getOptions().getIppBankOptions(this.sdk.installmentType));
         }
     }
 
@@ -106,7 +106,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         TextView textView = this.titleView;
         Resources resources;
         int titleRes;
-        if (this.m2C2PSDK.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
+        if (this.sdk.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
             resources = getResources();
             titleRes = R.string.my2c2pSDK_payment_type_installment_loan_card;
         } else {
@@ -114,29 +114,29 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             titleRes = R.string.my2c2pSDK_payment_type_installment;
         }
         textView.setText(resources.getString(titleRes));
-        this.cardNumberField.setIsProductionMode(this.m2C2PSDK.productionMode);
-        this.expiryDateField.setIsProductionMode(this.m2C2PSDK.productionMode);
-        this.cardHolderField.setIsProductionMode(this.m2C2PSDK.productionMode);
-        this.secureCvvField.setIsProductionMode(this.m2C2PSDK.productionMode);
-        this.secureCardField.setIsProductionMode(this.m2C2PSDK.productionMode);
-        this.secureInputField.setIsProductionMode(this.m2C2PSDK.productionMode);
+        this.cardNumberField.setIsProductionMode(this.sdk.productionMode);
+        this.expiryDateField.setIsProductionMode(this.sdk.productionMode);
+        this.cardHolderField.setIsProductionMode(this.sdk.productionMode);
+        this.secureCvvField.setIsProductionMode(this.sdk.productionMode);
+        this.secureCardField.setIsProductionMode(this.sdk.productionMode);
+        this.secureInputField.setIsProductionMode(this.sdk.productionMode);
         this.cancelButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         this.maskedInstallmentOption.setOnClickListener(this);
         this.installmentOption.setOnClickListener(this);
         this.descriptionField.setOnClickListener(this);
         this.payButton.setOnClickListener(this);
-        String storedCardUniqueID = this.m2C2PSDK.storedCardUniqueID;
+        String storedCardUniqueID = this.sdk.storedCardUniqueID;
         boolean z = false;
         this.saveCardCheckBox.setChecked(false);
-        if (this.m2C2PSDK.enableStoreCard) {
+        if (this.sdk.enableStoreCard) {
             linearLayout.setVisibility(0);
             this.saveCardCheckBox.setChecked(true);
         } else {
             linearLayout.setVisibility(8);
         }
         // Stored-card mode needs a stored card ID and is never used for LOAN_CARD installments.
-        if (PaymentUtils.isNotEmpty(storedCardUniqueID) && !this.m2C2PSDK.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
+        if (PaymentUtils.isNotEmpty(storedCardUniqueID) && !this.sdk.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
             z = true;
         }
         if (z) {
@@ -236,7 +236,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             this.titleLabel.setText(str2);
             this.selectedCode = str;
             if (this.emailInputField != null) {
-                this.emailInputField.setText(this.m2C2PSDK.cardHolderEmail);
+                this.emailInputField.setText(this.sdk.cardHolderEmail);
             }
             if (this.merchantInfo != null && this.merchantInfo.getPayment() != null) {
                 if (this.merchantInfo.getPayment().useStoredCardOnly()) {
@@ -256,9 +256,9 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             this.cardNumberField.setSecureEditTextChangedListener(this);
             this.topLayout.setVisibility(0);
             this.cardLayout.setVisibility(8);
-            this.amountField.setText(this.m2C2PSDK.cardHolderName);
+            this.amountField.setText(this.sdk.cardHolderName);
             if (this.mobileInputField != null) {
-                this.mobileInputField.setText(this.m2C2PSDK.cardHolderEmail);
+                this.mobileInputField.setText(this.sdk.cardHolderEmail);
             }
             this.selectedCode = "";
             // A single bank is picked automatically and its field is then locked by the callback.
@@ -290,7 +290,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             }
         }
         // The PIN field is hidden for credit-card payments.
-        if (this.m2C2PSDK.paymentChannel == My2c2pSDK.PaymentChannel.CREDIT_CARD) {
+        if (this.sdk.paymentChannel == My2c2pSDK.PaymentChannel.CREDIT_CARD) {
             setSecureCvvVisibility(8);
         }
         autoSelectInstallmentOption(z);
@@ -357,8 +357,8 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         if (view == this.confirmButton) {
             // Change card drops the stored card and both selections, then rebuilds the form in
             // new-card mode.
-            this.m2C2PSDK.storedCardUniqueID = "";
-            this.m2C2PSDK.pan = "";
+            this.sdk.storedCardUniqueID = "";
+            this.sdk.pan = "";
             this.selectedBank = null;
             this.selectedInstallmentOption = null;
             setupCardMode(false, "", "");
@@ -384,7 +384,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             // An empty selectedCode means new-card mode. The checks run in order and the first
             // failure wins, focusing its field.
             if (PaymentUtils.isEmpty(this.selectedCode)) {
-                String validateCardNumber = this.cardNumberField.validateCardNumber(this.m2C2PSDK.cardType);
+                String validateCardNumber = this.cardNumberField.validateCardNumber(this.sdk.cardType);
                 // Checks the entered card against the selected bank's BIN list. This runs before a
                 // bank is confirmed non-null; that check comes later in the chain.
                 String validateAllowedBankBinList = this.cardNumberField.validateAllowedBankBinList(this.selectedBank);
@@ -468,36 +468,36 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             // Secure inputs are checked only after every form check passes.
             if (valid && checkSecureInputs(this.cardNumberField, this.secureCardField, this.secureCvvField, this.expiryDateField, this.cardHolderField, this.secureInputField)) {
                 this.errorMessage = "";
-                this.m2C2PSDK.chargeNextDate = "";
-                this.m2C2PSDK.payCategoryID = "";
-                this.m2C2PSDK.statementDescriptor = "";
-                this.m2C2PSDK.storeCard = this.saveCardCheckBox.isChecked();
+                this.sdk.chargeNextDate = "";
+                this.sdk.payCategoryID = "";
+                this.sdk.statementDescriptor = "";
+                this.sdk.storeCard = this.saveCardCheckBox.isChecked();
                 // Keyed on the SDK's stored card ID, which Change card clears, rather than on
                 // selectedCode.
-                if (PaymentUtils.isNotEmpty(this.m2C2PSDK.storedCardUniqueID)) {
-                    this.m2C2PSDK.storedCardUniqueID = this.selectedCode;
-                    this.m2C2PSDK.pan = this.cardNumberField.getText().toString();
-                    this.m2C2PSDK.securePayData = buildSecurePayJson(null, this.secureCardField, this.cardHolderField, null);
+                if (PaymentUtils.isNotEmpty(this.sdk.storedCardUniqueID)) {
+                    this.sdk.storedCardUniqueID = this.selectedCode;
+                    this.sdk.pan = this.cardNumberField.getText().toString();
+                    this.sdk.securePayData = buildSecurePayJson(null, this.secureCardField, this.cardHolderField, null);
                     if (this.emailInputField != null) {
-                        this.m2C2PSDK.cardHolderEmail = this.emailInputField.getText().toString();
+                        this.sdk.cardHolderEmail = this.emailInputField.getText().toString();
                     }
                 } else {
-                    this.m2C2PSDK.storedCardUniqueID = "";
-                    this.m2C2PSDK.pan = this.cardNumberField.getText().toString();
-                    this.m2C2PSDK.panBank = this.descriptionField.getText().toString();
-                    this.m2C2PSDK.cardHolderName = this.amountField.getText().toString();
-                    this.m2C2PSDK.securePayData = buildSecurePayJson(this.cardNumberField, this.secureCvvField, this.expiryDateField, null);
+                    this.sdk.storedCardUniqueID = "";
+                    this.sdk.pan = this.cardNumberField.getText().toString();
+                    this.sdk.panBank = this.descriptionField.getText().toString();
+                    this.sdk.cardHolderName = this.amountField.getText().toString();
+                    this.sdk.securePayData = buildSecurePayJson(this.cardNumberField, this.secureCvvField, this.expiryDateField, null);
                     if (this.mobileInputField != null) {
-                        this.m2C2PSDK.cardHolderEmail = this.mobileInputField.getText().toString();
+                        this.sdk.cardHolderEmail = this.mobileInputField.getText().toString();
                     }
                 }
                 // Raw card fields are blanked after securePayData has been built, so only the
                 // secure payload carries card data into the loader.
-                this.m2C2PSDK.pan = "";
-                this.m2C2PSDK.cardExpireMonth = "";
-                this.m2C2PSDK.cardExpireYear = "";
-                this.m2C2PSDK.securityCode = "";
-                this.m2C2PSDK.cardPin = "";
+                this.sdk.pan = "";
+                this.sdk.cardExpireMonth = "";
+                this.sdk.cardExpireYear = "";
+                this.sdk.securityCode = "";
+                this.sdk.cardPin = "";
                 // The secure payment loader starts only if the final field validation passes;
                 // otherwise errorMessage is shown.
                 if (validatePaymentFields()) {

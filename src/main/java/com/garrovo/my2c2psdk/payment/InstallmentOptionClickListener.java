@@ -31,8 +31,8 @@ final class InstallmentOptionClickListener implements AdapterView.OnItemClickLis
         // the dialog only opens with a bank chosen.
         this.fragment.selectedInstallmentOption = (IppOptions) this.fragment.selectedBank.getIppOptions().get(i);
         this.installmentField.setText(this.fragment.selectedInstallmentOption.getOptionLabel());
-        this.fragment.m2C2PSDK.installmentPeriod = this.fragment.selectedInstallmentOption.getOption();
-        this.fragment.m2C2PSDK.interestType = this.fragment.selectedInstallmentOption.getInterestType();
+        this.fragment.sdk.installmentPeriod = this.fragment.selectedInstallmentOption.getOption();
+        this.fragment.sdk.interestType = this.fragment.selectedInstallmentOption.getInterestType();
         this.dialog.dismiss();
         if (this.callback != null) {
             this.callback.onSelected();

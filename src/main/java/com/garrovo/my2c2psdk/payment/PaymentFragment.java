@@ -53,7 +53,7 @@ class PaymentFragment extends Fragment {
     protected MerchantPaymentOption merchantPaymentOption;
     protected MerchantInfo merchantInfo;
 
-    final MessageHandler messageHandler = new MessageHandler(this);
+    final MessageHandler handler = new MessageHandler(this);
 
     private static JSONObject createEncryptedPair(String encryptedValue, String terminalKey) throws JSONException {
         JSONObject jsonObject = new JSONObject();
@@ -295,7 +295,7 @@ class PaymentFragment extends Fragment {
     /**
      * Checks that every given secure input field is a SecureEditText.
      */
-    protected final boolean checkSecureFieldsDirect(SecureEditText cardNoEditText, SecureEditText cvvEditText, SecureEditText cvv2EditText, SecureEditText expiryEditText, SecureEditText storedCardExpiryDateEditText, SecureEditText cashCardPinEditText) {
+    protected final boolean checkSecureInputs(SecureEditText cardNoEditText, SecureEditText cvvEditText, SecureEditText cvv2EditText, SecureEditText expiryEditText, SecureEditText storedCardExpiryDateEditText, SecureEditText cashCardPinEditText) {
         String errorMessage = null;
 
         // Check all SecureEditText control is valid or not

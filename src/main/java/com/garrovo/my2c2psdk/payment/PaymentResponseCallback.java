@@ -58,12 +58,12 @@ final class PaymentResponseCallback extends Connection.ConnectionCallback {
                 if (responseObj.getRespCode().equals("1000")) {
                     if (PaymentUtils.isNotEmpty(openUrl)) {
                         Intent intent = new Intent(paymentFragment.getActivity(), OTPActivity.class);
-                        intent.putExtra("My2c2pSDK", paymentFragment.m2C2PSDK);
+                        intent.putExtra("My2c2pSDK", paymentFragment.sdk);
                         intent.putExtra("MY2C2P_OPEN_URL", openUrl);
                         paymentFragment.startActivityForResult(intent, 2);
                     } else {
                         String message = "Open Url not found";
-                        if (paymentFragment.m2C2PSDK.paymentUI) {
+                        if (paymentFragment.sdk.paymentUI) {
                             DialogUtils.showDialog(paymentFragment.getActivity(), message);
                         } else {
                             paymentFragment.deliverResult("501", message, null);
@@ -78,7 +78,7 @@ final class PaymentResponseCallback extends Connection.ConnectionCallback {
                         } catch (ActivityNotFoundException ignored) {
                             paymentFragment.response = null;
                             String message = "Web browser app not found";
-                            if (paymentFragment.m2C2PSDK.paymentUI) {
+                            if (paymentFragment.sdk.paymentUI) {
                                 DialogUtils.showDialog(paymentFragment.getActivity(), message);
                             } else {
                                 paymentFragment.deliverResult("501", message, null);
@@ -87,7 +87,7 @@ final class PaymentResponseCallback extends Connection.ConnectionCallback {
                     } else {
                         paymentFragment.response = null;
                         String message = "Open Url not found";
-                        if (paymentFragment.m2C2PSDK.paymentUI) {
+                        if (paymentFragment.sdk.paymentUI) {
                             DialogUtils.showDialog(paymentFragment.getActivity(), message);
                         } else {
                             paymentFragment.deliverResult("501", message, null);
@@ -95,10 +95,10 @@ final class PaymentResponseCallback extends Connection.ConnectionCallback {
                     }
                 } else {
                     String hashSource = null;
-                    if (PaymentUtils.isNotEmpty(paymentFragment.m2C2PSDK.secretKey)) {
+                    if (PaymentUtils.isNotEmpty(paymentFragment.sdk.secretKey)) {
                         StringBuilder builder = new StringBuilder();
                         builder.append(responseObj.getMerchantID()).append(responseObj.getTranRef()).append(responseObj.getAmount());
-                        hashSource = PaymentUtils.hmacSha1(builder.toString(), paymentFragment.m2C2PSDK.secretKey);
+                        hashSource = PaymentUtils.hmacSha1(builder.toString(), paymentFragment.sdk.secretKey);
                     }
                     if (!(hashSource == null || !(responseObj.getRespCode().equals("00") || responseObj.getRespCode().equals("32")) || responseObj.getHashValue().equalsIgnoreCase(hashSource))) {
                         responseObj = new My2c2pResponse();
@@ -107,7 +107,7 @@ final class PaymentResponseCallback extends Connection.ConnectionCallback {
                         responseObj.setRespCode("99");
                     }
 
-                    if (!paymentFragment.m2C2PSDK.paymentUI) {
+                    if (!paymentFragment.sdk.paymentUI) {
                         Intent intent = new Intent();
                         intent.putExtra("Response", responseObj);
                         paymentFragment.getActivity().setResult(Activity.RESULT_OK, intent);
@@ -131,14 +131,14 @@ final class PaymentResponseCallback extends Connection.ConnectionCallback {
                                 paymentFragment.getActivity().finish();
                             } else {
                                 DialogUtils.showDialog(paymentFragment.getActivity(), responseObj.getFailReason());
-                                if (paymentFragment.m2C2PSDK.paymentUI && MobilePaymentUtils.isMobilePayment(paymentFragment.m2C2PSDK)) {
+                                if (paymentFragment.sdk.paymentUI && MobilePaymentUtils.isMobilePayment(paymentFragment.sdk)) {
                                     new Handler().post(new ThreeDsRunnable(this));
                                 }
                             }
                         }
                     }
                 }
-            } else if (paymentFragment.m2C2PSDK.paymentUI) {
+            } else if (paymentFragment.sdk.paymentUI) {
                 // Redirect flows need a TLS version this device does not support
                 DialogUtils.showDialog(paymentFragment.getActivity(), paymentFragment.getResources().getString(R.string.my2c2pSDK_err_sdk_tls_not_supported_ui));
             } else {

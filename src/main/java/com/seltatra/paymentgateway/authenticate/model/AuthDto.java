@@ -1,5 +1,6 @@
 package com.seltatra.paymentgateway.authenticate.model;
 
+import com.seltatra.paymentgateway.authenticate.model.bonus_point.CommonHeader;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
