@@ -91,6 +91,8 @@ public class BookingEngine {
 
     public final Accounts accounts;
 
+    public final Plans plans;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -101,10 +103,16 @@ public class BookingEngine {
         open.add("/api/auth");
         route("/api/application_environment", call -> data.path("environment"));
         accounts = new Accounts(this);
+        plans = new Plans(this);
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route of a path so far, or null: a later route of the path may hand calls on to it. */
+    public Route routed(String path) {
+        return routes.get(path);
     }
 
     /** Listens on localhost at the given port. */
