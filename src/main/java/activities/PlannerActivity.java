@@ -2,10 +2,13 @@ package activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.eltetro.runningbusticketb2c.R;
+
+import dialog.AddToPlanBottomSheet;
 
 import fragments.CommentPlanFragment;
 import fragments.CreatePlanFragment;
@@ -17,8 +20,9 @@ import fragments.UseMergePlanFragment;
 import framework.FrameworkActivity;
 
 /**
- * Screen for one plan action, named by the "function" extra: add_plan or create_plan,
- * filter_plan, share_plan, comment_plan, use_merge_plan or send_quotation.
+ * Screen for one plan action, named by the "function" extra: create_plan, filter_plan, share_plan,
+ * comment_plan, use_merge_plan or send_quotation; add_plan starts the planner flow, whose sheet
+ * picks the business to search for an item to add, and closes with it.
  */
 public class PlannerActivity extends FrameworkActivity {
 
@@ -50,6 +54,9 @@ public class PlannerActivity extends FrameworkActivity {
         Fragment fragment;
         int title;
         switch (function) {
+            case "add_plan":
+                showAddToPlan(addFragment);
+                return;
             case "filter_plan":
                 fragment = PlanFilterFragment.newInstance(1);
                 title = R.string.filter;
@@ -82,6 +89,22 @@ public class PlannerActivity extends FrameworkActivity {
                     .commit();
         }
         invalidateOptionsMenu();
+    }
+
+    private void showAddToPlan(boolean addSheet) {
+        setUpToolBar(null, getString(R.string.label_add_to_plan), 0);
+        setValue("is_planner_active", true);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDetached(FragmentManager fm, Fragment f) {
+                if (f instanceof AddToPlanBottomSheet) {
+                    finish();
+                }
+            }
+        }, false);
+        if (addSheet) {
+            new AddToPlanBottomSheet().show(getSupportFragmentManager(), "add_to_plan");
+        }
     }
 
     @Override

@@ -52,6 +52,14 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.items = items;
     }
 
+    /**
+     * Shows the given rows in place of the current ones.
+     */
+    public void setItems(List<ListAdapterItem<?>> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemCheckedListener(OnItemChecked listener) {
         this.onItemCheckedListener = listener;
     }

@@ -88,6 +88,11 @@ public class AddToPlanBottomSheet extends BottomSheetDialogFragment implements V
         // Turns off back-press and outside-tap dismissal, leaving the close and continue buttons
         // as the exits.
         setCancelable(false);
+        spinnerBusiness = (ViewInputSpinner) customView.findViewById(R.id.view_bottomsheet_show_business_spinner);
+        buttonContinue = (Button) customView.findViewById(R.id.view_bottomsheet_show_business_continue_button);
+        topNavigationClose = (FrameLayout) customView.findViewById(R.id.view_bottomsheet_show_business_top_navigation_close);
+        setUpEvents();
+        bindBusinessSpinnerData();
     }
 
     @Override

@@ -30,8 +30,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.eltetro.runningbusticketb2c.R;
+import com.belmeto.sdk.Screen;
 import com.belmeto.sdk.models.comm.BelmeToAPIListener;
+import com.belmeto.sdk.models.comm.BelmeToAPIRequest;
 import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
+import com.belmeto.sdk.models.common.FilterAndSortedRequest;
 import com.belmeto.sdk.models.common.FilterParam;
 import com.belmeto.sdk.models.common.Group;
 import com.belmeto.sdk.models.common.ItineraryItem;
@@ -216,7 +219,12 @@ public class MyPlansFragment extends FrameworkFragment implements View.OnClickLi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.invalidate();
-
+        MyBookingsRequestScreenDTO requestScreenDTO = new MyBookingsRequestScreenDTO();
+        FilterAndSortedRequest<String> request = new FilterAndSortedRequest<>();
+        request.setData(tab_type);
+        request.setFiltersIndex(appliedFilterIndex);
+        requestScreenDTO.setRequest(request);
+        ExecuteAPI(new BelmeToAPIRequest<>(Screen.MYBOOKINGS, requestScreenDTO, this, MyBookingsResponseScreenDTO.class, true));
     }
 
     /*
@@ -285,6 +293,8 @@ public class MyPlansFragment extends FrameworkFragment implements View.OnClickLi
     public void setUpUIControls() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_myplan_recycleview);
         bottomNavigationView = (BottomNavigationView) rootView.findViewById(R.id.fragment_myplan_bottom_navigation);
+        fabAddPlan = (FloatingActionButton) rootView.findViewById(R.id.fragment_myplan_fab);
+        fabAddPlan.setOnClickListener(this);
         disableShiftMode(bottomNavigationView);
     }
 
@@ -314,7 +324,7 @@ public class MyPlansFragment extends FrameworkFragment implements View.OnClickLi
     * return: void
      */
     private void openFilterView() {
-        openFunctionView("filter_plan");
+        startActivityForResult(new Intent(getActivity(), PlannerActivity.class).putExtra("function", "filter_plan"), RESULT_CODE_FILTER);
     }
 
     /*
@@ -519,6 +529,7 @@ public class MyPlansFragment extends FrameworkFragment implements View.OnClickLi
                 // back to the generic no-data text.
                 if (mBookingItems != null && mBookingItems.size() > 0) {
                     itineraryItemsData = mBookingItems;
+                    adapter.setItems(itineraryItemsData);
 
                 } else {
                     showHideControls(false);

@@ -238,19 +238,22 @@ public class PlanFilterFragment extends FrameworkFragment implements View.OnClic
     }
 
     /**
-     * Both buttons close the host activity without returning a result, so the caller sees
-     * RESULT_CANCELED either way.
+     * Done returns the plan name as the filter, clear returns an empty one; both close the host.
      */
     @Override
     public void onClick(View view) {
         if(view.getId() == fabDone.getId()) {
 
             showToast("Done", Toast.LENGTH_SHORT);
+            FilterResponse filterResponse = new FilterResponse();
+            filterResponse.setSelectedBookingReferenceNumber(planName.getText());
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("filter_response", filterResponse));
             getActivity().finish();
 
         }else if (view.getId() == fabClear.getId()) {
 
             showToast("Clear", Toast.LENGTH_SHORT);
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("filter_response", new FilterResponse()));
             getActivity().finish();
         }
     }
