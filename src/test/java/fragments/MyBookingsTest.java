@@ -1,0 +1,123 @@
+package fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belmeto.sdk.models.common.UserDetails;
+import com.eltetro.runningbusticketb2c.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import activities.AccountSectionActivity;
+import activities.LandingActivity;
+import activities.MyBookingDetailActivity;
+import activities.OneTimeSplashLoginActivity;
+import activities.SignInActivity;
+import engine.EngineRule;
+import framework.FrameworkActivity;
+
+import static engine.EngineRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 16: the signed-in traveller's bookings by tab from the landing menu, and a booking's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyBookingsTest {
+
+    @Rule
+    public EngineRule rule = new EngineRule();
+
+    /** Starts the app, signs the seed traveller in on the sign-in screen and opens the landing screen. */
+    static LandingActivity signedIn() throws Exception {
+        OneTimeSplashLoginActivity splash = Robolectric.buildActivity(OneTimeSplashLoginActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.activity_sign_in_user)).setText("aung.min@example.com");
+        ((EditText) signIn.findViewById(R.id.activity_sign_in_password)).setText("travel123");
+        signIn.findViewById(R.id.activity_sign_in_button).performClick();
+        waitFor(() -> signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class) != null);
+        shadowOf(signIn.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(LandingActivity.class).setup().get();
+    }
+
+    /** Opens my bookings from the landing menu. */
+    static AccountSectionActivity myBookings(LandingActivity landing) {
+        shadowOf(landing).clickMenuItem(R.id.action_my_bookings);
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        return Robolectric.buildActivity(AccountSectionActivity.class, intent).setup().visible().get();
+    }
+
+    /** The booking rows shown on a tab once its bookings arrived, as the texts of each row. */
+    static List<String> rows(AccountSectionActivity section, int tab) throws Exception {
+        ViewPager pager = section.findViewById(R.id.activity_account_section_pager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        waitFor(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.fragment_mybooking_recycleview).getVisibility() == View.VISIBLE
+        );
+        RecyclerView list = fragment.getView().findViewById(R.id.fragment_mybooking_recycleview);
+        List<String> rows = new ArrayList<>();
+        if (list.getAdapter() != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows.add(texts(list.getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void upcomingBookingShowsAndItsDetailOpensWithPassengersAndFare() throws Exception {
+        AccountSectionActivity section = myBookings(signedIn());
+        List<String> upcoming = rows(section, 0);
+        String all = String.join("|", upcoming);
+        assertTrue(all, all.contains("RBT-B-1001"));
+        assertTrue(all, all.contains("RBT-B-1002"));
+        assertTrue(all, !all.contains("RBT-B-0815") && !all.contains("RBT-B-0907"));
+
+        RecyclerView list = ((ViewPager) section.findViewById(R.id.activity_account_section_pager)).findViewById(R.id.fragment_mybooking_recycleview);
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(section).getNextStartedActivity();
+        assertEquals(MyBookingDetailActivity.class.getName(), intent.getComponent().getClassName());
+        MyBookingDetailActivity detail = Robolectric.buildActivity(MyBookingDetailActivity.class, intent).setup().visible().get();
+        ViewGroup container = detail.findViewById(R.id.fragment_mybooking_detail_data_container);
+        waitFor(() -> container.getChildCount() > 0);
+        String shown = texts(container);
+        assertTrue(shown, shown.contains("Shwe Mandalar Express"));
+        assertTrue(shown, shown.contains("Aung") && shown.contains("A1") && shown.contains("Su") && shown.contains("A2"));
+        assertTrue(shown, shown.contains("36,000"));
+    }
+}
