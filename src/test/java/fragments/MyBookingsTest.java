@@ -99,25 +99,36 @@ public class MyBookingsTest {
         return all.toString();
     }
 
-    @Test
-    public void upcomingBookingShowsAndItsDetailOpensWithPassengersAndFare() throws Exception {
-        AccountSectionActivity section = myBookings(signedIn());
-        List<String> upcoming = rows(section, 0);
-        String all = String.join("|", upcoming);
-        assertTrue(all, all.contains("RBT-B-1001"));
-        assertTrue(all, all.contains("RBT-B-1002"));
-        assertTrue(all, !all.contains("RBT-B-0815") && !all.contains("RBT-B-0907"));
-
-        RecyclerView list = ((ViewPager) section.findViewById(R.id.activity_account_section_pager)).findViewById(R.id.fragment_mybooking_recycleview);
-        list.getChildAt(1).performClick();
+    /** Opens the detail of the booking with the given reference shown on a tab. */
+    static MyBookingDetailActivity openBooking(AccountSectionActivity section, int tab, String bookingRefNo) throws Exception {
+        List<String> rows = rows(section, tab);
+        ViewPager pager = section.findViewById(R.id.activity_account_section_pager);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        RecyclerView list = fragment.getView().findViewById(R.id.fragment_mybooking_recycleview);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(bookingRefNo)) {
+                list.getChildAt(i).performClick();
+            }
+        }
         Intent intent = shadowOf(section).getNextStartedActivity();
         assertEquals(MyBookingDetailActivity.class.getName(), intent.getComponent().getClassName());
         MyBookingDetailActivity detail = Robolectric.buildActivity(MyBookingDetailActivity.class, intent).setup().visible().get();
         ViewGroup container = detail.findViewById(R.id.fragment_mybooking_detail_data_container);
         waitFor(() -> container.getChildCount() > 0);
-        String shown = texts(container);
-        assertTrue(shown, shown.contains("Shwe Mandalar Express"));
+        return detail;
+    }
+
+    @Test
+    public void upcomingBookingShowsAndItsDetailOpensWithPassengersAndFare() throws Exception {
+        AccountSectionActivity section = myBookings(signedIn());
+        String upcoming = String.join("|", rows(section, 0));
+        assertTrue(upcoming, upcoming.contains("RBT-B-1001") && upcoming.contains("RBT-B-1002"));
+        assertTrue(upcoming, !upcoming.contains("RBT-B-0815") && !upcoming.contains("RBT-B-0907"));
+
+        MyBookingDetailActivity detail = openBooking(section, 0, "RBT-B-1001");
+        String shown = texts(detail.findViewById(R.id.fragment_mybooking_detail_data_container));
+        assertTrue(shown, shown.contains("Shwe Mandalar Express") && shown.contains("Yangon - Mandalay"));
         assertTrue(shown, shown.contains("Aung") && shown.contains("A1") && shown.contains("Su") && shown.contains("A2"));
-        assertTrue(shown, shown.contains("36,000"));
+        assertTrue(shown, shown.contains("36,000") && shown.contains("2,000"));
     }
 }

@@ -1,0 +1,90 @@
+package fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.eltetro.runningbusticketb2c.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import activities.AccountSectionActivity;
+import activities.MyBookingDetailActivity;
+import activities.OfflineRequestModifyCancelActivity;
+import engine.EngineRule;
+
+import static engine.EngineRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 18: changing a booking from its detail: online cancellation and an offline request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeBookingTest {
+
+    @Rule
+    public EngineRule rule = new EngineRule();
+
+    private static void agree(Dialog dialog) {
+        dialog.findViewById(R.id.custom_dialogbox_positive_button).performClick();
+    }
+
+    @Test
+    public void onlineCancellationShowsChargesAndMovesBookingToCancelledTab() throws Exception {
+        AccountSectionActivity section = MyBookingsTest.myBookings(MyBookingsTest.signedIn());
+        MyBookingDetailActivity detail = MyBookingsTest.openBooking(section, 0, "RBT-B-1001");
+        detail.findViewById(R.id.fragment_mybooking_detail_online_cancel_fab).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        agree(dialog);
+        String seats = MyBookingsTest.texts(dialog.getWindow().getDecorView());
+        assertTrue(seats, seats.contains("A1") && seats.contains("A2"));
+        agree(dialog);
+        waitFor(() -> MyBookingsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Refund amount"));
+        String charges = MyBookingsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(charges, charges.contains("3,800") && charges.contains("34,200"));
+        agree(ShadowDialog.getLatestDialog());
+        waitFor(() -> MyBookingsTest.texts(detail.findViewById(R.id.fragment_mybooking_detail_data_container)).contains("Cancelled"));
+
+        String cancelled = String.join("|", MyBookingsTest.rows(section, 2));
+        assertTrue(cancelled, cancelled.contains("RBT-B-1001") && cancelled.contains("RBT-B-0815"));
+    }
+
+    @Test
+    public void offlineModifyRequestNeedsCommentAndIsSentWithIt() throws Exception {
+        AccountSectionActivity section = MyBookingsTest.myBookings(MyBookingsTest.signedIn());
+        MyBookingDetailActivity detail = MyBookingsTest.openBooking(section, 0, "RBT-B-1002");
+        detail.findViewById(R.id.fragment_mybooking_detail_request_modify_booking_fab).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        OfflineRequestModifyCancelActivity request = Robolectric.buildActivity(OfflineRequestModifyCancelActivity.class, intent).setup().visible().get();
+        ((CheckBox) request.findViewById(R.id.fragment_request_terms_condition_checkbox)).setChecked(true);
+        EditText comment = request.findViewById(R.id.fragment_request_comment_edittext).findViewById(R.id.view_name_edittext_edittext);
+        request.findViewById(R.id.fragment_request_send_request_button).findViewById(R.id.view_custom_button_button).performClick();
+        assertEquals(request.getString(R.string.error_enter_comment), ShadowToast.getTextOfLatestToast());
+        assertFalse(request.isFinishing());
+
+        comment.setText("Please move us to the evening departure");
+        request.findViewById(R.id.fragment_request_send_request_button).findViewById(R.id.view_custom_button_button).performClick();
+        waitFor(request::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
+        JsonNode sent = null;
+        for (JsonNode booking : rule.engine.bookings.bookings) {
+            if (booking.path("bookingRefNo").asText().equals("RBT-B-1002")) {
+                sent = booking.path("changeRequestDetails").get(0);
+            }
+        }
+        assertEquals("Please move us to the evening departure", sent.path("comment").asText());
+        assertEquals("aung.min@example.com", sent.path("email").asText());
+    }
+}
