@@ -91,6 +91,8 @@ public class BookingEngine {
 
     public final Accounts accounts;
 
+    public final Bookings bookings;
+
     public final Plans plans;
 
     public BookingEngine() {
@@ -103,6 +105,7 @@ public class BookingEngine {
         open.add("/api/auth");
         route("/api/application_environment", call -> data.path("environment"));
         accounts = new Accounts(this);
+        bookings = new Bookings(this);
         plans = new Plans(this);
     }
 
