@@ -121,6 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             BelmeToAPIRequest<RQ, RS> request, String... arguments) {
         // Common steps for all APIs.
 
+        request.setBaseUrl(getString(R.string.api_host));
         request.setApplicationId(Tools.getAppIdFromConfig(this));
         request.setPathFormatArgs(arguments);
         // The auth token is attached only when one has been stored; otherwise the request goes out
@@ -159,15 +160,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
-        // The "message" data entry is parsed first as a BusinessObject; only when that yields null
-        // is it re-read as a NotificationPayload. Any parse or runtime failure below is caught and
-        // only printed, so a malformed message produces no notification and no broadcast.
+        // The "message" data entry is parsed first as a BusinessObject; only when that yields no
+        // object identifier is it re-read as a NotificationPayload. Any parse or runtime failure
+        // below is caught and only printed, so a malformed message produces no notification and
+        // no broadcast.
         if (!TextUtils.isEmpty(remoteMessage.getData().get("message"))) {
             try {
                 NotificationHelper helper = new NotificationHelper(getApplicationContext());
                 BusinessObject obj = new DefaultObjectMapper().readValue(remoteMessage.getData().get("message"),
                         BusinessObject.class);
-                if (obj != null)
+                if (obj != null && !TextUtils.isEmpty(obj.getObjectIdentifier()))
                     helper.showNotification(obj);
                 else {
 

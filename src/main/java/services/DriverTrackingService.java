@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.eltetro.runningbusticketb2c.R;
 import com.belmeto.sdk.Screen;
 import com.belmeto.sdk.BelmeToAPI;
 import com.belmeto.sdk.models.comm.BelmeToAPIListener;
@@ -73,6 +74,7 @@ public class DriverTrackingService extends Service implements BelmeToAPIListener
     }
 
     private <RQ extends BaseRequestScreenDTO<?>, RS extends BaseResponseScreenDTO<?>> void ExecuteAPI(BelmeToAPIRequest<RQ, RS> request, String... format) {
+        request.setBaseUrl(getString(R.string.api_host));
         request.setApplicationId(Tools.getAppIdFromConfig(this));
         request.setPathFormatArgs(format);
         Auth auth = keyValueStorage.get("authToken", Auth.class);
