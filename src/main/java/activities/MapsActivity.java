@@ -14,6 +14,7 @@ import com.belmeto.sdk.Screen;
 import com.belmeto.sdk.models.comm.BelmeToAPIListener;
 import com.belmeto.sdk.models.comm.BelmeToAPIRequest;
 import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
+import com.belmeto.sdk.models.common.BusTrackLogCollection;
 import com.belmeto.sdk.models.common.BusTrackLogItem;
 import com.belmeto.sdk.models.common.Location;
 import com.belmeto.sdk.models.common.MapMarker;
@@ -25,15 +26,19 @@ import com.belmeto.sdk.models.screen.bustracking.BusTrackingRecordsResponseScree
 import fragments.MapViewFragment;
 
 import framework.FrameworkActivity;
+import framework.FrameworkEvents;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import services.DriverTrackingService;
+
 /**
  * Map of the current journey: the bus first, then the boarding and destination points. The
  * journey comes as "fcm_currant_jurney" JSON, or else from the stored current journey; the bus
- * position from the schedule's last tracking record and each "onJourneyLocationUpdate" broadcast.
+ * position from the schedule's last tracking record, each "onJourneyLocationUpdate" broadcast and,
+ * while the map is open, the records DriverTrackingService fetches for this schedule.
  */
 public class MapsActivity extends FrameworkActivity implements BelmeToAPIListener<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> {
 
@@ -48,6 +53,18 @@ public class MapsActivity extends FrameworkActivity implements BelmeToAPIListene
         }
     };
 
+    private BroadcastReceiver driverLocationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BusTrackLogCollection collection = (BusTrackLogCollection) intent.getSerializableExtra(FrameworkEvents.EVENT_DRIVER_LOCATION_UPDATE);
+            if (payload != null && collection != null && TextUtils.equals(collection.getScheduleID(), payload.getBusinessObjectId())
+                    && collection.getLogs() != null && collection.getLogs().size() > 0) {
+                busPosition = collection.getLogs().get(collection.getLogs().size() - 1);
+                showMap();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +76,9 @@ public class MapsActivity extends FrameworkActivity implements BelmeToAPIListene
             getBusPosition(payload.getBusinessObjectId());
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(journeyLocationReceiver, new IntentFilter("onJourneyLocationUpdate"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(driverLocationReceiver, new IntentFilter(FrameworkEvents.EVENT_DRIVER_LOCATION_UPDATE));
+        FrameworkEvents.EVENT_DRIVER_TRACKING_ACTIVE = true;
+        startService(new Intent(this, DriverTrackingService.class));
     }
 
     private void readJourney() {
@@ -130,7 +150,9 @@ public class MapsActivity extends FrameworkActivity implements BelmeToAPIListene
 
     @Override
     protected void onDestroy() {
+        FrameworkEvents.EVENT_DRIVER_TRACKING_ACTIVE = false;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(journeyLocationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(driverLocationReceiver);
         super.onDestroy();
     }
 }
