@@ -95,6 +95,8 @@ public class BookingEngine {
 
     public final Plans plans;
 
+    public final Tracking tracking;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -107,6 +109,7 @@ public class BookingEngine {
         accounts = new Accounts(this);
         bookings = new Bookings(this);
         plans = new Plans(this);
+        tracking = new Tracking(this);
     }
 
     public void route(String path, Route route) {
