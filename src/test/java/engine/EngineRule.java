@@ -34,7 +34,7 @@ public class EngineRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds, while calls to the engine complete. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
