@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -36,11 +37,14 @@ public class BookingEngine {
         public final String applicationId;
         public final String token;
         public final JsonNode body;
+        /** The path's query parameters, e.g. the business that "?business=%s" paths name. */
+        public final Map<String, String> query;
 
-        Call(String applicationId, String token, JsonNode body) {
+        Call(String applicationId, String token, JsonNode body, Map<String, String> query) {
             this.applicationId = applicationId;
             this.token = token;
             this.body = body;
+            this.query = query;
         }
 
         /** The envelope's payload ("request"), never null. */
@@ -91,6 +95,10 @@ public class BookingEngine {
 
     public final Accounts accounts;
 
+    public final Searches searches;
+
+    public final Carts carts;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -101,6 +109,8 @@ public class BookingEngine {
         open.add("/api/auth");
         route("/api/application_environment", call -> data.path("environment"));
         accounts = new Accounts(this);
+        searches = new Searches(this);
+        carts = new Carts(this);
     }
 
     public void route(String path, Route route) {
@@ -158,7 +168,13 @@ public class BookingEngine {
             if (!open.contains(path) && (token == null || !tokens.containsKey(token))) {
                 throw new EngineError(30, "Login is required");
             }
-            Object result = route.handle(new Call(applicationId, token, body));
+            Map<String, String> query = new HashMap<>();
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+            }
+            Object result = route.handle(new Call(applicationId, token, body, query));
             if (result instanceof Answer) {
                 for (Map.Entry<String, Object> field : ((Answer) result).fields.entrySet()) {
                     answer.set(field.getKey(), mapper.valueToTree(field.getValue()));

@@ -153,6 +153,6 @@ public class BelmeToAPITest {
     @Test
     public void screenPathIsTheNamedStringResource() {
         assertEquals("/api/auth", Screen.AUTH.getPath(context));
-        assertEquals("/api/search", Screen.SEARCH.getPath(context, "bus"));
+        assertEquals("/api/search?business=bus", Screen.SEARCH.getPath(context, "bus"));
     }
 }

@@ -1,0 +1,287 @@
+package engine;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * The bus catalogue of the booking engine stand-in, from buses.json: places, operators and daily
+ * schedules, each a bus (BusBOProxy's shape) with its seat map, boarding and dropping points,
+ * amenities, policies and fares. A bus's id is its schedule's id and its date.
+ */
+public class Buses implements Searches.Catalog {
+
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    private final Searches searches;
+
+    private final ObjectMapper mapper;
+
+    private final JsonNode data;
+
+    Buses(Searches searches, ObjectMapper mapper) {
+        this.searches = searches;
+        this.mapper = mapper;
+        try (InputStream in = Buses.class.getResourceAsStream("buses.json")) {
+            data = mapper.readTree(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("buses.json", e);
+        }
+    }
+
+    @Override
+    public JsonNode settings() {
+        return data;
+    }
+
+    @Override
+    public List<JsonNode> locations() {
+        List<JsonNode> locations = new ArrayList<>();
+        data.path("locations").forEach(locations::add);
+        return locations;
+    }
+
+    @Override
+    public List<JsonNode> operators() {
+        List<JsonNode> operators = new ArrayList<>();
+        data.path("operators").forEach(operators::add);
+        return operators;
+    }
+
+    @Override
+    public Map<String, Function<JsonNode, String>> valueFilters() {
+        Map<String, Function<JsonNode, String>> filters = new LinkedHashMap<>();
+        filters.put("operator", bus -> bus.path("name").asText());
+        filters.put("vehiclenature", bus -> bus.path("type").asText());
+        return filters;
+    }
+
+    @Override
+    public List<String> sortings() {
+        List<String> sortings = new ArrayList<>();
+        sortings.add("price");
+        sortings.add("departure");
+        sortings.add("duration");
+        return sortings;
+    }
+
+    private static LocalDate day(JsonNode date) throws BookingEngine.EngineError {
+        try {
+            return LocalDate.parse(date.asText("").substring(0, Math.min(10, date.asText("").length())));
+        } catch (DateTimeParseException e) {
+            throw new BookingEngine.EngineError(260034, "The travel date is missing");
+        }
+    }
+
+    /** The departure leg runs from origin to destination on the start date, the arrival leg back on the end date. */
+    @Override
+    public List<ObjectNode> search(JsonNode searchInfo, String leg) throws BookingEngine.EngineError {
+        JsonNode criteria = searchInfo.path("criteriaInfo").path(0);
+        String from = criteria.path("locationInfo").path("fromLocation").path("id").asText();
+        String to = criteria.path("locationInfo").path("toLocation").path("id").asText("");
+        if (to.isEmpty()) {
+            throw new BookingEngine.EngineError(260032, "The place to go to is missing");
+        }
+        LocalDate date = day(criteria.path("dateInfo").path("startDate"));
+        if (leg.equals("arrival")) {
+            String swap = from;
+            from = to;
+            to = swap;
+            date = day(criteria.path("dateInfo").path("endDate"));
+        }
+        List<ObjectNode> buses = new ArrayList<>();
+        for (JsonNode schedule : data.path("schedules")) {
+            if (schedule.path("from").asText().equals(from) && schedule.path("to").asText().equals(to)) {
+                buses.add(bus(schedule, date, false));
+            }
+        }
+        return buses;
+    }
+
+    @Override
+    public ObjectNode details(String id) throws BookingEngine.EngineError {
+        int at = id.lastIndexOf('-');
+        if (at > 0) {
+            for (JsonNode schedule : data.path("schedules")) {
+                if (schedule.path("id").asText().equals(id.substring(0, at))) {
+                    try {
+                        return bus(schedule, LocalDate.parse(id.substring(at + 1), DAY), true);
+                    } catch (DateTimeParseException e) {
+                        break;
+                    }
+                }
+            }
+        }
+        throw new BookingEngine.EngineError(260033, "No such bus: " + id);
+    }
+
+    private JsonNode location(String id) {
+        for (JsonNode location : data.path("locations")) {
+            if (location.path("id").asText().equals(id)) {
+                return location;
+            }
+        }
+        return mapper.createObjectNode().put("id", id);
+    }
+
+    private static ObjectNode pair(ObjectNode parent, String type, int key, int value) {
+        ObjectNode group = parent.withArray("seatLayout").addObject();
+        group.put("type", type);
+        group.putObject("item").put("key", key).put("value", value);
+        return group;
+    }
+
+    private static void tp(ObjectNode object, String key, String value) {
+        object.withArray("tpExtension").addObject().put("key", key).put("value", value);
+    }
+
+    private ArrayNode rates(double fare) {
+        ArrayNode rates = mapper.createArrayNode();
+        rates.addObject().put("purpose", "1").put("amount", fare).put("displayAmount", searches.display(fare));
+        double charge = data.path("serviceCharge").asDouble();
+        rates.addObject().put("purpose", "7").put("amount", charge).put("displayAmount", searches.display(charge));
+        return rates;
+    }
+
+    private ArrayNode stops(JsonNode points, LocalDateTime departure) {
+        ArrayNode stops = mapper.createArrayNode();
+        for (JsonNode point : points) {
+            ObjectNode stop = stops.addObject();
+            stop.put("id", point.path("id").asText());
+            stop.put("name", point.path("name").asText());
+            stop.put("address", point.path("name").asText());
+            stop.put("type", "stop");
+            stop.put("time", departure.plusMinutes(point.path("at").asLong()).format(DATE_TIME));
+        }
+        return stops;
+    }
+
+    /** The bus of a schedule on a date; with its seats when the details are asked for. */
+    private ObjectNode bus(JsonNode schedule, LocalDate date, boolean withSeats) {
+        String id = schedule.path("id").asText() + "-" + date.format(DAY);
+        LocalDateTime departure = LocalDateTime.of(date, LocalTime.parse(schedule.path("departs").asText()));
+        JsonNode operator = data.path("operators").path(schedule.path("operator").asText());
+        JsonNode layout = data.path("layouts").path(schedule.path("layout").asText());
+        double fare = schedule.path("fare").asDouble();
+
+        ObjectNode bus = mapper.createObjectNode();
+        bus.put("id", id);
+        bus.put("business", "bus");
+        bus.put("objectIdentifier", "bus");
+        bus.put("name", operator.path("name").asText());
+        bus.put("type", schedule.path("busType").asText());
+        bus.put("token", id);
+        bus.put("status", "available");
+        bus.put("amount", fare);
+        bus.put("displayAmount", searches.display(fare));
+        bus.put("journeyDuration", schedule.path("minutes").asLong() * 60);
+        bus.putObject("dateInfo").put("startDate", departure.format(DATE_TIME))
+                .put("endDate", departure.plusMinutes(schedule.path("minutes").asLong()).format(DATE_TIME));
+        bus.putObject("locationInfo").set("fromLocation", location(schedule.path("from").asText()));
+        ((ObjectNode) bus.path("locationInfo")).set("toLocation", location(schedule.path("to").asText()));
+        ObjectNode vendor = bus.putArray("vendors").addObject();
+        vendor.put("type", "default");
+        vendor.put("code", "default");
+        vendor.set("item", operator);
+        tp(bus, "operatorName", operator.path("name").asText());
+        tp(bus, "operatorCode", schedule.path("operator").asText());
+        tp(bus, "scheduleCode", schedule.path("id").asText());
+        tp(bus, "templateId", schedule.path("layout").asText());
+        tp(bus, "routeCode", schedule.path("from").asText() + "-" + schedule.path("to").asText());
+        tp(bus, "departureCode", schedule.path("from").asText());
+        tp(bus, "arrivalCode", schedule.path("to").asText());
+        tp(bus, "seatSelectionLimit", data.path("seatSelectionLimit").asText());
+        bus.putArray("images").addObject().put("url", "http://localhost/images/bus/" + schedule.path("layout").asText() + ".png").put("type", "default");
+        ArrayNode amenities = bus.putArray("amenities");
+        for (JsonNode amenity : schedule.path("amenities")) {
+            amenities.addObject().put("name", amenity.asText()).put("type", "facility");
+        }
+        bus.set("policies", data.path("policies").path(schedule.path("policies").asText()));
+        bus.set("rateInfo", rates(fare));
+        bus.set("displayRateInfo", rates(fare));
+        pair(bus, "deck", layout.path("deck").asInt(), 0);
+        pair(bus, "total", layout.path("rows").asInt(), layout.path("cols").asInt());
+        pair(bus, "driver", layout.path("driver").path(0).asInt(), layout.path("driver").path(1).asInt());
+        pair(bus, "door1", layout.path("door1").path(0).asInt(), layout.path("door1").path(1).asInt());
+        ArrayNode stopInfo = bus.putArray("stopInfo");
+        stopInfo.addObject().put("code", "departurePoints").put("type", "departurePoints").set("item", stops(schedule.path("boarding"), departure));
+        stopInfo.addObject().put("code", "arrivalPoints").put("type", "arrivalPoints").set("item", stops(schedule.path("dropping"), departure));
+
+        ArrayNode seats = mapper.createArrayNode();
+        int available = 0;
+        for (int row = layout.path("seatRows").path(0).asInt(); row <= layout.path("seatRows").path(1).asInt(); row++) {
+            int number = 0;
+            for (JsonNode col : layout.path("seatCols")) {
+                String seatNo = (char) ('A' + row - layout.path("seatRows").path(0).asInt()) + String.valueOf(++number);
+                String status = "available";
+                for (JsonNode booked : schedule.path("booked")) {
+                    if (booked.asText().equals(seatNo)) {
+                        status = "booked";
+                    }
+                }
+                if (status.equals("available") && searches.isHeld(id, seatNo)) {
+                    status = "hold";
+                }
+                if (status.equals("available")) {
+                    available++;
+                }
+                ObjectNode seat = seats.addObject();
+                seat.put("id", seatNo);
+                seat.put("business", "bus");
+                seat.put("name", seatNo);
+                seat.put("token", seatNo);
+                seat.put("type", layout.path("type").asText());
+                seat.put("status", status);
+                seat.put("amount", fare);
+                seat.put("displayAmount", searches.display(fare));
+                seat.set("rateInfo", rates(fare));
+                seat.set("displayRateInfo", rates(fare));
+                tp(seat, "position", "lower");
+                pair(seat, "default", row, col.asInt());
+                seat.putArray("amenities").addObject().put("type", "type").put("name", layout.path("type").asText());
+                seat.putObject("flags").put("isWindow", col.asInt() == 1 || col.asInt() == layout.path("cols").asInt());
+                seat.putArray("policies");
+            }
+        }
+        bus.put("availabilityCount", available);
+        if (withSeats) {
+            bus.putArray("items").addObject().put("code", "default").put("type", "default").set("item", seats);
+        }
+        return bus;
+    }
+
+    /** The bus with only the chosen seats, each boarding where the cart's config names. */
+    @Override
+    public ObjectNode cartData(ObjectNode details, List<ObjectNode> items, Map<String, String> config) {
+        ObjectNode bus = details.deepCopy();
+        ArrayNode seats = mapper.createArrayNode();
+        for (ObjectNode item : items) {
+            ObjectNode seat = item.deepCopy();
+            String point = config.get(details.path("id").asText() + ":" + seat.path("token").asText() + ":fromLocation");
+            for (JsonNode stop : details.path("stopInfo").path(0).path("item")) {
+                if (stop.path("id").asText().equals(point)) {
+                    seat.putObject("locationInfo").set("fromLocation", stop);
+                }
+            }
+            seats.add(seat);
+        }
+        ((ObjectNode) bus.path("items").path(0)).set("item", seats);
+        return bus;
+    }
+}
