@@ -1,0 +1,192 @@
+package activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.eltetro.runningbusticketb2c.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import engine.EngineRule;
+import engine.Searches;
+import fragments.LocationPickerFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: from the landing screen's bus tile, the search form with its location and date pickers
+ * finds the buses of one route and date; sorting and filtering change the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class BusSearchTest {
+
+    @Rule
+    public EngineRule rule = new EngineRule();
+
+    @Test
+    public void searchFromTheFormListsTheBusesOfThatRouteAndDateAndSortingReordersThem() throws Exception {
+        SearchFormActivity form = openSearchForm();
+        pickPlaces(form, "Yangon", "Mandalay");
+        pickTomorrow(form);
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+        Intent next = nextStarted(form);
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> rows(list).size() == 3);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        for (Searches.Search search : rule.engine.searches.searches.values()) {
+            for (JsonNode bus : search.legs.get("default")) {
+                assertEquals("Yangon", bus.path("locationInfo").path("fromLocation").path("name").asText());
+                assertEquals("Mandalay", bus.path("locationInfo").path("toLocation").path("name").asText());
+                assertTrue(bus.path("dateInfo").path("startDate").asText().startsWith(tomorrow));
+            }
+        }
+        assertEquals(Arrays.asList("Elite Express", "Mandalar Minn", "JJ Express"), rows(list));
+
+        TabLayout sorting = results.findViewById(R.id.activity_search_result_tablayout);
+        sorting.getTabAt(0).select();
+        await(() -> rows(list).size() == 3 && rows(list).get(0).equals("JJ Express"));
+        assertEquals(Arrays.asList("JJ Express", "Mandalar Minn", "Elite Express"), rows(list));
+    }
+
+    @Test
+    public void noSearchWithoutBothPlaces() throws Exception {
+        SearchFormActivity form = openSearchForm();
+        View search = form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button);
+        search.performClick();
+        assertEquals(form.getString(R.string.empty_from_location), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.fragment_oneway_roundtrip_leaving_from_view).performClick();
+        runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
+        Intent destinationPicker = nextStarted(form);
+        assertEquals(LocationPickerActivity.class.getName(), destinationPicker.getComponent().getClassName());
+        search.performClick();
+        assertEquals(form.getString(R.string.empty_to_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted(form));
+    }
+
+    /** The operator names of the result rows shown, top down. */
+    static List<String> rows(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (View row : children(list)) {
+            TextView title = row.findViewById(R.id.view_filter_listing_title);
+            if (title != null && title.getText().length() > 0) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The landing screen reached from the launcher, as StartTest reaches it. */
+    static LandingActivity openLanding() throws Exception {
+        OneTimeSplashLoginActivity splash = Robolectric.buildActivity(OneTimeSplashLoginActivity.class).setup().get();
+        EngineRule.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        EngineRule.waitFor(() -> ((GridView) landing.findViewById(R.id.fragment_landing_page_business_grid_view)).getChildCount() > 0);
+        return landing;
+    }
+
+    static SearchFormActivity openSearchForm() throws Exception {
+        LandingActivity landing = openLanding();
+        GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
+        View busTile = null;
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i).findViewById(R.id.landing_pager_linear_layout1);
+            TextView label = tile.findViewById(R.id.view_business_plan_text);
+            if (label.getText().toString().equals(landing.getString(R.string.business_bus_lbl))) {
+                busTile = tile;
+            }
+        }
+        assertNotNull("bus tile", busTile);
+        busTile.performClick();
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        assertEquals(SearchFormActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchFormActivity.class, intent).setup().get();
+    }
+
+    /** Runs the picker that the form started and hands its result back to the form. */
+    static Intent runLocationPicker(Activity caller, Intent started, String query, String choice) throws Exception {
+        assertEquals(LocationPickerActivity.class.getName(), started.getComponent().getClassName());
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, started).setup().get();
+        LocationPickerFragment fragment = (LocationPickerFragment) picker.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_location_picker_container);
+        fragment.onQueryTextChange(query);
+        RecyclerView list = picker.findViewById(R.id.recyclerview);
+        await(() -> list.getChildCount() > 1);
+        for (View row : children(list)) {
+            TextView text = row.findViewById(R.id.tvItem);
+            if (text != null && text.getText().toString().equals(choice)) {
+                row.findViewById(R.id.view_select_city_item_rootView).performClick();
+            }
+        }
+        assertTrue(choice + " picked", picker.isFinishing());
+        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    static void pickPlaces(SearchFormActivity form, String from, String to) throws Exception {
+        form.findViewById(R.id.fragment_oneway_roundtrip_leaving_from_view).performClick();
+        runLocationPicker(form, nextStarted(form), from.substring(0, 3), from);
+        runLocationPicker(form, nextStarted(form), to.substring(0, 3), to);
+    }
+
+    static void pickTomorrow(Activity form) {
+        Intent started = nextStarted(form);
+        assertEquals(PickerActivity.class.getName(), started.getComponent().getClassName());
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, started).setup().get();
+        picker.findViewById(R.id.bus_booking_tomorrow_date_layout).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The next screen the activity started, past the location permission requests. */
+    static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Waits for the engine's answers while the screens' frames (layout, animations) run. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        EngineRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static List<View> children(ViewGroup group) {
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            views.add(group.getChildAt(i));
+        }
+        return views;
+    }
+}
