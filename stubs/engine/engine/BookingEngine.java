@@ -91,6 +91,8 @@ public class BookingEngine {
 
     public final Accounts accounts;
 
+    public final Agents agents;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -101,6 +103,7 @@ public class BookingEngine {
         open.add("/api/auth");
         route("/api/application_environment", call -> data.path("environment"));
         accounts = new Accounts(this);
+        agents = new Agents(this);
     }
 
     public void route(String path, Route route) {

@@ -69,7 +69,9 @@ public class AccountSectionActivity extends FrameworkActivity {
             showFragment(new MyTravellersFragment(), savedInstanceState);
         } else if (SECTION_BALANCE.equals(section)) {
             setUpToolBar(null, getString(R.string.menu_my_balance), 0);
-            showFragment(new MyBalanceFragment(), savedInstanceState);
+            MyBalanceFragment balanceFragment = new MyBalanceFragment();
+            balanceFragment.setUserVisibleHint(true);
+            showFragment(balanceFragment, savedInstanceState);
         }
     }
 

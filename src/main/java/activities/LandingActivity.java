@@ -37,8 +37,9 @@ public class LandingActivity extends FrameworkActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean isSignedIn = getValue(KEY_USER_DETAILS, UserDetails.class) != null;
-        boolean isAgent = isSignedIn && getString(R.string.app_type).equalsIgnoreCase(ConstantValues.B2B);
+        UserDetails user = getValue(KEY_USER_DETAILS, UserDetails.class);
+        boolean isSignedIn = user != null;
+        boolean isAgent = isSignedIn && (getString(R.string.app_type).equalsIgnoreCase(ConstantValues.B2B) || "agent".equalsIgnoreCase(user.getType()));
 
         setItemVisible(menu, R.id.action_my_bookings, isSignedIn);
         setItemVisible(menu, R.id.action_my_plans, isSignedIn);
