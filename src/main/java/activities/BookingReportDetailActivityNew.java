@@ -30,6 +30,7 @@ import com.belmeto.sdk.util.Defaults;
 import exception.HandleUnCoughtException;
 
 import fragments.BookingReportDetailListViewFragment;
+import fragments.BookingReportSeatViewFragment;
 
 import framework.FrameworkActionEvents;
 import framework.FrameworkActivity;
@@ -118,8 +119,8 @@ public class BookingReportDetailActivityNew extends FrameworkActivity implements
     }
 
     /**
-     * Called only when the response holds at least one passenger. The single list-view tab and its
-     * fragment are created at this point.
+     * Called only when the response holds at least one passenger. The list-view and seat-view tabs
+     * and their fragments are created at this point.
      */
     private void setUpTabView(List<PaxListItem> paxListItemList) {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.label_list_view));
@@ -127,6 +128,8 @@ public class BookingReportDetailActivityNew extends FrameworkActivity implements
         // The fragment gets the same filter and page lists used for this request, so it can issue
         // follow-up requests with matching criteria.
         fragments.add(BookingReportDetailListViewFragment.newInstance(paxItemInfo, paxListItemList, appliedFilterIndex, pageInfoIndex));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.label_seat_view));
+        fragments.add(BookingReportSeatViewFragment.newInstance(paxItemInfo, paxListItemList));
         viewPager.setAdapter(new GeneralPagerAdapter(getSupportFragmentManager(), fragments));
         // ViewPager treats limits below 1 as 1, so one neighbouring page is still retained.
         viewPager.setOffscreenPageLimit(0);

@@ -1,0 +1,98 @@
+package activities;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltetro.runningbusticketb2c.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import engine.EngineRule;
+
+import views.ViewInputEditText;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 24: the agent's booking report searched by date and route from the landing menu, its trip
+ * rows, a row's passenger detail with the list and seat-view tabs, and print from the seat view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingReportsTest {
+
+    @Rule
+    public EngineRule rule = new EngineRule();
+
+    @Test
+    public void searchListsTripsOfDateAndRouteAndRowOpensPassengers() throws Exception {
+        LandingActivity landing = AgentSession.signIn();
+        shadowOf(landing).clickMenuItem(R.id.action_booking_reports);
+        BookingReportsSearchActivity search = Robolectric.buildActivity(BookingReportsSearchActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
+        type(search, R.id.fragment_booking_report_pickup_location, "yangon");
+        type(search, R.id.fragment_booking_report_dropoff_location, "mandalay");
+        search.findViewById(R.id.fragment_booking_report_button_search).findViewById(R.id.view_custom_button_button).performClick();
+
+        Intent listIntent = shadowOf(search).getNextStartedActivity();
+        BookingReportsListActivity list = Robolectric.buildActivity(BookingReportsListActivity.class, listIntent).setup().get();
+        assertEquals("Yangon, Mandalay", ((TextView) list.findViewById(R.id.activity_bus_filter_toolbar_search_result_count)).getText().toString());
+        RecyclerView trips = list.findViewById(R.id.fragment_booking_reports_list_recycleview);
+        EngineRule.waitFor(() -> trips.getAdapter() != null);
+        assertEquals(1, trips.getAdapter().getItemCount());
+        layout(trips);
+        View row = trips.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(row), text(row).contains("Yangon - Mandalay") && text(row).contains("Shwe Mandalar Express") && text(row).contains("3"));
+        row.performClick();
+
+        BookingReportDetailActivityNew detail = Robolectric.buildActivity(BookingReportDetailActivityNew.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TabLayout tabs = detail.findViewById(R.id.activity_booking_report_list_tablayout);
+        EngineRule.waitFor(() -> tabs.getTabCount() == 2);
+        RecyclerView passengers = detail.findViewById(R.id.fragment_booking_report_detail_recyleview);
+        EngineRule.waitFor(() -> passengers.getAdapter() != null);
+        assertEquals(4, passengers.getAdapter().getItemCount());
+        layout(passengers);
+        View first = passengers.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(first), text(first).contains("Thura aung") && text(first).contains("BRN-50101") && text(first).contains("A1"));
+        View second = passengers.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, second.findViewById(R.id.viw_booking_report_detail_cell_brn).getVisibility());
+
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.activity_booking_report_list_pager)).getCurrentItem());
+        shadowOf(detail).clickMenuItem(R.id.action_print);
+        assertEquals("Print", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void type(BookingReportsSearchActivity search, int field, String text) {
+        ((ViewInputEditText) search.findViewById(field)).setText(text);
+    }
+
+    /** The texts of a row's text views, in layout order. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+}
