@@ -105,6 +105,8 @@ public class BookingEngine {
 
     public final Carts carts;
 
+    public final Agents agents;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -120,6 +122,7 @@ public class BookingEngine {
         tracking = new Tracking(this);
         searches = new Searches(this);
         carts = new Carts(this);
+        agents = new Agents(this);
     }
 
     public void route(String path, Route route) {
