@@ -1,7 +1,5 @@
 package framework;
 
-import android.os.Looper;
-
 import com.belmeto.sdk.models.common.Auth;
 
 import org.junit.Test;
@@ -10,10 +8,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import data.KeyValueStorage;
+import engine.EngineRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkApplicationTest {
@@ -21,13 +19,8 @@ public class FrameworkApplicationTest {
     @Test
     public void countryTablesComeFromTheBundledCsv() throws Exception {
         FrameworkApplication application = (FrameworkApplication) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100 && application.getPhoneNumberList() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 100 && application.getPhoneNumberList().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        EngineRule.waitFor(() -> application.getPhoneNumberList() != null && !application.getPhoneNumberList().isEmpty()
+                && application.getCountryName("mm") != null);
         assertEquals("Myanmar (Burma)", application.getCountryName("+MM"));
         assertEquals("mm", application.getCountryCodeByName("myanmar (burma)"));
         assertEquals("+95", application.getCountryPhoneNumberByCountryCode("MM"));

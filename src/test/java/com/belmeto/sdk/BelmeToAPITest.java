@@ -95,22 +95,25 @@ public class BelmeToAPITest {
     }
 
     @Test
-    public void defaultAuthAppliesOnlyWhenIdAndTokenAreBothUnset() {
+    public void defaultAuthAppliesOnlyWhenIdAndTokenAreBothUnset() throws Exception {
         Auth defaults = new Auth();
         defaults.setApplicationID("b2b-app");
         defaults.setAuthToken("default-token");
         BelmeToAPI api = new BelmeToAPI(context, defaults);
 
-        BelmeToAPIRequest<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> bare = authRequest(new ArrayList<>());
+        List<BelmeToAPIResponse<?, ?>> answers = new ArrayList<>();
+        BelmeToAPIRequest<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> bare = authRequest(answers);
         bare.setApplicationId(null);
         api.Execute(bare);
         assertEquals("b2b-app", bare.getApplicationId());
         assertEquals("default-token", bare.getAuthenticationToken());
 
-        BelmeToAPIRequest<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> own = authRequest(new ArrayList<>());
+        BelmeToAPIRequest<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> own = authRequest(answers);
+        own.setScreen(Screen.APPLICATION_ENVIRONMENT);
         api.Execute(own);
         assertEquals("b2c-app", own.getApplicationId());
         assertNull(own.getAuthenticationToken());
+        EngineRule.waitFor(() -> answers.size() == 2);
     }
 
     @Test
