@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -81,6 +82,9 @@ public class BookingEngine {
 
     private final Map<String, Route> routes = new HashMap<>();
 
+    /** Services of other hosts than the engine's API (payment gateways), by path prefix. */
+    private final Map<String, HttpHandler> services = new ConcurrentHashMap<>();
+
     /** Routes that need no token: the call that hands one out. */
     private final Set<String> open = ConcurrentHashMap.newKeySet();
 
@@ -97,6 +101,8 @@ public class BookingEngine {
 
     public final Tracking tracking;
 
+    public final Payments payments;
+
     public BookingEngine() {
         try (InputStream in = BookingEngine.class.getResourceAsStream("data.json")) {
             data = mapper.readTree(in);
@@ -110,10 +116,16 @@ public class BookingEngine {
         bookings = new Bookings(this);
         plans = new Plans(this);
         tracking = new Tracking(this);
+        payments = new Payments(this);
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves every path under the prefix with the handler's own protocol (not the JSON envelope). */
+    public void service(String pathPrefix, HttpHandler handler) {
+        services.put(pathPrefix, handler);
     }
 
     /** The route of a path so far, or null: a later route of the path may hand calls on to it. */
@@ -152,6 +164,12 @@ public class BookingEngine {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        for (Map.Entry<String, HttpHandler> service : services.entrySet()) {
+            if (path.startsWith(service.getKey())) {
+                service.getValue().handle(exchange);
+                return;
+            }
+        }
         Route route = routes.get(path);
         if (route == null) {
             reply(exchange, 404, new byte[0]);
