@@ -7,13 +7,18 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.belmeto.sdk.models.common.ApplicationEnvironment;
+import com.belmeto.sdk.models.common.BusinessInfo;
 import com.belmeto.sdk.models.common.CobrandDetail;
 import com.belmeto.sdk.models.common.UserDetails;
 import com.eltetro.runningbusticketb2c.R;
 
+import dialog.ShowBusinessBottomSheet;
+
 import fragments.LandingFragment;
 
 import framework.FrameworkActivity;
+
+import java.util.Map;
 
 import utils.ConstantValues;
 
@@ -47,6 +52,7 @@ public class LandingActivity extends FrameworkActivity {
         setItemVisible(menu, R.id.action_my_travellers, isSignedIn);
         setItemVisible(menu, R.id.action_my_balance, isAgent);
         setItemVisible(menu, R.id.action_booking_reports, isAgent);
+        setItemVisible(menu, R.id.action_new_booking, isAgent);
         setItemVisible(menu, R.id.action_sign_in, !isSignedIn);
         setItemVisible(menu, R.id.action_sign_out, isSignedIn);
         return super.onPrepareOptionsMenu(menu);
@@ -74,6 +80,8 @@ public class LandingActivity extends FrameworkActivity {
             openAccountSection(AccountSectionActivity.SECTION_BALANCE);
         } else if (itemId == R.id.action_booking_reports) {
             startActivity(new Intent(this, BookingReportsSearchActivity.class));
+        } else if (itemId == R.id.action_new_booking) {
+            showBusinessChoice();
         } else if (itemId == R.id.action_feedback) {
             startActivity(new Intent(this, FeedbackActivity.class));
         } else if (itemId == R.id.action_about_us) {
@@ -92,6 +100,53 @@ public class LandingActivity extends FrameworkActivity {
         Intent intent = new Intent(this, AccountSectionActivity.class);
         intent.putExtra(AccountSectionActivity.SECTION, section);
         startActivity(intent);
+    }
+
+    /**
+     * The agent picks a business and online (its search form, as the landing tiles open it) or
+     * offline (the offline request form, for air and hotel).
+     */
+    private void showBusinessChoice() {
+        ShowBusinessBottomSheet sheet = new ShowBusinessBottomSheet();
+        sheet.setOnDoneButton(new ShowBusinessBottomSheet.OnDoneButtonClicked() {
+            @Override
+            public void onDoneButtonClicked(String businessId, BusinessInfo businessInfo, String bookStatus) {
+                openBusiness(businessInfo, bookStatus);
+            }
+        });
+        sheet.show(getSupportFragmentManager(), ShowBusinessBottomSheet.class.getSimpleName());
+    }
+
+    private void openBusiness(BusinessInfo businessInfo, String bookStatus) {
+        if (businessInfo == null || bookStatus == null) {
+            return;
+        }
+        Intent intent = null;
+        if ("online".equals(bookStatus)) {
+            deleteValue("is_planner_active");
+            intent = new Intent(this, SearchFormActivity.class);
+        } else {
+            String business = businessKey(businessInfo);
+            if (OfflineRequestActivity.BUSINESS_AIR.equals(business) || OfflineRequestActivity.BUSINESS_HOTEL.equals(business)) {
+                intent = new Intent(this, OfflineRequestActivity.class);
+                intent.putExtra(OfflineRequestActivity.BUSINESS, business);
+            }
+        }
+        if (intent == null) {
+            showToast(getString(R.string.label_coming_soon), Toast.LENGTH_SHORT);
+            return;
+        }
+        setValue(KEY_SELECTED_BUSINESS, businessInfo);
+        startActivity(intent);
+    }
+
+    private String businessKey(BusinessInfo businessInfo) {
+        for (Map.Entry<String, BusinessInfo> entry : getApplicationEnvironment().getAvailableBusinesses().entrySet()) {
+            if (entry.getValue().getId().equals(businessInfo.getId())) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     /**
