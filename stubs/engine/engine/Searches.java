@@ -49,6 +49,16 @@ public class Searches {
 
         /** The result with only the chosen items, set up as the cart's config asks. */
         ObjectNode cartData(ObjectNode details, List<ObjectNode> items, Map<String, String> config);
+
+        /** The items of one result that a cart takes for the chosen item ids. */
+        default List<ObjectNode> cartItems(Searches searches, ObjectNode details, List<String> itemIds) throws BookingEngine.EngineError {
+            return searches.items(details, itemIds);
+        }
+
+        /** A fare breakup in the business's own shape for the request's data, or null for the common one. */
+        default Object fareBreakups(Search search, JsonNode data) throws BookingEngine.EngineError {
+            return null;
+        }
     }
 
     /** One search: its business, its results per leg and what the last page request applied. */
@@ -86,6 +96,7 @@ public class Searches {
     Searches(BookingEngine engine) {
         this.engine = engine;
         catalogs.put("bus", new Buses(this, engine.mapper));
+        catalogs.put("air", new Flights(this, engine));
         engine.route("/api/location_search", this::locations);
         engine.route("/api/search_operator", this::operators);
         engine.route("/api/search", this::search);
@@ -408,6 +419,10 @@ public class Searches {
         JsonNode request = call.request();
         Search search = search(request.path("token").asText(null));
         Catalog catalog = catalog(search.business);
+        Object own = catalog.fareBreakups(search, request.path("data"));
+        if (own != null) {
+            return own;
+        }
         ArrayNode items = engine.mapper.createArrayNode();
         double total = 0;
         for (JsonNode entry : request.path("data")) {
