@@ -295,9 +295,8 @@ public class Flights implements Searches.Catalog {
             tp(segment, "cabinClassCode", cabinClass.path("code").asText());
             tp(segment, "equipment", leg.path("equipment").asText());
             tp(segment, "baggageFeeUrl", data.path("baggageFeeUrl").asText());
-            if (leg.path("halts").size() > 0) {
-                segment.putArray("stopInfo").addObject().put("code", "halts").put("type", "halts").set("item", leg.path("halts"));
-            }
+            segment.putArray("stopInfo").addObject().put("code", "halts").put("type", "halts")
+                    .set("item", leg.path("halts").isMissingNode() ? mapper.createArrayNode() : leg.path("halts"));
             if (start == null) {
                 start = departs;
             }

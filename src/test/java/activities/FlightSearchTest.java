@@ -72,6 +72,40 @@ public class FlightSearchTest {
         });
     }
 
+    @Test
+    public void detailsShowFareRulesAndABreakupThatAddsUpAndMakeACart() throws Exception {
+        SearchFormActivity form = openFlightForm();
+        pickAirports(form);
+        pickTomorrow(form);
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, nextStarted(form)).setup().get();
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> count(list) == 10);
+        list.getChildAt(0).performClick();
+        Intent detailsIntent = nextStarted(results);
+        assertEquals(FlightDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
+        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class, detailsIntent).setup().get();
+        TextView price = details.findViewById(R.id.fragment_bus_seat_selection_fare_value_tv);
+        await(() -> price.getText().toString().equals("K 110,000"));
+
+        details.findViewById(R.id.fragment_flight_details_fare_details).performClick();
+        Intent fareIntent = nextStarted(details);
+        assertEquals(FareDetailsActivity.class.getName(), fareIntent.getComponent().getClassName());
+        FareDetailsActivity fares = Robolectric.buildActivity(FareDetailsActivity.class, fareIntent).setup().get();
+        TextView total = fares.findViewById(R.id.flight_fare_breakups_total);
+        await(() -> total.getText().toString().equals("K 110,000"));
+        ((android.support.v4.view.ViewPager) fares.findViewById(R.id.activity_fare_details_pager)).setCurrentItem(1);
+        android.view.ViewGroup rules = fares.findViewById(R.id.fragment_fare_rules_oneway_flight_data);
+        await(() -> rules.getChildCount() == 3);
+
+        details.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent booking = nextStarted(details);
+        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
+        JsonNode cart = rule.engine.carts.cart(booking.getStringExtra("cartToken"));
+        assertEquals(110000, cart.path("items").path(0).path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+
     static SearchFormActivity openFlightForm() throws Exception {
         LandingActivity landing = openLanding();
         GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
