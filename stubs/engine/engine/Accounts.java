@@ -119,7 +119,7 @@ public class Accounts {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         sentCodes.put(phone(call.request()), code);
-        outbox.put(phone(call.request()), "Code: " + code);
+        outbox.put(phone(call.request()), "Your Running Bus Ticket code: " + code);
         return ":";
     }
 
@@ -225,6 +225,11 @@ public class Accounts {
             logs.add(call.request());
         }
         return "";
+    }
+
+    /** Whether a user is signed in with the given auth token. */
+    public boolean isSignedIn(String token) {
+        return sessions.containsKey(token);
     }
 
     private static ObjectNode withoutPassword(ObjectNode user) {

@@ -1,9 +1,13 @@
 package activities;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +39,8 @@ import views.PhoneNumberInput;
 /**
  * Sign-up screen: collects the new user's details, has the SMS code sent (VERIFY_OTP) and then
  * shows FragmentOTPVerification, which signs the user up with that code. "user_comes_from_view"
- * is handed on to it (1 from a booking, which then gets RESULT_OK back).
+ * is handed on to it (1 from a booking, which then gets RESULT_OK back). The code SmsReceiver reads
+ * from the SMS fills the code field.
  */
 public class SignUpActivity extends FrameworkActivity implements PhoneNumberCountrySelectionInterface {
 
@@ -48,6 +53,17 @@ public class SignUpActivity extends FrameworkActivity implements PhoneNumberCoun
     private EditText passwordEditText;
     private EditText confirmPasswordEditText;
     private int userFrom;
+
+    private BroadcastReceiver otpReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EditText otpEditText = findViewById(R.id.fragment_otp_verification_edittext);
+            String otp = intent.getStringExtra("otp");
+            if (otpEditText != null && otp != null) {
+                otpEditText.setText(otp);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +89,8 @@ public class SignUpActivity extends FrameworkActivity implements PhoneNumberCoun
             }
         });
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("otpdata"));
+
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
@@ -81,6 +99,12 @@ public class SignUpActivity extends FrameworkActivity implements PhoneNumberCoun
                 containerView.setVisibility(isFormShown ? View.GONE : View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
+        super.onDestroy();
     }
 
     private void signUp() {

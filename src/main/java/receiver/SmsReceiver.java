@@ -50,7 +50,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
     private void receivedOTP(Context context, String message) {
         Intent i = new Intent("otpdata");
-        i.putExtra("otp", message);
+        i.putExtra("otp", getVerificationCode(message));
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 
     }
