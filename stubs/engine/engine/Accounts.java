@@ -163,7 +163,9 @@ public class Accounts {
         ObjectNode user = user(call);
         ObjectNode changes = call.request().deepCopy();
         changes.remove("userID");
-        changes.remove("password");
+        if (changes.path("password").asText("").isEmpty()) {
+            changes.remove("password");
+        }
         user.setAll(changes);
         return true;
     }

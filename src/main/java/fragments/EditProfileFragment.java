@@ -5,6 +5,7 @@ import activities.EditProfileActivity;
 import activities.PickerActivity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -31,7 +32,11 @@ import com.belmeto.sdk.models.screen.user.UserUpdateRequestScreenDTO;
 import com.belmeto.sdk.models.screen.user.UserUpdateResponseScreenDTO;
 import com.belmeto.sdk.util.Defaults;
 
+import dialog.UpdatePasswordDialog;
+
+import framework.FrameworkActionEvents;
 import framework.FrameworkApplication;
+import framework.FrameworkCallback;
 import framework.FrameworkFragment;
 
 import java.util.Calendar;
@@ -54,7 +59,7 @@ import views.ViewInputEditText;
 /**
  * Edits the signed-in user's profile (MY_PROFILE_EDIT) through USER_UPDATE, or a co-traveller
  * through COTRAVELER_UPDATE (EDIT_TRAVELER) and COTRAVELER_CREATE (CREATE_TRAVELER); the host
- * closes once the server accepts the change.
+ * closes once the server accepts the change. The own profile also offers UpdatePasswordDialog.
  */
 public class EditProfileFragment extends FrameworkFragment implements View.OnClickListener,
         CustomRadioButton.CustomRadioButtonSelectListener, PhoneNumberCountrySelectionInterface {
@@ -91,6 +96,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
     private CustomHeaderWithIconAndTextView countryView;
     private CustomHeaderWithIconAndTextView nationalityView;
     private CustomButton saveButton;
+    private CustomButton changePasswordButton;
 
     public static EditProfileFragment newInstance(UserDetails userDetails, String profile) {
         Bundle args = new Bundle();
@@ -134,6 +140,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
         countryView = view.findViewById(R.id.fragment_edit_profile_country);
         nationalityView = view.findViewById(R.id.fragment_edit_profile_nationality);
         saveButton = view.findViewById(R.id.fragment_edit_profile_save);
+        changePasswordButton = view.findViewById(R.id.fragment_edit_profile_change_password);
 
         setUpElements();
         setUpEvents(view);
@@ -177,6 +184,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
         saveButton.setText(getString(R.string.edit_profile_button_save));
         // An anniversary belongs to the account holder's own profile only.
         anniversaryDateLayout.setVisibility(isMyProfile() ? View.VISIBLE : View.GONE);
+        changePasswordButton.setVisibility(isMyProfile() ? View.VISIBLE : View.GONE);
     }
 
     private void setUpEvents(View view) {
@@ -188,6 +196,12 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
             @Override
             public void onButtonClick() {
                 saveProfile();
+            }
+        });
+        changePasswordButton.setOnCustomButtonClickListener(new CustomButton.OnCustomButtonClicked() {
+            @Override
+            public void onButtonClick() {
+                showUpdatePasswordDialog();
             }
         });
     }
@@ -464,6 +478,45 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
                     setValue("userDetails", userDetails);
                     showToast(getString(R.string.edit_profile_message_updated), Toast.LENGTH_SHORT);
                     closeWithResult();
+                } else {
+                    showToast(getString(R.string.error_somthing_wrong), Toast.LENGTH_SHORT);
+                }
+            }
+        }, UserUpdateResponseScreenDTO.class, false));
+    }
+
+    /**
+     * The new password goes to USER_UPDATE with the stored user's details; it is not kept on the
+     * device.
+     */
+    private void showUpdatePasswordDialog() {
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(new UpdatePasswordDialog(getActivity(), new FrameworkCallback() {
+            @Override
+            public void onFrameworkActionPerformed(FrameworkActionEvents event, Object... param) {
+                if (event == FrameworkActionEvents.CLICK_BUTTON_POSITIVE) {
+                    updatePassword(dialog, (String) param[0]);
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        }));
+        dialog.show();
+    }
+
+    private void updatePassword(final Dialog dialog, String password) {
+        UserDetails details = getValue("userDetails", UserDetails.class);
+        details.setPassword(password);
+        UserUpdateRequestScreenDTO request = new UserUpdateRequestScreenDTO();
+        request.setRequest(details);
+        showLoader(getString(R.string.lbl_please_wait));
+        ExecuteAPI(new BelmeToAPIRequest<>(Screen.USER_UPDATE, request, new BelmeToAPIListener<UserUpdateRequestScreenDTO, UserUpdateResponseScreenDTO>() {
+            @Override
+            public void onBelmeToAPIResponse(BelmeToAPIResponse<UserUpdateRequestScreenDTO, UserUpdateResponseScreenDTO> response) {
+                hideLoader();
+                if (response.isSuccess() && response.getResponse() != null && isAccepted(response.getResponse().getResponse())) {
+                    dialog.dismiss();
+                    showToast(getString(R.string.update_password_done), Toast.LENGTH_SHORT);
                 } else {
                     showToast(getString(R.string.error_somthing_wrong), Toast.LENGTH_SHORT);
                 }
