@@ -379,7 +379,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
             emailEditText.requestFocus();
             return false;
         }
-        if (!TextUtils.isEmpty(phoneNumberInput.getNumber().trim()) && !phoneNumberInput.validatePhoneNumberLength()) {
+        if (!phoneNumberInput.isEmpty() && !phoneNumberInput.validatePhoneNumberLength()) {
             showToast(getString(R.string.error_please_enter_valid_phone_number), Toast.LENGTH_SHORT);
             return false;
         }
@@ -425,7 +425,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
         }
         contact.setName(firstNameEditText.getText());
         contact.setEmail(emailEditText.getText());
-        String number = phoneNumberInput.getNumber().trim();
+        String number = phoneNumberInput.isEmpty() ? "" : phoneNumberInput.getNumber().trim();
         contact.setPhoneNumber(number);
         contact.setPhoneNumberCountryCode(TextUtils.isEmpty(number) ? null : phoneNumberInput.getCountryCode());
 
