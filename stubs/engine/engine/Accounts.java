@@ -119,7 +119,7 @@ public class Accounts {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         sentCodes.put(phone(call.request()), code);
-        outbox.put(phone(call.request()), "Code: " + code);
+        outbox.put(phone(call.request()), "Your Running Bus Ticket code: " + code);
         return ":";
     }
 
@@ -163,7 +163,9 @@ public class Accounts {
         ObjectNode user = user(call);
         ObjectNode changes = call.request().deepCopy();
         changes.remove("userID");
-        changes.remove("password");
+        if (changes.path("password").asText("").isEmpty()) {
+            changes.remove("password");
+        }
         user.setAll(changes);
         return true;
     }
@@ -225,6 +227,11 @@ public class Accounts {
             logs.add(call.request());
         }
         return "";
+    }
+
+    /** Whether a user is signed in with the given auth token. */
+    public boolean isSignedIn(String token) {
+        return sessions.containsKey(token);
     }
 
     private static ObjectNode withoutPassword(ObjectNode user) {
