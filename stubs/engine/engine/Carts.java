@@ -74,7 +74,7 @@ public class Carts {
             List<ObjectNode> added = new ArrayList<>();
             for (Map.Entry<String, List<String>> result : chosen.entrySet()) {
                 ObjectNode details = catalog.details(result.getKey());
-                List<ObjectNode> items = engine.searches.items(details, result.getValue());
+                List<ObjectNode> items = catalog.chosen(engine.searches, details, result.getValue());
                 for (JsonNode item : items) {
                     if (!"available".equalsIgnoreCase(item.path("status").asText())) {
                         throw new BookingEngine.EngineError(260030, "Cart availability changed");

@@ -49,6 +49,18 @@ public class Searches {
 
         /** The result with only the chosen items, set up as the cart's config asks. */
         ObjectNode cartData(ObjectNode details, List<ObjectNode> items, Map<String, String> config);
+
+        /** The items that the chosen ids name in one result's details: by default the items of those ids. */
+        default List<ObjectNode> chosen(Searches searches, ObjectNode details, List<String> ids) throws BookingEngine.EngineError {
+            return searches.items(details, ids);
+        }
+
+        /** The policies of a result for its chosen items (the policy path's answer). */
+        default ObjectNode policy(ObjectNode details, List<ObjectNode> items) {
+            ObjectNode result = details.deepCopy();
+            result.remove("items");
+            return result;
+        }
     }
 
     /** One search: its business, its results per leg and what the last page request applied. */
@@ -86,12 +98,16 @@ public class Searches {
     Searches(BookingEngine engine) {
         this.engine = engine;
         catalogs.put("bus", new Buses(this, engine.mapper));
+        catalogs.put("hotel", new Hotels(this, engine));
+        catalogs.put("activity", new Activities(this, engine.mapper));
+        catalogs.put("transfers", new Transfers(this, engine.mapper));
         engine.route("/api/location_search", this::locations);
         engine.route("/api/search_operator", this::operators);
         engine.route("/api/search", this::search);
         engine.route("/api/search_page", this::page);
         engine.route("/api/business_details", this::details);
         engine.route("/api/farebreakups", this::fareBreakups);
+        engine.route("/api/policy", this::policy);
     }
 
     public Catalog catalog(String business) throws BookingEngine.EngineError {
@@ -357,6 +373,7 @@ public class Searches {
         group.putArray("item").add(result);
         Map<String, Boolean> flags = new HashMap<>();
         flags.put("isSeatSelectionLimitEnabled", true);
+        catalog(call).settings().path("detailsFlags").fields().forEachRemaining(flag -> flags.put(flag.getKey(), flag.getValue().asBoolean()));
         return new BookingEngine.Answer(groups).with("flags", flags);
     }
 
@@ -424,7 +441,7 @@ public class Searches {
                     }
                 }
             }
-            ObjectNode breakup = fareBreakup(leg, items(catalog.details(id), itemIds));
+            ObjectNode breakup = fareBreakup(leg, catalog.chosen(this, catalog.details(id), itemIds));
             total += breakup.path("totalAmount").asDouble();
             items.add(breakup);
         }
@@ -436,5 +453,17 @@ public class Searches {
         group.put("displayAmount", display(total));
         group.set("item", items);
         return fareBreakup;
+    }
+
+    /** The policies of one result for the chosen item ("data": result id to item id) of a search. */
+    private Object policy(BookingEngine.Call call) throws BookingEngine.EngineError {
+        JsonNode request = call.request();
+        Catalog catalog = catalog(search(request.path("token").asText(null)).business);
+        ObjectNode details = catalog.details(request.path("data").path("key").asText());
+        List<String> itemIds = new ArrayList<>();
+        if (!request.path("data").path("value").asText("").isEmpty()) {
+            itemIds.add(request.path("data").path("value").asText());
+        }
+        return catalog.policy(details, catalog.chosen(this, details, itemIds));
     }
 }

@@ -39,7 +39,7 @@ public class HotelBOProxy extends BaseBOProxy<BusinessObject> {
      * getBusinessName().
      */
     public final String businessName = "hotel";
-    private String objectIdentifier = "hotel";
+    private final String objectIdentifier = "hotel";
     private String hotelToken;
     private BusinessObject valueBusinessObject;
     /**

@@ -1,0 +1,234 @@
+package activities;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.eltetro.runningbusticketb2c.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import engine.EngineRule;
+
+import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.children;
+import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.openLanding;
+import static activities.BusSearchTest.runLocationPicker;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 13: a hotel search from the landing screen's hotel tile lists the hotels of the chosen city;
+ * the results' map has a marker per hotel whose info window opens that hotel's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HotelTest {
+
+    @Rule
+    public EngineRule rule = new EngineRule();
+
+    /** utils.SharedPreferences keeps the first context it is given: that of an earlier test's app. */
+    @Before
+    public void forgetEarlierContext() {
+        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", null);
+    }
+
+    @Test
+    public void searchListsTheCitysHotelsAndAMarkersInfoWindowOpensThatHotel() throws Exception {
+        SearchResultActivity results = searchHotels("Yangon");
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> titles(list, R.id.view_hotel_room_list_title).size() == 3);
+        assertEquals(Arrays.asList("Merchant Art Boutique", "Chatrium Hotel Royal Lake", "Sule Shangri-La"),
+                titles(list, R.id.view_hotel_room_list_title));
+
+        results.findViewById(R.id.activity_bus_filter_fab).performClick();
+        Intent mapIntent = nextStarted(results);
+        assertEquals(PropertyDetailMapView.class.getName(), mapIntent.getComponent().getClassName());
+        PropertyDetailMapView mapScreen = Robolectric.buildActivity(PropertyDetailMapView.class, mapIntent).setup().get();
+        await(() -> mapScreen.getSupportFragmentManager().findFragmentById(R.id.activity_property_detail_map_view_container) != null);
+        Fragment mapView = mapScreen.getSupportFragmentManager().findFragmentById(R.id.activity_property_detail_map_view_container);
+        SupportMapFragment mapFragment = (SupportMapFragment) mapView.getChildFragmentManager().findFragmentById(R.id.map_view_fragment_map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null && map[0].getMarkers().size() == 3);
+        Marker sule = null;
+        for (Marker marker : map[0].getMarkers()) {
+            if (marker.getTitle().equals("Sule Shangri-La")) {
+                sule = marker;
+            }
+        }
+        assertNotNull(sule);
+        sule.showInfoWindow();
+        ViewGroup mapLayout = (ViewGroup) mapFragment.getView();
+        mapLayout.getChildAt(mapLayout.getChildCount() - 1).performClick();
+        Intent detailsIntent = nextStarted(mapScreen);
+        assertEquals(HotelDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, detailsIntent).setup().get();
+        TabLayout tabs = details.findViewById(R.id.activity_hotel_detail_tablayout);
+        await(() -> tabs.getTabCount() == 4);
+        assertEquals("Sule Shangri-La", ((TextView) details.findViewById(R.id.activity_hotel_detail_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void aChosenRoomShowsItsPolicyAndFareBreakupAndMakesACart() throws Exception {
+        HotelDetailsActivity details = openHotel("Sule Shangri-La");
+        View deluxe = roomCell(details, "Deluxe Room");
+        deluxe.findViewById(R.id.view_hotel_room_list_room_policy).performClick();
+        Intent policyIntent = nextStarted(details);
+        assertEquals(HotelFareBreakupsActivity.class.getName(), policyIntent.getComponent().getClassName());
+        HotelFareBreakupsActivity policy = Robolectric.buildActivity(HotelFareBreakupsActivity.class, policyIntent).setup().get();
+        ViewGroup policies = policy.findViewById(R.id.fragment_fare_rules_oneway_flight_data);
+        await(() -> titles(policies).size() == 3);
+        assertTrue(titles(policies).contains("Check-in from 14:00, check-out until 12:00."));
+        assertTrue(titles(policies).contains("Refundable rate."));
+        assertTrue(titles(policies).get(0).startsWith("Free cancellation until "));
+        ((android.support.v4.view.ViewPager) policy.findViewById(R.id.activity_fare_details_pager)).setCurrentItem(1);
+        TextView total = policy.findViewById(R.id.fragment_hotel_farebreakups_total_prepay_amount);
+        await(() -> total.getText().length() > 0);
+        assertEquals("K 180,000", ((TextView) policy.findViewById(R.id.fragment_hotel_farebreakups_baseprice)).getText().toString());
+        assertEquals("K 9,000", ((TextView) policy.findViewById(R.id.fragment_hotel_farebreakups_fees)).getText().toString());
+        assertEquals("K 189,000", total.getText().toString());
+
+        deluxe.findViewById(R.id.view_room_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent booking = nextStarted(details);
+        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
+        JsonNode cartItem = rule.engine.carts.cart(booking.getStringExtra("cartToken")).path("items").path(0);
+        assertTrue(cartItem.path("detailsID").asText().startsWith("SULE_"));
+        assertEquals("DLX", cartItem.path("data").path("items").path(0).path("code").asText());
+        assertEquals(189000, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+
+    /** The details of a hotel of Yangon, opened from its row in the results. */
+    static HotelDetailsActivity openHotel(String name) throws Exception {
+        SearchResultActivity results = searchHotels("Yangon");
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> titles(list, R.id.view_hotel_room_list_title).contains(name));
+        for (View row : children(list)) {
+            TextView title = row.findViewById(R.id.view_hotel_room_list_title);
+            if (title != null && title.getText().toString().equals(name)) {
+                row.performClick();
+            }
+        }
+        Intent intent = nextStarted(results);
+        assertEquals(HotelDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+        TabLayout tabs = details.findViewById(R.id.activity_hotel_detail_tablayout);
+        await(() -> tabs.getTabCount() == 4);
+        return details;
+    }
+
+    /** The room cell of the summary tab titled with the given room type. */
+    static View roomCell(HotelDetailsActivity details, String roomType) throws Exception {
+        View[] title = new View[1];
+        await(() -> {
+            ViewGroup rooms = details.findViewById(R.id.fragment_hotel_detail_roomview);
+            title[0] = rooms == null ? null : find(rooms, R.id.view_room_single_cell_title, roomType);
+            return title[0] != null;
+        });
+        View cell = title[0];
+        while (!(cell instanceof views.RoomCellView)) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
+    }
+
+    /** The text view of the given id with the given text among the group's descendants, else null. */
+    static View find(ViewGroup group, int textId, String text) {
+        for (View child : children(group)) {
+            if (child.getId() == textId && ((TextView) child).getText().toString().equals(text)) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? find((ViewGroup) child, textId, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the group's text views, top down. */
+    static List<String> titles(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (View child : children(group)) {
+            if (child instanceof TextView) {
+                texts.add(((TextView) child).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The results of a search for one room of two adults in the city, checking in tomorrow for one night. */
+    static SearchResultActivity searchHotels(String city) throws Exception {
+        SearchFormActivity form = openForm(R.string.business_hotel_lbl);
+        form.findViewById(R.id.fragment_search_form_hotel_location).performClick();
+        runLocationPicker(form, nextStarted(form), city.substring(0, 3), city);
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+        Intent next = nextStarted(form);
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+    }
+
+    /** The search form of the landing tile with the given label. */
+    static SearchFormActivity openForm(int label) throws Exception {
+        LandingActivity landing = openLanding();
+        GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i).findViewById(R.id.landing_pager_linear_layout1);
+            TextView text = tile.findViewById(R.id.view_business_plan_text);
+            if (text.getText().toString().equals(landing.getString(label))) {
+                tile.performClick();
+            }
+        }
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        assertEquals(SearchFormActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchFormActivity.class, intent).setup().get();
+    }
+
+    /** Runs the date picker the form started, choosing its today or tomorrow slot. */
+    static void pickDate(android.app.Activity form, int slot) {
+        Intent started = nextStarted(form);
+        assertEquals(PickerActivity.class.getName(), started.getComponent().getClassName());
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, started).setup().get();
+        picker.findViewById(slot).performClick();
+        shadowOf(form).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    static List<String> titles(ViewGroup list, int titleId) {
+        List<String> titles = new ArrayList<>();
+        for (View row : children(list)) {
+            TextView title = row.findViewById(titleId);
+            if (title != null && title.getText().length() > 0) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+}
