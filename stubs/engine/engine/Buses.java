@@ -222,6 +222,20 @@ public class Buses implements Searches.Catalog {
         ArrayNode stopInfo = bus.putArray("stopInfo");
         stopInfo.addObject().put("code", "departurePoints").put("type", "departurePoints").set("item", stops(schedule.path("boarding"), departure));
         stopInfo.addObject().put("code", "arrivalPoints").put("type", "arrivalPoints").set("item", stops(schedule.path("dropping"), departure));
+        ArrayNode halts = mapper.createArrayNode();
+        for (JsonNode halt : schedule.path("halts")) {
+            halts.addObject().put("name", halt.path("name").asText()).put("address", halt.path("address").asText())
+                    .put("type", "halt").put("duration", String.valueOf(halt.path("minutes").asLong() * 60))
+                    .put("time", departure.plusMinutes(halt.path("at").asLong()).format(DATE_TIME));
+        }
+        stopInfo.addObject().put("code", "halts").put("type", "halts").set("item", halts);
+        ArrayNode via = mapper.createArrayNode();
+        for (JsonNode city : schedule.path("via")) {
+            via.addObject().put("city", city.path("city").asText()).put("name", city.path("city").asText())
+                    .put("type", "city").put("duration", city.path("at").asText())
+                    .put("time", departure.plusMinutes(city.path("at").asLong()).format(DATE_TIME));
+        }
+        stopInfo.addObject().put("code", "enrouteCities").put("type", "enrouteCities").set("item", via);
 
         ArrayNode seats = mapper.createArrayNode();
         int available = 0;
@@ -229,12 +243,7 @@ public class Buses implements Searches.Catalog {
             int number = 0;
             for (JsonNode col : layout.path("seatCols")) {
                 String seatNo = (char) ('A' + row - layout.path("seatRows").path(0).asInt()) + String.valueOf(++number);
-                String status = "available";
-                for (JsonNode booked : schedule.path("booked")) {
-                    if (booked.asText().equals(seatNo)) {
-                        status = "booked";
-                    }
-                }
+                String status = schedule.path("booked").has(seatNo) ? "booked" : "available";
                 if (status.equals("available") && searches.isHeld(id, seatNo)) {
                     status = "hold";
                 }
@@ -244,10 +253,14 @@ public class Buses implements Searches.Catalog {
                 ObjectNode seat = seats.addObject();
                 seat.put("id", seatNo);
                 seat.put("business", "bus");
+                seat.put("objectIdentifier", "busSeat");
                 seat.put("name", seatNo);
                 seat.put("token", seatNo);
                 seat.put("type", layout.path("type").asText());
                 seat.put("status", status);
+                if (status.equals("booked")) {
+                    seat.put("gender", schedule.path("booked").path(seatNo).asText());
+                }
                 seat.put("amount", fare);
                 seat.put("displayAmount", searches.display(fare));
                 seat.set("rateInfo", rates(fare));

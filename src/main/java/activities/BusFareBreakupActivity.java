@@ -7,6 +7,7 @@ import android.view.View;
 import com.eltetro.runningbusticketb2c.R;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import enums.TripType;
 
@@ -39,7 +40,7 @@ public class BusFareBreakupActivity extends FrameworkActivity {
         if (savedInstanceState == null) {
             BusFareBreakupFragment fragment = BusFareBreakupFragment.newInstance(fareBreakupType,
                     intent.getStringExtra("BUS_ID"),
-                    (HashMap<String, Object>) intent.getSerializableExtra("addToCartSeats"),
+                    new HashMap<>((Map<String, Object>) intent.getSerializableExtra("addToCartSeats")),
                     intent.getStringExtra("SEARCH_TOKEN"),
                     intent.getStringExtra("CLAIM_BACK_MESSAGE"),
                     intent.getBooleanExtra("IS_CLAIM_BACK", false));

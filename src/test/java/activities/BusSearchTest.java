@@ -51,13 +51,7 @@ public class BusSearchTest {
 
     @Test
     public void searchFromTheFormListsTheBusesOfThatRouteAndDateAndSortingReordersThem() throws Exception {
-        SearchFormActivity form = openSearchForm();
-        pickPlaces(form, "Yangon", "Mandalay");
-        pickTomorrow(form);
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent next = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        SearchResultActivity results = searchTomorrow("Yangon", "Mandalay");
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
         await(() -> rows(list).size() == 3);
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
@@ -89,6 +83,20 @@ public class BusSearchTest {
         search.performClick();
         assertEquals(form.getString(R.string.empty_to_location), ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(form));
+    }
+
+    /** The results of a one-way search from the form, between two places tomorrow. */
+    static SearchResultActivity searchTomorrow(String from, String to) throws Exception {
+        SearchFormActivity form = openSearchForm();
+        pickPlaces(form, from, to);
+        pickTomorrow(form);
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+        Intent next = nextStarted(form);
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> rows(list).size() > 0);
+        return results;
     }
 
     /** The operator names of the result rows shown, top down. */
