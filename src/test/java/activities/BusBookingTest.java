@@ -120,8 +120,14 @@ public class BusBookingTest {
     /** Taps the done button of the seat screen and returns the engine's cart that the opened booking screen names. */
     static JsonNode createCart(Activity details, BookingEngine engine) throws Exception {
         details.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent cartIntent = nextStarted(details);
+        Intent[] started = new Intent[1];
+        await(() -> {
+            if (started[0] == null) {
+                started[0] = nextStarted(details);
+            }
+            return started[0] != null;
+        });
+        Intent cartIntent = started[0];
         assertEquals(BookingInfoActivity.class.getName(), cartIntent.getComponent().getClassName());
         JsonNode cart = engine.carts.carts.get(cartIntent.getStringExtra("cartToken"));
         assertNotNull(cart);
