@@ -14,8 +14,8 @@ import java.util.function.Function;
 
 /**
  * The activity catalogue of the booking engine stand-in, from activities.json: tours by city, each
- * with options that run on given weekdays; an offer is one option on one day of the searched
- * dates, priced for the guests by age. A result's id is the activity, the first and last day and
+ * with options that run on given weekdays, listed by day of the searched dates (a group per day,
+ * its type the day) and priced for the guests by age. A result's id is the activity, the first and last day and
  * the guests' ages, e.g. "SHWEDAGON_20250301_20250302_30.8".
  */
 public class Activities extends OfferCatalog {
@@ -116,6 +116,7 @@ public class Activities extends OfferCatalog {
         ArrayNode offers = mapper.createArrayNode();
         double cheapest = Double.MAX_VALUE;
         for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            List<ObjectNode> items = new ArrayList<>();
             for (JsonNode option : activity.path("options")) {
                 if (!runsOn(option, day)) {
                     continue;
@@ -124,16 +125,16 @@ public class Activities extends OfferCatalog {
                 for (String age : ages) {
                     price += Integer.parseInt(age) < data.path("adultAge").asInt() ? option.path("childPrice").asDouble() : option.path("adultPrice").asDouble();
                 }
-                String code = option.path("code").asText() + "-" + day.format(DAY);
-                ObjectNode item = item(code, option.path("name").asText(), "activity", "activityOption", price, id);
+                ObjectNode item = item(option.path("code").asText() + "-" + day.format(DAY), option.path("name").asText(), "activity", "activityOption", price, id);
                 item.put("description", option.path("description").asText());
                 item.putObject("dateInfo").put("startDate", day + "T" + option.path("starts").asText() + ":00")
                         .put("endDate", day + "T" + option.path("starts").asText() + ":00");
                 tp(item, "operationalDays", String.join(", ", days(option)));
-                List<ObjectNode> items = new ArrayList<>();
                 items.add(item);
-                offer(offers, code, option.path("name").asText(), items);
                 cheapest = Math.min(cheapest, item.path("amount").asDouble());
+            }
+            if (!items.isEmpty()) {
+                offer(offers, day.format(DAY), day + "T00:00:00", items);
             }
         }
         tp(result, "scheduleStart", activity.path("options").path(0).path("starts").asText());

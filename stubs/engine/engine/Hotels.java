@@ -164,6 +164,25 @@ public class Hotels extends OfferCatalog {
         return result;
     }
 
+    /** A chosen id names a room type's offer: all the rooms of that group. */
+    @Override
+    public List<ObjectNode> cartItems(Searches searches, ObjectNode details, List<String> ids) throws BookingEngine.EngineError {
+        List<ObjectNode> items = new ArrayList<>();
+        for (String id : ids) {
+            boolean found = false;
+            for (JsonNode group : details.path("items")) {
+                if (group.path("code").asText().equals(id)) {
+                    group.path("item").forEach(item -> items.add((ObjectNode) item));
+                    found = true;
+                }
+            }
+            if (!found) {
+                throw new BookingEngine.EngineError(260033, "No such offer: " + id);
+            }
+        }
+        return items;
+    }
+
     /** Only the terms of the stay: the hotel's and the room's own policies travel with the details. */
     @Override
     public ObjectNode policy(ObjectNode details, List<ObjectNode> items) {

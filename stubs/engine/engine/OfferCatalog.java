@@ -18,8 +18,8 @@ import java.util.function.Function;
 
 /**
  * The common part of the hotel, activity and transfer catalogues: a result is a product on the
- * searched dates whose details list offers (item groups: a room type, an activity option, a
- * vehicle), and a chosen offer id stands for all the items of its group. The result's id carries
+ * searched dates whose details list its bookable items in groups (a hotel's room types, the days
+ * of an activity's or a transfer's options) with their rates and policies. The result's id carries
  * the search's criteria (e.g. "SULE_20250301_2_2.1") so that its details can be made again.
  */
 public abstract class OfferCatalog implements Searches.Catalog {
@@ -128,7 +128,7 @@ public abstract class OfferCatalog implements Searches.Catalog {
         return total;
     }
 
-    /** An offer: a group of items, priced as their sum. */
+    /** A group of items, priced as their sum. */
     ObjectNode offer(ArrayNode groups, String code, String type, List<ObjectNode> items) {
         double amount = 0;
         for (ObjectNode item : items) {
@@ -163,36 +163,20 @@ public abstract class OfferCatalog implements Searches.Catalog {
         return item;
     }
 
-    /** A chosen id names an offer: all the items of that group. */
-    @Override
-    public List<ObjectNode> cartItems(Searches searches, ObjectNode details, List<String> ids) throws BookingEngine.EngineError {
-        List<ObjectNode> items = new ArrayList<>();
-        for (String id : ids) {
-            boolean found = false;
-            for (JsonNode group : details.path("items")) {
-                if (group.path("code").asText().equals(id)) {
-                    group.path("item").forEach(item -> items.add((ObjectNode) item));
-                    found = true;
-                }
-            }
-            if (!found) {
-                throw new BookingEngine.EngineError(260033, "No such offer: " + id);
-            }
-        }
-        return items;
-    }
-
-    /** The result with only the offers whose items were chosen. */
+    /** The result with only the chosen items, in the groups that hold them. */
     @Override
     public ObjectNode cartData(ObjectNode details, List<ObjectNode> items, Map<String, String> config) {
         ObjectNode result = details.deepCopy();
         ArrayNode groups = mapper.createArrayNode();
         for (JsonNode group : details.path("items")) {
+            ArrayNode kept = mapper.createArrayNode();
             for (JsonNode item : group.path("item")) {
                 if (items.contains(item)) {
-                    groups.add(group.deepCopy());
-                    break;
+                    kept.add(item.deepCopy());
                 }
+            }
+            if (kept.size() > 0) {
+                ((ObjectNode) groups.addObject().setAll((ObjectNode) group)).set("item", kept);
             }
         }
         result.set("items", groups);

@@ -16,8 +16,8 @@ import java.util.function.Function;
 
 /**
  * The transfer catalogue of the booking engine stand-in, from transfers.json: point-to-point routes
- * (pick-up and drop-off places by type) run by an operator, with a vehicle offer for each vehicle
- * that seats the guests. A result's id is the route, the day, the pick-up time and the guest
+ * (pick-up and drop-off places by type) run by an operator, with the vehicles that seat the guests
+ * listed under the pick-up day. A result's id is the route, the day, the pick-up time and the guest
  * count, e.g. "RGN-SULE_20250301_0930_2".
  */
 public class Transfers extends OfferCatalog {
@@ -128,6 +128,7 @@ public class Transfers extends OfferCatalog {
 
         ArrayNode offers = mapper.createArrayNode();
         double cheapest = Double.MAX_VALUE;
+        List<ObjectNode> items = new ArrayList<>();
         for (JsonNode vehicle : route.path("vehicles")) {
             if (vehicle.path("seats").asInt() < guests) {
                 continue;
@@ -140,14 +141,15 @@ public class Transfers extends OfferCatalog {
             tp(item, "adultCount", String.valueOf(guests));
             tp(item, "childCount", "0");
             tp(item, "operationalDays", "Daily");
-            List<ObjectNode> items = new ArrayList<>();
             items.add(item);
-            offer(offers, vehicle.path("code").asText(), vehicle.path("name").asText(), items);
             cheapest = Math.min(cheapest, item.path("amount").asDouble());
         }
-        result.put("availabilityCount", offers.size());
-        result.put("amount", offers.size() == 0 ? 0 : cheapest);
-        result.put("displayAmount", searches.display(offers.size() == 0 ? 0 : cheapest));
+        if (!items.isEmpty()) {
+            offer(offers, pickup.toLocalDate().format(DAY), pickup.toLocalDate() + "T00:00:00", items);
+        }
+        result.put("availabilityCount", items.size());
+        result.put("amount", items.isEmpty() ? 0 : cheapest);
+        result.put("displayAmount", searches.display(items.isEmpty() ? 0 : cheapest));
         if (withVehicles) {
             result.set("items", offers);
         }

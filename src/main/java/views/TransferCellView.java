@@ -44,7 +44,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
     private Spinner spinnerAvailableDates;
     private ComboIconTextView comboIconTextViewTerms;
     private ComboIconTextView comboIconTextViewPolicy;
-    private Button bookActivity;
+    private CustomButton bookActivity;
     private TextView textRoomStatus;
     private TextView textRoomStay;
     private TextView textRoomBoardingType;
@@ -96,7 +96,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
         textRoomPrice = (TextView) findViewById(R.id.view_activity_single_cell_price);
         spinnerAvailableDates = (Spinner) findViewById(R.id.view_activity_single_cell_available_dates);
         comboIconTextViewPolicy = (ComboIconTextView) findViewById(R.id.view_activity_single_cell_list_activity_terms);
-        bookActivity = (Button) findViewById(R.id.view_activity_single_cell_book);
+        bookActivity = (CustomButton) findViewById(R.id.view_activity_single_cell_book);
 
 
         frameworkApplication = (FrameworkApplication) getContext().getApplicationContext();

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,10 +53,21 @@ public class HotelTest {
     @Rule
     public EngineRule rule = new EngineRule();
 
-    /** utils.SharedPreferences keeps the first context it is given: that of an earlier test's app. */
+    private Object earlierPreferences;
+
+    /**
+     * utils.SharedPreferences keeps the first context it is given, here an earlier test's; this
+     * test starts it afresh and hands the earlier one back for the tests after it.
+     */
     @Before
-    public void forgetEarlierContext() {
+    public void startPreferencesAfresh() {
+        earlierPreferences = ReflectionHelpers.getStaticField(utils.SharedPreferences.class, "preferences");
         ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", null);
+    }
+
+    @After
+    public void handBackPreferences() {
+        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", earlierPreferences);
     }
 
     @Test

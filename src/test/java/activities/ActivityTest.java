@@ -1,0 +1,121 @@
+package activities;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.eltetro.runningbusticketb2c.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import engine.EngineRule;
+import views.CustomEditTextView;
+
+import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.children;
+import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.runLocationPicker;
+import static activities.HotelTest.find;
+import static activities.HotelTest.openForm;
+import static activities.HotelTest.pickDate;
+import static activities.HotelTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 14: an activity search from the landing screen's activity tile lists the city's activities;
+ * an option of one activity shows its policy and reaches a cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ActivityTest {
+
+    @Rule
+    public EngineRule rule = new EngineRule();
+
+    private Object earlierPreferences;
+
+    /**
+     * utils.SharedPreferences keeps the first context it is given, here an earlier test's; this
+     * test starts it afresh and hands the earlier one back for the tests after it.
+     */
+    @Before
+    public void startPreferencesAfresh() {
+        earlierPreferences = ReflectionHelpers.getStaticField(utils.SharedPreferences.class, "preferences");
+        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", null);
+    }
+
+    @After
+    public void handBackPreferences() {
+        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", earlierPreferences);
+    }
+
+    @Test
+    public void anActivityOptionShowsItsPolicyAndReachesACart() throws Exception {
+        SearchFormActivity form = openForm(R.string.business_activity_lbl);
+        form.findViewById(R.id.fragment_search_form_activity_location).performClick();
+        runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        ViewGroup guests = form.findViewById(R.id.fragment_search_form_activity_guest_age_box_items);
+        ((CustomEditTextView) guests.getChildAt(0).findViewById(R.id.view_enter_guest_age_input)).setText("30");
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+        Intent search = nextStarted(form);
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> titles(list, R.id.view_activity_list_title).size() == 2);
+        assertEquals(Arrays.asList("Yangon Circle Line Ride", "Shwedagon Pagoda Sunset Tour"), titles(list, R.id.view_activity_list_title));
+
+        for (View row : children(list)) {
+            if (find((ViewGroup) row, R.id.view_activity_list_title, "Shwedagon Pagoda Sunset Tour") != null) {
+                row.performClick();
+            }
+        }
+        Intent detailsIntent = nextStarted(results);
+        assertEquals(ActivityDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
+        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, detailsIntent).setup().get();
+        TabLayout tabs = details.findViewById(R.id.activity_activity_detail_tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        View[] title = new View[1];
+        await(() -> (title[0] = find(details.findViewById(R.id.fragment_activity_summary_availability_container),
+                R.id.view_activity_single_cell_title, "Morning walk")) != null);
+        View option = title[0];
+        while (!(option instanceof views.ActivityCellView)) {
+            option = (View) option.getParent();
+        }
+
+        option.findViewById(R.id.view_activity_single_cell_list_activity_terms).performClick();
+        Intent policyIntent = nextStarted(details);
+        assertEquals(HotelFareBreakupsActivity.class.getName(), policyIntent.getComponent().getClassName());
+        HotelFareBreakupsActivity policy = Robolectric.buildActivity(HotelFareBreakupsActivity.class, policyIntent).setup().get();
+        ViewGroup policies = policy.findViewById(R.id.fragment_fare_rules_oneway_flight_data);
+        await(() -> titles(policies).size() == 2);
+        assertEquals("Children under 12 pay the child price.", titles(policies).get(0));
+
+        option.findViewById(R.id.view_activity_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent booking = nextStarted(details);
+        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
+        JsonNode cartItem = rule.engine.carts.cart(booking.getStringExtra("cartToken")).path("items").path(0);
+        String tomorrow = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertEquals("MORNING-" + tomorrow, cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
+        assertEquals(26250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+}
