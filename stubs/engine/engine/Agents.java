@@ -13,12 +13,12 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The booking engine stand-in's agent services: each agent's ledger and balance, the booked
- * passenger reports of the agent's bus trips (dated from today), and the additional discount an
- * agent gives on a cart's seats, previewed and applied. Data from agents.json beside this class.
+ * passenger reports of the agent's bus trips (dated from today), and carts with the additional
+ * discount an agent gives on their seats (kept, previewed and applied by Carts). Data from
+ * agents.json beside this class.
  */
 public class Agents {
 
@@ -27,9 +27,6 @@ public class Agents {
     private final BookingEngine engine;
 
     private final JsonNode data;
-
-    /** Carts by cart id: their seats with fares, the additional discount input and what was applied. */
-    public final Map<String, ObjectNode> carts = new ConcurrentHashMap<>();
 
     private int nextCart = 1;
 
@@ -43,8 +40,6 @@ public class Agents {
         engine.route("/api/ledgerbalance", this::ledger);
         engine.route("/api/booking_report_list", this::reportList);
         engine.route("/api/booking_report_detail", this::reportDetail);
-        engine.route("/api/cart_preview", this::preview);
-        engine.route("/api/add_inputs_to_cart", this::addInputs);
     }
 
     /** The signed-in agent's own data, refused for a user who is not an agent. */
@@ -227,121 +222,31 @@ public class Agents {
     }
 
     /**
-     * A bus cart with one seat per code at the given fare and an additional discount input; the
-     * id goes to ADAC as CART_TOKEN, the input's id as "id".
+     * A bus cart in Carts with one seat per code at the given fare, and the additional discount as
+     * the cart's input; the id goes to ADAC as CART_TOKEN, the input's id as "id".
      */
     public synchronized ObjectNode createCart(double fare, String... seats) {
         ObjectNode cart = engine.mapper.createObjectNode();
-        cart.put("cartID", "CART-" + nextCart);
-        ObjectNode input = cart.putArray("inputs").addObject();
-        input.put("id", "ADAC-" + nextCart++);
+        String cartId = "CART-" + nextCart;
+        cart.put("cartID", cartId);
+        ObjectNode input = cart.putObject("inputs").putArray("availableInputs").addObject();
+        input.put("code", "default");
         input.put("type", "additionalDiscount");
-        ArrayNode items = cart.putArray("seats");
+        input.putArray("item").addObject().put("id", "ADAC-" + nextCart++).put("type", "additionalDiscount");
+        ObjectNode item = cart.putArray("items").addObject();
+        item.put("cartItemID", cartId + "-1");
+        item.put("cartID", cartId);
+        item.put("quantity", seats.length);
+        ObjectNode bus = item.putObject("data");
+        bus.put("business", "bus");
+        bus.put("objectIdentifier", "bus");
+        ArrayNode items = bus.putArray("items").addObject().put("code", "default").put("type", "default").putArray("item");
         for (String seat : seats) {
-            items.addObject().put("code", seat).put("fare", fare);
+            ObjectNode busSeat = items.addObject().put("id", seat).put("name", seat).put("token", seat).put("amount", fare);
+            busSeat.putArray("rateInfo").addObject().put("purpose", "1").put("amount", fare);
         }
-        carts.put(cart.path("cartID").asText(), cart);
+        item.putArray("fareBreakup").addObject().put("code", "default").put("type", "default").put("amount", fare * seats.length);
+        engine.carts.carts.put(cartId, cart);
         return cart;
-    }
-
-    private ObjectNode cart(String cartId) throws BookingEngine.EngineError {
-        ObjectNode cart = cartId == null ? null : carts.get(cartId);
-        if (cart == null) {
-            throw new BookingEngine.EngineError(27, "No item found for given id");
-        }
-        return cart;
-    }
-
-    /** The discount on one seat: "10%" of the fare, or a fixed amount off each seat. */
-    private static double discount(String amount, double fare) throws BookingEngine.EngineError {
-        double value;
-        try {
-            value = amount.endsWith("%") ? fare * Double.parseDouble(amount.substring(0, amount.length() - 1)) / 100
-                    : Double.parseDouble(amount);
-        } catch (NumberFormatException e) {
-            throw new BookingEngine.EngineError(22, "One or more fields are required");
-        }
-        if (value < 0 || value > fare) {
-            throw new BookingEngine.EngineError(22, "Discount must be between 0 and the fare");
-        }
-        return value;
-    }
-
-    private static String money(double amount) {
-        return String.format(java.util.Locale.US, "%.2f", amount);
-    }
-
-    /** The cart's fare per seat with the additional discount asked for ("ACAD": input id, amount), or the applied one. */
-    private Object preview(BookingEngine.Call call) throws BookingEngine.EngineError {
-        ObjectNode cart = cart(call.request().path("token").asText(null));
-        String amount = cart.path("discount").path("amount").asText("0");
-        for (JsonNode entry : call.request().path("data")) {
-            if ("ACAD".equals(entry.path("key").asText())) {
-                if (!cart.path("inputs").get(0).path("id").asText().equals(entry.path("value").path(0).asText())) {
-                    throw new BookingEngine.EngineError(27, "No item found for given id");
-                }
-                amount = entry.path("value").path(1).asText("0");
-            }
-        }
-        ArrayNode breakup = engine.mapper.createArrayNode();
-        ObjectNode group = breakup.addObject();
-        group.put("business", "bus");
-        group.put("code", cart.path("cartID").asText());
-        ArrayNode items = group.putArray("item");
-        double total = 0;
-        for (JsonNode seat : cart.path("seats")) {
-            double fare = seat.path("fare").asDouble();
-            double off = discount(amount, fare);
-            ObjectNode item = items.addObject();
-            item.put("code", seat.path("code").asText());
-            item.put("type", "busSeat");
-            item.put("quantity", 1);
-            item.put("totalAmount", fare - off);
-            item.put("displayTotalAmount", money(fare - off));
-            ArrayNode rates = item.putArray("displayRateInfo");
-            rates.addObject().put("description", "BaseFare").put("amount", fare).put("displayAmount", money(fare));
-            rates.addObject().put("description", "AdditionalDiscount").put("amount", -off).put("displayAmount", money(off));
-            total += fare - off;
-        }
-        group.put("amount", total);
-        group.put("displayAmount", money(total));
-        return breakup;
-    }
-
-    /** Applies the cart input's value: for the discount input, the amount and the agent's comment. */
-    private Object addInputs(BookingEngine.Call call) throws BookingEngine.EngineError {
-        engine.accounts.user(call);
-        ObjectNode cart = cart(call.request().path("cartID").asText(null));
-        List<ObjectNode> rates = new ArrayList<>();
-        for (JsonNode entry : call.request().path("data")) {
-            if (!cart.path("inputs").get(0).path("id").asText().equals(entry.path("key").asText())) {
-                throw new BookingEngine.EngineError(27, "No item found for given id");
-            }
-            String amount = entry.path("value").path(0).asText("");
-            String comment = entry.path("value").path(1).asText("");
-            if (amount.isEmpty() || comment.trim().isEmpty()) {
-                throw new BookingEngine.EngineError(22, "One or more fields are required");
-            }
-            double off = 0;
-            for (JsonNode seat : cart.path("seats")) {
-                try {
-                    off += discount(amount, seat.path("fare").asDouble());
-                } catch (BookingEngine.EngineError e) {
-                    ObjectNode error = engine.mapper.createObjectNode();
-                    error.put("status", e.code);
-                    error.put("extraDescription", e.getMessage());
-                    error.put("referenceId", entry.path("key").asText());
-                    return new BookingEngine.Answer(rates).with("errs", new ObjectNode[]{error});
-                }
-            }
-            cart.putObject("discount").put("amount", amount).put("comment", comment);
-            ObjectNode rate = engine.mapper.createObjectNode();
-            rate.put("purpose", "AdditionalDiscount");
-            rate.put("description", comment);
-            rate.put("amount", -off);
-            rate.put("displayAmount", money(off));
-            rates.add(rate);
-        }
-        return rates;
     }
 }

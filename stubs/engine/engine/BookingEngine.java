@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -85,6 +86,9 @@ public class BookingEngine {
 
     private final Map<String, Route> routes = new HashMap<>();
 
+    /** Web pages (GET) by path prefix, e.g. the payment page. */
+    private final Map<String, HttpHandler> pages = new HashMap<>();
+
     /** Routes that need no token: the call that hands one out. */
     private final Set<String> open = ConcurrentHashMap.newKeySet();
 
@@ -129,6 +133,11 @@ public class BookingEngine {
         routes.put(path, route);
     }
 
+    /** Serves the web pages under a path prefix. */
+    public void page(String prefix, HttpHandler page) {
+        pages.put(prefix, page);
+    }
+
     /** The route of a path so far, or null: a later route of the path may hand calls on to it. */
     public Route routed(String path) {
         return routes.get(path);
@@ -138,6 +147,7 @@ public class BookingEngine {
     public BookingEngine start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::serve);
+        pages.forEach(server::createContext);
         server.start();
         return this;
     }

@@ -244,6 +244,7 @@ public class Buses implements Searches.Catalog {
                 ObjectNode seat = seats.addObject();
                 seat.put("id", seatNo);
                 seat.put("business", "bus");
+                seat.put("objectIdentifier", "busSeat");
                 seat.put("name", seatNo);
                 seat.put("token", seatNo);
                 seat.put("type", layout.path("type").asText());

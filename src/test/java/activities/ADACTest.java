@@ -47,7 +47,7 @@ public class ADACTest {
         ObjectNode cart = rule.engine.agents.createCart(15000, "A1", "A2");
         Bundle data = new Bundle();
         data.putString("CART_TOKEN", cart.path("cartID").asText());
-        data.putString("id", cart.path("inputs").get(0).path("id").asText());
+        data.putString("id", cart.path("inputs").path("availableInputs").get(0).path("item").get(0).path("id").asText());
         ADACActivity adac = Robolectric.buildActivity(ADACActivity.class, new Intent(landing, ADACActivity.class).putExtra("adac_data", data)).setup().get();
         ViewGroup table = adac.findViewById(R.id.fragment_additional_discount_multi_column_table);
         EngineRule.waitFor(() -> text(table).contains("A1|0.00"));
