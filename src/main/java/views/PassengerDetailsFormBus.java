@@ -593,7 +593,7 @@ public class PassengerDetailsFormBus extends LinearLayout implements View.OnClic
         ContactInformation contact = details.getContactInformation() != null ? details.getContactInformation() : new ContactInformation();
         contact.setName(firstNameEditText.getText());
         contact.setEmail(emailEditText.getText());
-        String number = mobileNoEditText.getNumber().trim();
+        String number = mobileNoEditText.isEmpty() ? "" : mobileNoEditText.getNumber().trim();
         if (!TextUtils.isEmpty(number)) {
             contact.setPhoneNumber(number);
             contact.setPhoneNumberCountryCode(mobileNoEditText.getCountryCode());
@@ -639,7 +639,7 @@ public class PassengerDetailsFormBus extends LinearLayout implements View.OnClic
             emailEditText.requestFocus();
             return false;
         }
-        String number = mobileNoEditText.getNumber().trim();
+        String number = mobileNoEditText.isEmpty() ? "" : mobileNoEditText.getNumber().trim();
         if (TextUtils.isEmpty(number) && position == 0) {
             mContext.showToast(getContext().getString(R.string.error_enter_phone_number), Toast.LENGTH_SHORT);
             return false;

@@ -62,15 +62,18 @@ public class StepperLayout extends LinearLayout {
         buttonBar.setOrientation(HORIZONTAL);
         buttonBar.setGravity(Gravity.CENTER_VERTICAL);
         backButton = new Button(context);
+        backButton.setId(R.id.ms_stepPrevButton);
         backButton.setText(R.string.ms_back);
         buttonBar.addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         buttonBar.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         nextButton = new Button(context);
+        nextButton.setId(R.id.ms_stepNextButton);
         nextButton.setText(R.string.ms_next);
         buttonBar.addView(nextButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         completeButton = new Button(context);
+        completeButton.setId(R.id.ms_stepCompleteButton);
         completeButton.setText(R.string.ms_complete);
         buttonBar.addView(completeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(buttonBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
