@@ -280,6 +280,8 @@ public class Searches {
             JsonNode applied = group(filtersIndex, code);
             if (applied != null && applied.isArray() && applied.size() > 0) {
                 search.appliedFilters.put(code, applied);
+            } else if (applied != null) {
+                search.appliedFilters.remove(code);
             }
             JsonNode sorting = group(sortIndex, code);
             if (sorting != null && SORTINGS.containsKey(sorting.path("name").asText())) {
