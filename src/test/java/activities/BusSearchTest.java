@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import engine.Searches;
 import fragments.LocationPickerFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +70,51 @@ public class BusSearchTest {
         sorting.getTabAt(0).select();
         await(() -> rows(list).size() == 3 && rows(list).get(0).equals("JJ Express"));
         assertEquals(Arrays.asList("JJ Express", "Mandalar Minn", "Elite Express"), rows(list));
+    }
+
+    @Test
+    public void theFilterByOperatorListsOnlyItsBusesAndClearingRestoresThemAll() throws Exception {
+        SearchResultActivity results = searchTomorrow("Yangon", "Mandalay");
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> rows(list).size() == 3);
+
+        shadowOf(results).clickMenuItem(R.id.action_filter);
+        Intent forFilter = nextStarted(results);
+        assertEquals(FilterActivity.class.getName(), forFilter.getComponent().getClassName());
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, forFilter).setup().get();
+        assertTrue(filter.findViewById(R.id.fragment_advance_filter_bus_operator).isShown());
+        assertFalse(filter.findViewById(R.id.fragment_advance_filter_stops_type).isShown());
+        filter.findViewById(R.id.fragment_advance_filter_operator_layout).performClick();
+        Intent forOperators = nextStarted(filter);
+        assertEquals(PickerActivity.class.getName(), forOperators.getComponent().getClassName());
+        PickerActivity operators = Robolectric.buildActivity(PickerActivity.class, forOperators).setup().get();
+        List<CheckBox> boxes = new ArrayList<>();
+        BusBookingTest.collect(operators.getWindow().getDecorView(), CheckBox.class, boxes);
+        List<String> names = new ArrayList<>();
+        for (CheckBox box : boxes) {
+            names.add(box.getText().toString());
+            if (box.getText().toString().equals("Mandalar Minn")) {
+                box.performClick();
+            }
+        }
+        assertEquals(Arrays.asList("Elite Express", "JJ Express", "Mandalar Minn"), names);
+        operators.findViewById(R.id.fragment_filter_multi_selection_done_fab).performClick();
+        assertTrue(operators.isFinishing());
+        shadowOf(filter).receiveResult(forOperators, Activity.RESULT_OK, shadowOf(operators).getResultIntent());
+        assertEquals("Mandalar Minn", ((TextView) filter.findViewById(R.id.fragment_advance_filter_bus_operator_values)).getText().toString());
+
+        filter.findViewById(R.id.fragment_advance_filter_fab).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(results).receiveResult(forFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> rows(list).equals(Arrays.asList("Mandalar Minn")));
+
+        shadowOf(results).clickMenuItem(R.id.action_filter);
+        Intent again = nextStarted(results);
+        FilterActivity reopened = Robolectric.buildActivity(FilterActivity.class, again).setup().get();
+        assertEquals("Mandalar Minn", ((TextView) reopened.findViewById(R.id.fragment_advance_filter_bus_operator_values)).getText().toString());
+        reopened.findViewById(R.id.fragment_advance_filter_clear_fab).performClick();
+        shadowOf(results).receiveResult(again, Activity.RESULT_OK, shadowOf(reopened).getResultIntent());
+        await(() -> rows(list).size() == 3);
     }
 
     @Test
