@@ -1,12 +1,9 @@
 package engine;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -25,41 +22,15 @@ import java.util.function.Function;
  * cabin and passengers (adults.children.infants), so its price is the same wherever it is asked for.
  * Serves /api/farerules and the air shape of /api/farebreakups.
  */
-public class Flights implements Searches.Catalog {
+public class Flights extends OfferCatalog {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
-
     private static final String[] PAX_CODES = {"0", "1", "2"};
 
-    private final Searches searches;
-
-    private final ObjectMapper mapper;
-
-    private final JsonNode data;
-
     Flights(Searches searches, BookingEngine engine) {
-        this.searches = searches;
-        this.mapper = engine.mapper;
-        try (InputStream in = Flights.class.getResourceAsStream("flights.json")) {
-            data = mapper.readTree(in);
-        } catch (IOException e) {
-            throw new IllegalStateException("flights.json", e);
-        }
+        super(searches, engine.mapper, "flights.json");
         engine.route("/api/farerules", this::fareRules);
-    }
-
-    @Override
-    public JsonNode settings() {
-        return data;
-    }
-
-    @Override
-    public List<JsonNode> locations() {
-        List<JsonNode> locations = new ArrayList<>();
-        data.path("locations").forEach(locations::add);
-        return locations;
     }
 
     @Override
@@ -84,15 +55,6 @@ public class Flights implements Searches.Catalog {
         sortings.add("departure");
         sortings.add("duration");
         return sortings;
-    }
-
-    private static LocalDate day(JsonNode date, String missing) throws BookingEngine.EngineError {
-        String text = date.asText("");
-        try {
-            return LocalDate.parse(text.substring(0, Math.min(10, text.length())));
-        } catch (DateTimeParseException e) {
-            throw new BookingEngine.EngineError(260034, missing);
-        }
     }
 
     private static String filter(JsonNode searchInfo, String column) {
@@ -188,19 +150,6 @@ public class Flights implements Searches.Catalog {
             }
         }
         throw new BookingEngine.EngineError(260033, "No such flight: " + id);
-    }
-
-    private JsonNode location(String id) {
-        for (JsonNode location : data.path("locations")) {
-            if (location.path("id").asText().equals(id)) {
-                return location;
-            }
-        }
-        return mapper.createObjectNode().put("id", id);
-    }
-
-    private static void tp(ObjectNode object, String key, String value) {
-        object.withArray("tpExtension").addObject().put("key", key).put("value", value);
     }
 
     private static ObjectNode vendor(ObjectNode object, String type, JsonNode airline) {

@@ -121,18 +121,23 @@ public class BusSearchTest {
     }
 
     static SearchFormActivity openSearchForm() throws Exception {
+        return openSearchForm(R.string.business_bus_lbl);
+    }
+
+    /** The search form that the landing tile of that label opens. */
+    static SearchFormActivity openSearchForm(int business) throws Exception {
         LandingActivity landing = openLanding();
         GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
-        View busTile = null;
+        View businessTile = null;
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i).findViewById(R.id.landing_pager_linear_layout1);
             TextView label = tile.findViewById(R.id.view_business_plan_text);
-            if (label.getText().toString().equals(landing.getString(R.string.business_bus_lbl))) {
-                busTile = tile;
+            if (label.getText().toString().equals(landing.getString(business))) {
+                businessTile = tile;
             }
         }
-        assertNotNull("bus tile", busTile);
-        busTile.performClick();
+        assertNotNull(landing.getString(business) + " tile", businessTile);
+        businessTile.performClick();
         Intent intent = shadowOf(landing).getNextStartedActivity();
         assertEquals(SearchFormActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchFormActivity.class, intent).setup().get();

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ import views.FlightSearchListItemView;
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.children;
 import static activities.BusSearchTest.nextStarted;
-import static activities.BusSearchTest.openLanding;
+import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.pickTomorrow;
 import static activities.BusSearchTest.runLocationPicker;
 import static org.junit.Assert.assertEquals;
@@ -291,21 +290,7 @@ public class FlightSearchTest {
     }
 
     static SearchFormActivity openFlightForm() throws Exception {
-        LandingActivity landing = openLanding();
-        GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
-        View airTile = null;
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i).findViewById(R.id.landing_pager_linear_layout1);
-            TextView label = tile.findViewById(R.id.view_business_plan_text);
-            if (label.getText().toString().equals(landing.getString(R.string.business_air_lbl))) {
-                airTile = tile;
-            }
-        }
-        assertNotNull("air tile", airTile);
-        airTile.performClick();
-        Intent intent = shadowOf(landing).getNextStartedActivity();
-        assertEquals(SearchFormActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchFormActivity.class, intent).setup().get();
+        return openSearchForm(R.string.business_air_lbl);
     }
 
     static void pickAirports(SearchFormActivity form) throws Exception {
