@@ -1,13 +1,7 @@
 package com.garrovo.my2c2psdk.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.model.Agent;
 
 import java.util.List;
@@ -15,41 +9,9 @@ import java.util.List;
 /**
  * Lists the 123 agents by name in the agent drop-down.
  */
-public final class AgentListAdapter extends BaseAdapter {
-    private final List<Agent> agents;
-    private final Context mContext;
+public final class AgentListAdapter extends NamedItemAdapter<Agent> {
 
     public AgentListAdapter(Context context, List<Agent> agents) {
-        this.agents = agents;
-        this.mContext = context;
-    }
-
-    @Override
-    public final int getCount() {
-        return agents != null ? agents.size() : 0;
-    }
-
-    @Override
-    public final Object getItem(int position) {
-        return agents.get(position);
-    }
-
-    @Override
-    public final long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public final View getView(int position, View view, ViewGroup parent) {
-        TextView title;
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.row_my2c2p_payment_installment_bank_options, parent, false);
-            title = (TextView) view.findViewById(R.id.tv_payment_install_option_title);
-            view.setTag(title);
-        } else {
-            title = (TextView) view.getTag();
-        }
-        title.setText(agents.get(position).getName());
-        return view;
+        super(context, agents, Agent::getName);
     }
 }

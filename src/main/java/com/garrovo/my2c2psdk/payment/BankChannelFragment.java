@@ -1,152 +1,17 @@
 package com.garrovo.my2c2psdk.payment;
 
-import android.app.AlertDialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.garrovo.my2c2psdk.R;
 import com.garrovo.my2c2psdk.adapter.BankAdapter;
-import com.garrovo.my2c2psdk.adapter.BankAdapter.PaymentUtils;
-import com.garrovo.my2c2psdk.cores.My2c2pSDK;
-import com.garrovo.my2c2psdk.cores.My3DSActivity;
 import com.garrovo.my2c2psdk.model.Bank;
-import com.garrovo.my2c2psdk.utils.DialogUtils;
-
-import java.util.ArrayList;
+import com.garrovo.my2c2psdk.model.Options;
 
 /**
  * 123 bank channel payment: the payer picks a bank and pays on its web payment page.
  */
-public final class BankChannelFragment extends PaymentFragment implements View.OnClickListener {
-    private LinearLayout rootLayout;
-    private EditText bankField, nameField, emailField, mobileField;
-    private Button cancelButton, submitButton;
-    private Bank selectedBank;
+public final class BankChannelFragment extends ChannelOptionPaymentFragment<Bank> {
 
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        sdk.version = "9.4";
-        sdk.paymentChannel = My2c2pSDK.PaymentChannel.ONE_TWO_THREE;
-        sdk.channelCode = "WEBPAY";
-    }
-
-    @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my2c2p_payment_bank_channel, container, false);
-        rootLayout = (LinearLayout) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_root);
-        TextView titleView = (TextView) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_title);
-        titleView.setText(getResources().getString(R.string.my2c2pSDK_payment_type_bank));
-        bankField = (EditText) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_bank);
-        nameField = (EditText) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_name);
-        emailField = (EditText) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_email);
-        mobileField = (EditText) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_mobile);
-        cancelButton = (Button) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_cancel);
-        submitButton = (Button) view.findViewById(R.id.fragment_my2c2p_payment_bank_channel_submit);
-
-        bankField.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
-        submitButton.setOnClickListener(this);
-        nameField.setText(sdk.cardHolderName);
-        emailField.setText(sdk.cardHolderEmail);
-        mobileField.setText(sdk.mobileNo);
-
-        ArrayList<Bank> banks = getBanks();
-        if (banks.size() == 1) {
-            selectBank(banks.get(0));
-            bankField.setEnabled(false);
-        }
-        return view;
-    }
-
-    @Override
-    public final void onDestroy() {
-        rootLayout = null;
-        bankField = null;
-        nameField = null;
-        emailField = null;
-        mobileField = null;
-        cancelButton = null;
-        submitButton = null;
-        selectedBank = null;
-        super.onDestroy();
-    }
-
-    @Override
-    public final void onClick(View view) {
-        rootLayout.requestFocus();
-        if (view == cancelButton) {
-            ((My3DSActivity) getActivity()).showPaymentOptionsIfMany();
-        } else if (view == bankField) {
-            showBanks();
-        } else if (view == submitButton) {
-            String name = nameField.getText().toString().trim();
-            String email = emailField.getText().toString().trim();
-            String error = null;
-            if (selectedBank == null) {
-                error = getResources().getString(R.string.my2c2pSDK_bank_channel_empty_bank);
-                bankField.requestFocus();
-            } else if (name.isEmpty()) {
-                error = getResources().getString(R.string.my2c2pSDK_counter_username_empty);
-                nameField.requestFocus();
-            } else if (PaymentUtils.hasSpecialChar(name)) {
-                error = getResources().getString(R.string.my2c2pSDK_err_invalid_name);
-                nameField.requestFocus();
-            } else if (email.isEmpty()) {
-                error = getResources().getString(R.string.my2c2pSDK_counter_email_empty);
-                emailField.requestFocus();
-            } else if (!PaymentUtils.matchesPattern(email)) {
-                error = getResources().getString(R.string.my2c2pSDK_counter_email_invalid);
-                emailField.requestFocus();
-            }
-            if (error != null) {
-                DialogUtils.showToast(getActivity(), error);
-                return;
-            }
-            sdk.agentCode = selectedBank.getCode();
-            sdk.cardHolderName = name;
-            sdk.cardHolderEmail = email;
-            sdk.mobileNo = mobileField.getText().toString().trim();
-            if (validatePaymentFields()) {
-                getActivity().getSupportLoaderManager().restartLoader(1, null, createPaymentLoader(null));
-            } else {
-                DialogUtils.showToast(getActivity(), errorMessage);
-            }
-        }
-    }
-
-    private ArrayList<Bank> getBanks() {
-        return merchantInfo != null && merchantInfo.getOptions() != null ? merchantInfo.getOptions().getBankList() : new ArrayList<Bank>();
-    }
-
-    private void selectBank(Bank bank) {
-        selectedBank = bank;
-        bankField.setText(bank.getName());
-    }
-
-    private void showBanks() {
-        final ArrayList<Bank> banks = getBanks();
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
-        ListView listView = (ListView) view.findViewById(R.id.list_installment_option);
-        listView.setAdapter(new BankAdapter(getActivity(), banks));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-                selectBank(banks.get(position));
-                dialog.dismiss();
-            }
-        });
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        dialog.setView(view);
-        dialog.show();
+    public BankChannelFragment() {
+        super("WEBPAY", R.string.my2c2pSDK_payment_type_bank, R.string.my2c2pSDK_hint_bank, R.string.my2c2pSDK_bank_channel_empty_bank,
+                Options::getBankList, Bank::getCode, Bank::getName, BankAdapter::new);
     }
 }
