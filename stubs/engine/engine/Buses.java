@@ -5,8 +5,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -21,40 +19,15 @@ import java.util.function.Function;
 /**
  * The bus catalogue of the booking engine stand-in, from buses.json: places, operators and daily
  * schedules, each a bus (BusBOProxy's shape) with its seat map, boarding and dropping points,
- * amenities, policies and fares. A bus's id is its schedule's id and its date.
+ * amenities, policies and fares. A bus's id is its schedule's id and its date. The data file,
+ * places and helpers come from OfferCatalog; results, filters, fares and cart are the bus's own.
  */
-public class Buses implements Searches.Catalog {
+public class Buses extends OfferCatalog {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
-
-    private final Searches searches;
-
-    private final ObjectMapper mapper;
-
-    private final JsonNode data;
-
     Buses(Searches searches, ObjectMapper mapper) {
-        this.searches = searches;
-        this.mapper = mapper;
-        try (InputStream in = Buses.class.getResourceAsStream("buses.json")) {
-            data = mapper.readTree(in);
-        } catch (IOException e) {
-            throw new IllegalStateException("buses.json", e);
-        }
-    }
-
-    @Override
-    public JsonNode settings() {
-        return data;
-    }
-
-    @Override
-    public List<JsonNode> locations() {
-        List<JsonNode> locations = new ArrayList<>();
-        data.path("locations").forEach(locations::add);
-        return locations;
+        super(searches, mapper, "buses.json");
     }
 
     @Override
@@ -82,11 +55,7 @@ public class Buses implements Searches.Catalog {
     }
 
     private static LocalDate day(JsonNode date) throws BookingEngine.EngineError {
-        try {
-            return LocalDate.parse(date.asText("").substring(0, Math.min(10, date.asText("").length())));
-        } catch (DateTimeParseException e) {
-            throw new BookingEngine.EngineError(260034, "The travel date is missing");
-        }
+        return day(date, "The travel date is missing");
     }
 
     /** The departure leg runs from origin to destination on the start date, the arrival leg back on the end date. */
@@ -131,15 +100,6 @@ public class Buses implements Searches.Catalog {
         throw new BookingEngine.EngineError(260033, "No such bus: " + id);
     }
 
-    private JsonNode location(String id) {
-        for (JsonNode location : data.path("locations")) {
-            if (location.path("id").asText().equals(id)) {
-                return location;
-            }
-        }
-        return mapper.createObjectNode().put("id", id);
-    }
-
     private static ObjectNode pair(ObjectNode parent, String type, int key, int value) {
         ObjectNode group = parent.withArray("seatLayout").addObject();
         group.put("type", type);
@@ -147,11 +107,9 @@ public class Buses implements Searches.Catalog {
         return group;
     }
 
-    private static void tp(ObjectNode object, String key, String value) {
-        object.withArray("tpExtension").addObject().put("key", key).put("value", value);
-    }
-
-    private ArrayNode rates(double fare) {
+    /** The fare and the service charge on each ticket (purposes 1 and 7). */
+    @Override
+    ArrayNode rates(double fare) {
         ArrayNode rates = mapper.createArrayNode();
         rates.addObject().put("purpose", "1").put("amount", fare).put("displayAmount", searches.display(fare));
         double charge = data.path("serviceCharge").asDouble();
@@ -277,6 +235,14 @@ public class Buses implements Searches.Catalog {
             bus.putArray("items").addObject().put("code", "default").put("type", "default").set("item", seats);
         }
         return bus;
+    }
+
+    /** The policy path answers the bus without its seats, as any catalogue does: its policies are among its details. */
+    @Override
+    public ObjectNode policy(ObjectNode details, List<ObjectNode> items) {
+        ObjectNode result = details.deepCopy();
+        result.remove("items");
+        return result;
     }
 
     /** The bus with only the chosen seats, each boarding where the cart's config names. */
