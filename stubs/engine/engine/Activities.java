@@ -47,30 +47,18 @@ public class Activities extends OfferCatalog {
         if (ages.isEmpty()) {
             throw new BookingEngine.EngineError(260037, "No guest asked for");
         }
-        List<ObjectNode> results = new ArrayList<>();
-        for (JsonNode activity : data.path("activities")) {
-            if (activity.path("city").asText().equals(city)) {
-                ObjectNode result = activity(activity, from, to, ages, false);
-                if (result.path("availabilityCount").asInt() > 0) {
-                    results.add(result);
-                }
-            }
-        }
-        return results;
+        return available("activities", activity -> activity.path("city").asText().equals(city), activity -> activity(activity, from, to, ages, false));
     }
 
     @Override
     public ObjectNode details(String id) throws BookingEngine.EngineError {
-        String[] parts = parts(id, 4);
-        try {
+        return remake(id, "activity", parts -> {
             List<String> ages = new ArrayList<>();
             for (String age : parts[3].split("\\.")) {
                 ages.add(String.valueOf(Integer.parseInt(age)));
             }
             return activity(product("activities", parts[0]), LocalDate.parse(parts[1], DAY), LocalDate.parse(parts[2], DAY), ages, true);
-        } catch (RuntimeException e) {
-            throw new BookingEngine.EngineError(260033, "No such activity: " + id);
-        }
+        });
     }
 
     private static boolean runsOn(JsonNode option, LocalDate day) {

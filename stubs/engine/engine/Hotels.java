@@ -62,30 +62,18 @@ public class Hotels extends OfferCatalog {
         if (rooms.isEmpty()) {
             throw new BookingEngine.EngineError(260037, "No room asked for");
         }
-        List<ObjectNode> results = new ArrayList<>();
-        for (JsonNode hotel : data.path("hotels")) {
-            if (hotel.path("city").asText().equals(city)) {
-                ObjectNode result = hotel(hotel, checkIn, nights, rooms, false);
-                if (result.path("availabilityCount").asInt() > 0) {
-                    results.add(result);
-                }
-            }
-        }
-        return results;
+        return available("hotels", hotel -> hotel.path("city").asText().equals(city), hotel -> hotel(hotel, checkIn, nights, rooms, false));
     }
 
     @Override
     public ObjectNode details(String id) throws BookingEngine.EngineError {
-        String[] parts = parts(id, 4);
-        try {
+        return remake(id, "hotel", parts -> {
             List<String> rooms = new ArrayList<>();
             for (String room : parts[3].split("\\.")) {
                 rooms.add(room);
             }
             return hotel(product("hotels", parts[0]), LocalDate.parse(parts[1], DAY), Long.parseLong(parts[2]), rooms, true);
-        } catch (RuntimeException e) {
-            throw new BookingEngine.EngineError(260033, "No such hotel: " + id);
-        }
+        });
     }
 
     private static int guests(String room, char kind) {

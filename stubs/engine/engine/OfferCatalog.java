@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * The common part of the hotel, activity and transfer catalogues: a result is a product on the
@@ -96,6 +97,34 @@ public abstract class OfferCatalog implements Searches.Catalog {
             throw new BookingEngine.EngineError(260033, "No such result: " + id);
         }
         return parts;
+    }
+
+    /** The products of the list that the search matches, as results, those with something bookable. */
+    List<ObjectNode> available(String listName, Predicate<JsonNode> matches, Function<JsonNode, ObjectNode> result) {
+        List<ObjectNode> results = new ArrayList<>();
+        for (JsonNode product : data.path(listName)) {
+            if (matches.test(product)) {
+                ObjectNode found = result.apply(product);
+                if (found.path("availabilityCount").asInt() > 0) {
+                    results.add(found);
+                }
+            }
+        }
+        return results;
+    }
+
+    /** Makes a result with its details again from the four parts of its id. */
+    interface Remake {
+        ObjectNode from(String[] parts) throws BookingEngine.EngineError;
+    }
+
+    ObjectNode remake(String id, String kind, Remake remake) throws BookingEngine.EngineError {
+        String[] parts = parts(id, 4);
+        try {
+            return remake.from(parts);
+        } catch (RuntimeException e) {
+            throw new BookingEngine.EngineError(260033, "No such " + kind + ": " + id);
+        }
     }
 
     JsonNode product(String listName, String productId) throws BookingEngine.EngineError {

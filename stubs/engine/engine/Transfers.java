@@ -59,27 +59,16 @@ public class Transfers extends OfferCatalog {
         if (guests < 1) {
             throw new BookingEngine.EngineError(260037, "No guest asked for");
         }
-        List<ObjectNode> results = new ArrayList<>();
-        for (JsonNode route : data.path("routes")) {
-            if (fits(location(route.path("from").asText()), pickup) && fits(location(route.path("to").asText()), dropOff)) {
-                ObjectNode result = transfer(route, date.atTime(time), guests, false);
-                if (result.path("availabilityCount").asInt() > 0) {
-                    results.add(result);
-                }
-            }
-        }
-        return results;
+        return available("routes", route -> fits(location(route.path("from").asText()), pickup) && fits(location(route.path("to").asText()), dropOff),
+                route -> transfer(route, date.atTime(time), guests, false));
     }
 
     @Override
     public ObjectNode details(String id) throws BookingEngine.EngineError {
-        String[] parts = parts(id, 4);
-        try {
+        return remake(id, "transfer", parts -> {
             LocalTime time = LocalTime.of(Integer.parseInt(parts[2].substring(0, 2)), Integer.parseInt(parts[2].substring(2)));
             return transfer(product("routes", parts[0]), LocalDate.parse(parts[1], DAY).atTime(time), Integer.parseInt(parts[3]), true);
-        } catch (RuntimeException e) {
-            throw new BookingEngine.EngineError(260033, "No such transfer: " + id);
-        }
+        });
     }
 
     private ObjectNode stop(JsonNode place, LocalDateTime at) {
