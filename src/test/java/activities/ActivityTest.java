@@ -9,31 +9,19 @@ import android.view.ViewGroup;
 import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import engine.EngineRule;
 import views.CustomEditTextView;
 
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.children;
 import static activities.BusSearchTest.nextStarted;
 import static activities.BusSearchTest.runLocationPicker;
-import static activities.HotelTest.find;
-import static activities.HotelTest.openForm;
-import static activities.HotelTest.pickDate;
-import static activities.HotelTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,29 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 14: an activity search from the landing screen's activity tile lists the city's activities;
  * an option of one activity shows its policy and reaches a cart.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class ActivityTest {
-
-    @Rule
-    public EngineRule rule = new EngineRule();
-
-    private Object earlierPreferences;
-
-    /**
-     * utils.SharedPreferences keeps the first context it is given, here an earlier test's; this
-     * test starts it afresh and hands the earlier one back for the tests after it.
-     */
-    @Before
-    public void startPreferencesAfresh() {
-        earlierPreferences = ReflectionHelpers.getStaticField(utils.SharedPreferences.class, "preferences");
-        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", null);
-    }
-
-    @After
-    public void handBackPreferences() {
-        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", earlierPreferences);
-    }
+public class ActivityTest extends OfferJobTestBase {
 
     @Test
     public void anActivityOptionShowsItsPolicyAndReachesACart() throws Exception {

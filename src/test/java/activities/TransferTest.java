@@ -11,26 +11,15 @@ import android.view.ViewGroup;
 import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import engine.EngineRule;
 import views.CustomEditTextView;
 
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.nextStarted;
 import static activities.BusSearchTest.runLocationPicker;
-import static activities.HotelTest.find;
-import static activities.HotelTest.openForm;
-import static activities.HotelTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,29 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 15: a transfer search from the landing screen's transfer tile lists the routes from the
  * pick-up to the drop-off place; a vehicle of the route found reaches a cart.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class TransferTest {
-
-    @Rule
-    public EngineRule rule = new EngineRule();
-
-    private Object earlierPreferences;
-
-    /**
-     * utils.SharedPreferences keeps the first context it is given, here an earlier test's; this
-     * test starts it afresh and hands the earlier one back for the tests after it.
-     */
-    @Before
-    public void startPreferencesAfresh() {
-        earlierPreferences = ReflectionHelpers.getStaticField(utils.SharedPreferences.class, "preferences");
-        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", null);
-    }
-
-    @After
-    public void handBackPreferences() {
-        ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", earlierPreferences);
-    }
+public class TransferTest extends OfferJobTestBase {
 
     @Test
     public void aTransferVehicleReachesACart() throws Exception {
