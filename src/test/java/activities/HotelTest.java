@@ -3,6 +3,7 @@ package activities;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
 
+import com.belmeto.sdk.models.common.DxImage;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import static activities.BusSearchTest.await;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: a hotel search from the landing screen's hotel tile lists the hotels of the chosen city;
- * the results' map has a marker per hotel whose info window opens that hotel's details.
+ * the results' map has a marker per hotel whose info window opens that hotel's details; a photo
+ * of the details opens the gallery at that photo.
  */
 public class HotelTest extends OfferJobTestBase {
 
@@ -69,6 +73,25 @@ public class HotelTest extends OfferJobTestBase {
         TabLayout tabs = details.findViewById(R.id.activity_hotel_detail_tablayout);
         await(() -> tabs.getTabCount() == 4);
         assertEquals("Sule Shangri-La", ((TextView) details.findViewById(R.id.activity_hotel_detail_toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Swimming pool", "Fitness centre", "Free Wifi", "Airport shuttle"),
+                titles(details.findViewById(R.id.view_hotel_facility_info_child), R.id.views_custom_drawable_text_with_line_text));
+    }
+
+    @Test
+    public void aTappedPhotoOpensTheGalleryAtThatImage() throws Exception {
+        HotelDetailsActivity details = openHotel("Sule Shangri-La");
+        ((TabLayout) details.findViewById(R.id.activity_hotel_detail_tablayout)).getTabAt(1).select();
+        RecyclerView photos = details.findViewById(R.id.fragment_hotel_photo_gallery_recycler_view);
+        await(() -> photos.getChildCount() == 3);
+        photos.getChildAt(2).findViewById(R.id.fragment_hotel_photo_gallery_adapter_imageview).performClick();
+        Intent intent = nextStarted(details);
+        assertEquals(HotelImageGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        HotelImageGalleryActivity gallery = Robolectric.buildActivity(HotelImageGalleryActivity.class, intent).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.activity_hotel_image_gallery_viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        List<DxImage> images = (List<DxImage>) intent.getSerializableExtra(HotelImageGalleryActivity.IMAGE_PAGER_LIST);
+        assertEquals("http://localhost/images/hotels/sule-3.jpg", images.get(pager.getCurrentItem()).getUrl());
     }
 
     @Test
@@ -137,7 +160,11 @@ public class HotelTest extends OfferJobTestBase {
 
     /** The results of a search for one room of two adults in the city, checking in tomorrow for one night. */
     static SearchResultActivity searchHotels(String city) throws Exception {
-        SearchFormActivity form = openForm(R.string.business_hotel_lbl);
+        return searchHotels(openForm(R.string.business_hotel_lbl), city);
+    }
+
+    /** The results of the form's search in the city, checking in tomorrow for one night. */
+    static SearchResultActivity searchHotels(SearchFormActivity form, String city) throws Exception {
         form.findViewById(R.id.fragment_search_form_hotel_location).performClick();
         runLocationPicker(form, nextStarted(form), city.substring(0, 3), city);
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -60,6 +61,7 @@ public class TransferTest extends OfferJobTestBase {
         TabLayout tabs = details.findViewById(R.id.activity_transfer_details_tablayout);
         await(() -> tabs.getTabCount() == 2);
         assertEquals("Airport to Sule Shangri-La", details.getSupportActionBar().getTitle().toString());
+        assertEquals("Meet and greet\nBottled water", ((TextView) details.findViewById(R.id.fragment_activity_inclusion_description)).getText().toString());
         View[] title = new View[1];
         await(() -> (title[0] = find(details.findViewById(R.id.activity_transfer_details_pager), R.id.view_activity_single_cell_title, "Van")) != null);
         View vehicle = title[0];
