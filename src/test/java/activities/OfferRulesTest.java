@@ -1,0 +1,93 @@
+package activities;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltetro.runningbusticketb2c.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.runLocationPicker;
+import static activities.HotelTest.openHotel;
+import static activities.HotelTest.roomCell;
+import static activities.HotelTest.searchHotels;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules that the hotel and activity jobs rest on: what the search forms refuse, the room
+ * count and each room's guests, and an option the engine no longer offers.
+ */
+public class OfferRulesTest extends OfferJobTestBase {
+
+    @Test
+    public void theFormsRefuseAHotelSearchWithoutAPlaceAndAGuestWithoutAnAge() throws Exception {
+        SearchFormActivity hotelForm = openForm(R.string.business_hotel_lbl);
+        search(hotelForm);
+        assertEquals(hotelForm.getString(R.string.error_search_hotel_location_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(hotelForm));
+
+        SearchFormActivity activityForm = openForm(R.string.business_activity_lbl);
+        activityForm.findViewById(R.id.fragment_search_form_activity_location).performClick();
+        runLocationPicker(activityForm, nextStarted(activityForm), "Yan", "Yangon");
+        pickDate(activityForm, R.id.bus_booking_tomorrow_date_layout);
+        pickDate(activityForm, R.id.bus_booking_tomorrow_date_layout);
+        search(activityForm);
+        assertEquals(activityForm.getString(R.string.error_enter_age_for_guest) + " 1", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(activityForm));
+    }
+
+    @Test
+    public void roomsStopAtFourAndAThirdAdultLeavesOnlyTheHotelWithARoomForThree() throws Exception {
+        SearchFormActivity form = openForm(R.string.business_hotel_lbl);
+        View rooms = form.findViewById(R.id.fragment_oneway_roundtrip_hotel_room_counter);
+        ViewGroup boxes = form.findViewById(R.id.fragment_oneway_roundtrip_hotel_room_box_items);
+        for (int i = 0; i < 4; i++) {
+            rooms.findViewById(R.id.custom_numberpicker_plus).performClick();
+        }
+        assertEquals(4, boxes.getChildCount());
+        assertEquals("4", ((TextView) rooms.findViewById(R.id.custom_numberpicker_number)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            rooms.findViewById(R.id.custom_numberpicker_minus).performClick();
+        }
+        assertEquals(1, boxes.getChildCount());
+
+        boxes.getChildAt(0).findViewById(R.id.view_add_room_box_parent).performClick();
+        Dialog guests = ShadowDialog.getLatestDialog();
+        guests.findViewById(R.id.dialog_pax_picker_adult_count).findViewById(R.id.custom_numberpicker_plus).performClick();
+        guests.findViewById(R.id.custom_dialogbox_positive_button).performClick();
+        assertEquals("3", ((TextView) boxes.getChildAt(0).findViewById(R.id.view_add_room_box_adult_count)).getText().toString());
+
+        SearchResultActivity results = searchHotels(form, "Yangon");
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> titles(list, R.id.view_hotel_room_list_title).size() > 0);
+        assertEquals(Collections.singletonList("Sule Shangri-La"), titles(list, R.id.view_hotel_room_list_title));
+    }
+
+    @Test
+    public void aRoomAlreadyInACartIsRefusedAndTheRefusalShown() throws Exception {
+        HotelDetailsActivity details = openHotel("Sule Shangri-La");
+        View book = roomCell(details, "Deluxe Room").findViewById(R.id.view_room_single_cell_book).findViewById(R.id.view_custom_button_button);
+        book.performClick();
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(BookingInfoActivity.class.getName(), nextStarted(details).getComponent().getClassName());
+
+        book.performClick();
+        await(() -> "Cart availability changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(details));
+    }
+
+    private static void search(SearchFormActivity form) {
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+    }
+}
