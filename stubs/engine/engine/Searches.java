@@ -146,6 +146,55 @@ public class Searches {
         return symbol + " " + new DecimalFormat("#,##0.##").format(amount);
     }
 
+    /**
+     * The answer with its amounts (amount, totalAmount... and their display texts) in another of
+     * the environment's currencies, by that currency's factor; as it is for the portal's own.
+     */
+    JsonNode inCurrency(JsonNode answer, String isoCode) {
+        for (JsonNode currency : engine.data.path("environment").path("availableCurrencies")) {
+            if (currency.path("iSOCode").asText().equalsIgnoreCase(isoCode) && currency.path("factor").asDouble() != 1) {
+                JsonNode converted = answer.deepCopy();
+                convert(converted, currency.path("factor").asDouble(), currency.path("symbol").asText());
+                return converted;
+            }
+        }
+        return answer;
+    }
+
+    private static void convert(JsonNode node, double factor, String symbol) {
+        if (node.isObject()) {
+            ObjectNode object = (ObjectNode) node;
+            List<String> names = new ArrayList<>();
+            object.fieldNames().forEachRemaining(names::add);
+            for (String name : names) {
+                boolean amount = name.equals("amount") || (name.endsWith("Amount") && !name.startsWith("display"));
+                if (amount && object.get(name).isNumber()) {
+                    double value = Math.round(object.get(name).asDouble() * factor * 100) / 100.0;
+                    object.put(name, value);
+                    String display = "display" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+                    if (object.has(display)) {
+                        object.put(display, symbol + " " + new DecimalFormat("#,##0.##").format(value));
+                    }
+                }
+            }
+        }
+        for (JsonNode child : node) {
+            convert(child, factor, symbol);
+        }
+    }
+
+    /** The currency that a leg's applied filters choose, or null. */
+    private static String currency(JsonNode appliedFilters) {
+        if (appliedFilters != null) {
+            for (JsonNode filter : appliedFilters) {
+                if (filter.path("name").asText().equalsIgnoreCase("currency")) {
+                    return filter.path("defaultValue").asText(null);
+                }
+            }
+        }
+        return null;
+    }
+
     private static boolean contains(JsonNode location, String text) {
         for (String field : new String[]{"id", "name", "city"}) {
             if (location.path(field).asText().toLowerCase().contains(text.toLowerCase())) {
@@ -302,7 +351,7 @@ public class Searches {
             ObjectNode group = data.addObject();
             group.put("code", code);
             group.put("type", code);
-            group.set("item", engine.mapper.valueToTree(shown.subList(from, to)));
+            group.set("item", inCurrency(engine.mapper.valueToTree(shown.subList(from, to)), currency(search.appliedFilters.get(code))));
             ObjectNode info = pageInfos.addObject();
             info.put("code", code);
             info.putObject("item").put("currentPage", current).put("pageLength", pageLength)
@@ -334,6 +383,13 @@ public class Searches {
         price.put("name", "pricerange");
         price.put("minValue", String.valueOf(results.isEmpty() ? 0 : (long) Math.floor(min)));
         price.put("maxValue", String.valueOf((long) Math.ceil(max)));
+        ObjectNode currency = filters.addObject();
+        currency.put("name", "currency");
+        currency.put("defaultValue", engine.data.path("environment").path("portalCurrency").path("iSOCode").asText());
+        ArrayNode currencies = currency.putArray("values");
+        for (JsonNode offered : engine.data.path("environment").path("availableCurrencies")) {
+            currencies.add(offered.path("iSOCode").asText());
+        }
         for (Map.Entry<String, Function<JsonNode, String>> filter : catalog.valueFilters().entrySet()) {
             Set<String> values = new LinkedHashSet<>();
             for (JsonNode result : results) {
@@ -376,7 +432,7 @@ public class Searches {
         ObjectNode group = groups.addObject();
         group.put("code", "default");
         group.put("type", "default");
-        group.putArray("item").add(result);
+        group.putArray("item").add(inCurrency(result, call.body.path("currencyISOCode").asText(null)));
         Map<String, Boolean> flags = new HashMap<>();
         flags.put("isSeatSelectionLimitEnabled", true);
         catalog(call).settings().path("detailsFlags").fields().forEachRemaining(flag -> flags.put(flag.getKey(), flag.getValue().asBoolean()));
@@ -431,9 +487,10 @@ public class Searches {
         JsonNode request = call.request();
         Search search = search(request.path("token").asText(null));
         Catalog catalog = catalog(search.business);
+        String currency = call.body.path("currencyISOCode").asText(null);
         Object own = catalog.fareBreakups(search, request.path("data"));
         if (own != null) {
-            return own;
+            return inCurrency(engine.mapper.valueToTree(own), currency);
         }
         ArrayNode items = engine.mapper.createArrayNode();
         double total = 0;
@@ -462,7 +519,7 @@ public class Searches {
         group.put("amount", total);
         group.put("displayAmount", display(total));
         group.set("item", items);
-        return fareBreakup;
+        return inCurrency(fareBreakup, currency);
     }
 
     /** The policies of one result for the chosen item ("data": result id to item id) of a search. */
