@@ -125,7 +125,8 @@ public class Accounts {
 
     private Object signUp(BookingEngine.Call call) throws BookingEngine.EngineError {
         JsonNode request = call.request();
-        if (find(request) != null) {
+        ObjectNode existing = find(request);
+        if (existing != null && !phone(existing).equals(phone(request))) {
             throw new BookingEngine.EngineError(260029, "User already exists");
         }
         String code = sentCodes.get(phone(request));
@@ -133,6 +134,12 @@ public class Accounts {
             throw new BookingEngine.EngineError(260019, "Invalid OTP number");
         }
         sentCodes.remove(phone(request));
+        if (existing != null) {
+            // the code sent to a known number signs its user in (mobile sign-in)
+            sessions.put(call.token, existing.path("userID").asText());
+            ObjectNode status = engine.mapper.createObjectNode().put("code", 260029).put("message", "User already exists");
+            return new BookingEngine.Answer(withoutPassword(existing)).with("status", status);
+        }
         ObjectNode user = request.deepCopy();
         String userId;
         synchronized (this) {

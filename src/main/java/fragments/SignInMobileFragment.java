@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.belmeto.sdk.models.common.UserDetails;
 import com.eltetro.runningbusticketb2c.R;
 
 import framework.FrameworkFragment;
@@ -33,6 +34,7 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
      */
     private static BookingOptions_stepper_1_TravellerDetailsInputFragment.LoginCompleteInterface callback;
     private Button mobileSignInButton;
+    private PhoneNumberInput phoneNumberInput;
 
     public SignInMobileFragment() {
         // Required empty for fragment manager to recreate fragment on device rotation
@@ -110,7 +112,7 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
         passwordTextView.setMovementMethod(LinkMovementMethod.getInstance());
         passwordTextView.setHighlightColor(Color.TRANSPARENT); // prevent TextView change background when highlight
 
-        PhoneNumberInput phoneNumberInput = (PhoneNumberInput) mView.findViewById(R.id.fragment_sign_in_mobile_phone_input);
+        phoneNumberInput = (PhoneNumberInput) mView.findViewById(R.id.fragment_sign_in_mobile_phone_input);
 
         return mView;
     }
@@ -136,7 +138,10 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
     private void gotoOTPVerifyFragment(){
         // The container id must exist in the hosting layout. The commit is asynchronous, so the
         // swap happens on a later frame.
-        getFragmentManager().beginTransaction().replace(R.id.singin_mobile_framelayout, new FragmentOTPVerification(),
+        UserDetails userDetails = new UserDetails();
+        userDetails.getContactInformation().setPhoneNumberCountryCode(phoneNumberInput.getCountryCode());
+        userDetails.getContactInformation().setPhoneNumber(phoneNumberInput.getNumber());
+        getFragmentManager().beginTransaction().replace(R.id.singin_mobile_framelayout, FragmentOTPVerification.newInstance(0, userDetails),
                 FragmentOTPVerification.TAG).commit();
     }
 }

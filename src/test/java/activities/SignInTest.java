@@ -3,6 +3,7 @@ package activities;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import engine.EngineRule;
 import framework.FrameworkActivity;
 import views.CustomEditTextView;
+import views.PhoneNumberInput;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,5 +114,29 @@ public class SignInTest {
         EngineRule.waitFor(() -> "Invalid username or password".equals(snackbar(signIn)));
         assertNull(shadowOf(signIn).peekNextStartedActivity());
         assertNull(signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class));
+    }
+
+    @Test
+    public void signInByMobileNumberWithTheSmsCode() throws Exception {
+        LandingActivity landing = start();
+        shadowOf(landing).clickMenuItem(R.id.action_sign_in);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
+        signIn.findViewById(R.id.activity_sign_in_mobile).performClick();
+        EngineRule.waitFor(() -> signIn.findViewById(R.id.fragment_sign_in_mobile_phone_input) != null);
+        PhoneNumberInput phone = signIn.findViewById(R.id.fragment_sign_in_mobile_phone_input);
+        phone.setNumber("123456789");
+        signIn.findViewById(R.id.fragment_sign_in_mobile_sign_in_button).performClick();
+        EngineRule.waitFor(() -> signIn.findViewById(R.id.fragment_otp_verification_resend_otp) != null);
+        signIn.findViewById(R.id.fragment_otp_verification_resend_otp).performClick();
+        EngineRule.waitFor(() -> rule.engine.accounts.outbox.containsKey("95-09123456789"));
+        String code = rule.engine.accounts.outbox.get("95-09123456789").replace("Your Running Bus Ticket code: ", "");
+        ((EditText) signIn.findViewById(R.id.fragment_otp_verification_edittext)).setText(code);
+        signIn.findViewById(R.id.fragment_otp_verification_verify_otp_btn).performClick();
+        EngineRule.waitFor(() -> SignUpTest.latestAlert() != null && signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class) != null);
+        assertEquals("Aung", signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class).getFirstName());
+        assertTrue(rule.engine.accounts.isSignedIn(signIn.getValue(FrameworkActivity.KEY_AUTH_TOKEN, Auth.class).getAuthToken()));
+        SignUpTest.latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EngineRule.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        assertEquals(LandingActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
     }
 }
