@@ -6,6 +6,7 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -68,12 +69,18 @@ public abstract class FusedLocationApiClient implements GoogleApiClient.Connecti
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Reports the permission check once the caller's own set-up is over (screens ask from onCreate). */
     public void requestLocationUpdates() {
-        boolean permitted = hasPermission();
-        onLocationPermissionCheck(permitted);
-        if (permitted) {
-            startLocationUpdates();
-        }
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                boolean permitted = hasPermission();
+                onLocationPermissionCheck(permitted);
+                if (permitted) {
+                    startLocationUpdates();
+                }
+            }
+        });
     }
 
     @SuppressWarnings("MissingPermission")

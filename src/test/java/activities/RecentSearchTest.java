@@ -1,6 +1,5 @@
 package activities;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -44,7 +42,6 @@ public class RecentSearchTest {
     @Test
     public void aSearchMadeIsListedOnLandingAndTappingItRunsItAgain() throws Exception {
         Intent landingIntent = SignInTest.signIn("aung.min@example.com", "travel123").getIntent();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class, landingIntent).setup();
         LandingActivity landing = controller.get();
         GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
