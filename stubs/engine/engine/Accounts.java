@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -158,10 +159,60 @@ public class Accounts {
     }
 
     private Object signIn(BookingEngine.Call call) throws BookingEngine.EngineError {
+        if (call.request().path("openIDs").size() > 0) {
+            return signInWithSocialNetwork(call);
+        }
         ObjectNode user = find(call.request());
         if (user == null || !user.path("password").asText().equals(call.request().path("password").asText())) {
             throw new BookingEngine.EngineError(10, "Invalid username or password");
         }
+        sessions.put(call.token, user.path("userID").asText());
+        return withoutPassword(user);
+    }
+
+    /**
+     * Signs in the user who has the request's social network id, else the user with its e-mail
+     * address (the id is then linked to that user), else registers a new user from the profile.
+     */
+    private Object signInWithSocialNetwork(BookingEngine.Call call) throws BookingEngine.EngineError {
+        JsonNode request = call.request();
+        ObjectNode user = null;
+        for (ObjectNode candidate : users.values()) {
+            for (Iterator<Map.Entry<String, JsonNode>> ids = request.path("openIDs").fields(); ids.hasNext(); ) {
+                Map.Entry<String, JsonNode> id = ids.next();
+                if (!id.getValue().asText("").isEmpty() && id.getValue().asText().equals(candidate.path("openIDs").path(id.getKey()).asText())) {
+                    user = candidate;
+                }
+            }
+        }
+        if (user == null && !email(request).isEmpty()) {
+            user = find(engine.mapper.createObjectNode().set("contactInformation",
+                    engine.mapper.createObjectNode().put("email", email(request))));
+        }
+        if (user == null) {
+            if (email(request).isEmpty()) {
+                throw new BookingEngine.EngineError(22, "One or more fields are required");
+            }
+            String userId;
+            synchronized (this) {
+                userId = String.valueOf(nextId++);
+            }
+            user = engine.mapper.createObjectNode();
+            user.put("userID", userId);
+            user.put("customerID", userId);
+            user.put("type", "customer");
+            user.put("loginName", email(request));
+            user.put("firstName", request.path("firstName").asText(""));
+            user.put("lastName", request.path("lastName").asText(""));
+            user.put("userDisplayName", (request.path("firstName").asText("") + " " + request.path("lastName").asText("")).trim());
+            user.set("contactInformation", engine.mapper.createObjectNode().put("email", email(request)));
+            users.put(userId, user);
+            coTravellers.put(userId, new ArrayList<>());
+        }
+        if (!user.has("openIDs")) {
+            user.set("openIDs", engine.mapper.createObjectNode());
+        }
+        ((ObjectNode) user.get("openIDs")).setAll((ObjectNode) request.path("openIDs").deepCopy());
         sessions.put(call.token, user.path("userID").asText());
         return withoutPassword(user);
     }
