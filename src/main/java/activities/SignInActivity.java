@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,9 +27,8 @@ import fragments.SignInMobileFragment;
 
 import framework.FrameworkActivity;
 
-import listeners.PhoneNumberCountrySelectionInterface;
-
-import models.PhoneNumber;
+import listeners.FormBackStackListener;
+import listeners.PhoneNumberCountryPicker;
 
 import social.AbstractSocialLogin;
 import social.SocialAPIParameters;
@@ -48,17 +46,16 @@ import views.PhoneNumberInput;
  * Opened from a booking ("user_comes_from_view" 1) it returns RESULT_OK, otherwise it opens the
  * landing screen. "isPhoneNumber" and "prefillText" ("code-number" for a phone) prefill the form.
  */
-public class SignInActivity extends FrameworkActivity implements PhoneNumberCountrySelectionInterface, SocialLoginCallback {
+public class SignInActivity extends FrameworkActivity implements SocialLoginCallback {
 
     private static final int SIGN_UP_REQUEST = 201;
     private static final String FACEBOOK = "facebook";
     private static final String GOOGLE = "google";
 
-    private View formView;
-    private View containerView;
     private EditText userEditText;
     private PhoneNumberInput phoneNumberInput;
     private EditText passwordEditText;
+    private PhoneNumberCountryPicker countryPicker;
     private int userFrom;
     private Map<String, AbstractSocialLogin> socialLogins = new HashMap<>();
     private AbstractSocialLogin pendingSocialLogin;
@@ -70,24 +67,17 @@ public class SignInActivity extends FrameworkActivity implements PhoneNumberCoun
         setUpToolBar(null, getString(R.string.sign_in_title), 0);
         userFrom = getIntent().getIntExtra(ConstantValues.USER_FROM, 0);
 
-        formView = findViewById(R.id.activity_sign_in_form);
-        containerView = findViewById(R.id.activity_sign_in_container);
         userEditText = findViewById(R.id.activity_sign_in_user);
         phoneNumberInput = findViewById(R.id.activity_sign_in_phone_input);
         passwordEditText = findViewById(R.id.activity_sign_in_password);
-        phoneNumberInput.setInterface(this);
+        countryPicker = new PhoneNumberCountryPicker(this, phoneNumberInput, COUNTRY_SELECTION_REQUEST);
+        phoneNumberInput.setInterface(countryPicker);
 
         setUpOptions(getApplicationEnvironment());
         prefill();
 
-        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                boolean isFormShown = getSupportFragmentManager().getBackStackEntryCount() == 0;
-                formView.setVisibility(isFormShown ? View.VISIBLE : View.GONE);
-                containerView.setVisibility(isFormShown ? View.GONE : View.VISIBLE);
-            }
-        });
+        getSupportFragmentManager().addOnBackStackChangedListener(new FormBackStackListener(getSupportFragmentManager(),
+                findViewById(R.id.activity_sign_in_form), findViewById(R.id.activity_sign_in_container)));
     }
 
     private void setUpOptions(ApplicationEnvironment environment) {
@@ -268,31 +258,12 @@ public class SignInActivity extends FrameworkActivity implements PhoneNumberCoun
     }
 
     @Override
-    public void selectCountry() {
-        startActivityForResult(new Intent(this, CountryCallingCodePickerActivity.class), COUNTRY_SELECTION_REQUEST);
-    }
-
-    @Override
-    public void selectPrimaryPhoneNumberCountry(int position) {
-        selectCountry();
-    }
-
-    @Override
-    public void selectHomePhoneNumberCountry(int position) {
-        selectCountry();
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == COUNTRY_SELECTION_REQUEST) {
-            if (resultCode == Activity.RESULT_OK && data != null) {
-                PhoneNumber phoneNumber = (PhoneNumber) data.getSerializableExtra("phone_country");
-                if (phoneNumber != null) {
-                    phoneNumberInput.setPhoneNumberCountry(phoneNumber);
-                }
-            }
-        } else if (requestCode == SIGN_UP_REQUEST) {
+        if (countryPicker.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (requestCode == SIGN_UP_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 onSignedIn();
             }

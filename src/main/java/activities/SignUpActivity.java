@@ -1,12 +1,10 @@
 package activities;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,9 +24,8 @@ import fragments.FragmentOTPVerification;
 
 import framework.FrameworkActivity;
 
-import listeners.PhoneNumberCountrySelectionInterface;
-
-import models.PhoneNumber;
+import listeners.FormBackStackListener;
+import listeners.PhoneNumberCountryPicker;
 
 import receiver.SmsReceiver;
 
@@ -42,16 +39,15 @@ import views.PhoneNumberInput;
  * is handed on to it (1 from a booking, which then gets RESULT_OK back). The code SmsReceiver reads
  * from the SMS fills the code field.
  */
-public class SignUpActivity extends FrameworkActivity implements PhoneNumberCountrySelectionInterface {
+public class SignUpActivity extends FrameworkActivity {
 
-    private View formView;
-    private View containerView;
     private EditText firstNameEditText;
     private EditText lastNameEditText;
     private EditText emailEditText;
     private PhoneNumberInput phoneNumberInput;
     private EditText passwordEditText;
     private EditText confirmPasswordEditText;
+    private PhoneNumberCountryPicker countryPicker;
     private int userFrom;
 
     private BroadcastReceiver otpReceiver = new BroadcastReceiver() {
@@ -72,15 +68,14 @@ public class SignUpActivity extends FrameworkActivity implements PhoneNumberCoun
         setUpToolBar(null, getString(R.string.sign_up_title), 0);
         userFrom = getIntent().getIntExtra(ConstantValues.USER_FROM, 0);
 
-        formView = findViewById(R.id.activity_sign_up_form);
-        containerView = findViewById(R.id.activity_sign_up_container);
         firstNameEditText = findViewById(R.id.activity_sign_up_first_name);
         lastNameEditText = findViewById(R.id.activity_sign_up_last_name);
         emailEditText = findViewById(R.id.activity_sign_up_email);
         phoneNumberInput = findViewById(R.id.activity_sign_up_phone_input);
         passwordEditText = findViewById(R.id.activity_sign_up_password);
         confirmPasswordEditText = findViewById(R.id.activity_sign_up_confirm_password);
-        phoneNumberInput.setInterface(this);
+        countryPicker = new PhoneNumberCountryPicker(this, phoneNumberInput, COUNTRY_SELECTION_REQUEST);
+        phoneNumberInput.setInterface(countryPicker);
 
         findViewById(R.id.activity_sign_up_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,14 +86,8 @@ public class SignUpActivity extends FrameworkActivity implements PhoneNumberCoun
 
         LocalBroadcastManager.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("otpdata"));
 
-        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-                boolean isFormShown = getSupportFragmentManager().getBackStackEntryCount() == 0;
-                formView.setVisibility(isFormShown ? View.VISIBLE : View.GONE);
-                containerView.setVisibility(isFormShown ? View.GONE : View.VISIBLE);
-            }
-        });
+        getSupportFragmentManager().addOnBackStackChangedListener(new FormBackStackListener(getSupportFragmentManager(),
+                findViewById(R.id.activity_sign_up_form), findViewById(R.id.activity_sign_up_container)));
     }
 
     @Override
@@ -180,28 +169,8 @@ public class SignUpActivity extends FrameworkActivity implements PhoneNumberCoun
     }
 
     @Override
-    public void selectCountry() {
-        startActivityForResult(new Intent(this, CountryCallingCodePickerActivity.class), COUNTRY_SELECTION_REQUEST);
-    }
-
-    @Override
-    public void selectPrimaryPhoneNumberCountry(int position) {
-        selectCountry();
-    }
-
-    @Override
-    public void selectHomePhoneNumberCountry(int position) {
-        selectCountry();
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == COUNTRY_SELECTION_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
-            PhoneNumber phoneNumber = (PhoneNumber) data.getSerializableExtra("phone_country");
-            if (phoneNumber != null) {
-                phoneNumberInput.setPhoneNumberCountry(phoneNumber);
-            }
-        }
+        countryPicker.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -42,7 +42,7 @@ import framework.FrameworkFragment;
 import java.util.Calendar;
 import java.util.Date;
 
-import listeners.PhoneNumberCountrySelectionInterface;
+import listeners.PhoneNumberCountryPicker;
 
 import models.FilterRequest;
 import models.FilterResponse;
@@ -62,7 +62,7 @@ import views.ViewInputEditText;
  * closes once the server accepts the change. The own profile also offers UpdatePasswordDialog.
  */
 public class EditProfileFragment extends FrameworkFragment implements View.OnClickListener,
-        CustomRadioButton.CustomRadioButtonSelectListener, PhoneNumberCountrySelectionInterface {
+        CustomRadioButton.CustomRadioButtonSelectListener {
 
     public static String TAG = "EditProfileFragment";
 
@@ -90,6 +90,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
     private LinearLayout anniversaryDateLayout;
     private CustomEditTextView emailEditText;
     private PhoneNumberInput phoneNumberInput;
+    private PhoneNumberCountryPicker countryPicker;
     private ViewInputEditText addressEditText;
     private ViewInputEditText cityEditText;
     private ViewInputEditText zipCodeEditText;
@@ -174,7 +175,8 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
         emailEditText.setInputType(CustomEditTextView.InputType.EMAIL);
         emailEditText.setImeOption(CustomEditTextView.ImeOption.NEXT);
         phoneNumberInput.setHint(getString(R.string.lbl_mobile_number));
-        phoneNumberInput.setInterface(this);
+        countryPicker = new PhoneNumberCountryPicker(this, phoneNumberInput, PHONE_COUNTRY_RESULT);
+        phoneNumberInput.setInterface(countryPicker);
         addressEditText.setHint(getString(R.string.label_address));
         cityEditText.setHint(getString(R.string.title_city));
         zipCodeEditText.setHint(getString(R.string.edit_profile_hint_zip_code));
@@ -312,24 +314,9 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
     }
 
     @Override
-    public void selectCountry() {
-        startActivityForResult(new Intent(getActivity(), CountryCallingCodePickerActivity.class), PHONE_COUNTRY_RESULT);
-    }
-
-    @Override
-    public void selectPrimaryPhoneNumberCountry(int position) {
-        selectCountry();
-    }
-
-    @Override
-    public void selectHomePhoneNumberCountry(int position) {
-        selectCountry();
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) {
+        if (countryPicker.onActivityResult(requestCode, resultCode, data) || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         if (requestCode == BIRTH_DATE_RESULT || requestCode == ANNIVERSARY_DATE_RESULT) {
@@ -351,9 +338,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
             if (phoneNumber == null) {
                 return;
             }
-            if (requestCode == PHONE_COUNTRY_RESULT) {
-                phoneNumberInput.setPhoneNumberCountry(phoneNumber);
-            } else if (requestCode == COUNTRY_RESULT) {
+            if (requestCode == COUNTRY_RESULT) {
                 countryCode = phoneNumber.getCountryCodeISOAlpha2();
                 showCountry(countryView, phoneNumber.getCountryName());
             } else if (requestCode == NATIONALITY_RESULT) {
