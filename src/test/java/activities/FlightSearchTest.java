@@ -191,7 +191,7 @@ public class FlightSearchTest {
         form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, nextStarted(form)).setup().get();
         TextView noResult = results.findViewById(R.id.fragment_search_result_no_data);
-        await(() -> noResult.getVisibility() == View.VISIBLE);
+        await(() -> noResult.getVisibility() == View.VISIBLE && noResult.length() > 0);
         assertEquals(String.format(form.getString(R.string.no_search_result), form.getString(R.string.flight)), noResult.getText().toString());
         assertTrue(rule.engine.searches.searches.isEmpty());
     }
