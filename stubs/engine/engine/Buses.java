@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,17 +23,13 @@ import java.util.function.Function;
  */
 public class Buses extends OfferCatalog {
 
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-
     Buses(Searches searches, ObjectMapper mapper) {
         super(searches, mapper, "buses.json");
     }
 
     @Override
     public List<JsonNode> operators() {
-        List<JsonNode> operators = new ArrayList<>();
-        data.path("operators").forEach(operators::add);
-        return operators;
+        return list("operators");
     }
 
     @Override
@@ -47,11 +42,7 @@ public class Buses extends OfferCatalog {
 
     @Override
     public List<String> sortings() {
-        List<String> sortings = new ArrayList<>();
-        sortings.add("price");
-        sortings.add("departure");
-        sortings.add("duration");
-        return sortings;
+        return journeySortings();
     }
 
     private static LocalDate day(JsonNode date) throws BookingEngine.EngineError {
@@ -62,21 +53,11 @@ public class Buses extends OfferCatalog {
     @Override
     public List<ObjectNode> search(JsonNode searchInfo, String leg) throws BookingEngine.EngineError {
         JsonNode criteria = searchInfo.path("criteriaInfo").path(0);
-        String from = criteria.path("locationInfo").path("fromLocation").path("id").asText();
-        String to = criteria.path("locationInfo").path("toLocation").path("id").asText("");
-        if (to.isEmpty()) {
-            throw new BookingEngine.EngineError(260032, "The place to go to is missing");
-        }
-        LocalDate date = day(criteria.path("dateInfo").path("startDate"));
-        if (leg.equals("arrival")) {
-            String swap = from;
-            from = to;
-            to = swap;
-            date = day(criteria.path("dateInfo").path("endDate"));
-        }
+        String[] route = route(criteria, leg);
+        LocalDate date = day(criteria.path("dateInfo").path(leg.equals("arrival") ? "endDate" : "startDate"));
         List<ObjectNode> buses = new ArrayList<>();
         for (JsonNode schedule : data.path("schedules")) {
-            if (schedule.path("from").asText().equals(from) && schedule.path("to").asText().equals(to)) {
+            if (schedule.path("from").asText().equals(route[0]) && schedule.path("to").asText().equals(route[1])) {
                 buses.add(bus(schedule, date, false));
             }
         }

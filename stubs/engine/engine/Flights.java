@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,8 +23,6 @@ import java.util.function.Function;
  */
 public class Flights extends OfferCatalog {
 
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-
     private static final String[] PAX_CODES = {"0", "1", "2"};
 
     Flights(Searches searches, BookingEngine engine) {
@@ -35,9 +32,7 @@ public class Flights extends OfferCatalog {
 
     @Override
     public List<JsonNode> operators() {
-        List<JsonNode> airlines = new ArrayList<>();
-        data.path("airlines").forEach(airlines::add);
-        return airlines;
+        return list("airlines");
     }
 
     @Override
@@ -50,11 +45,7 @@ public class Flights extends OfferCatalog {
 
     @Override
     public List<String> sortings() {
-        List<String> sortings = new ArrayList<>();
-        sortings.add("price");
-        sortings.add("departure");
-        sortings.add("duration");
-        return sortings;
+        return journeySortings();
     }
 
     private static String filter(JsonNode searchInfo, String column) {
@@ -73,11 +64,7 @@ public class Flights extends OfferCatalog {
     @Override
     public List<ObjectNode> search(JsonNode searchInfo, String leg) throws BookingEngine.EngineError {
         JsonNode criteria = searchInfo.path("criteriaInfo").path(0);
-        String from = criteria.path("locationInfo").path("fromLocation").path("id").asText();
-        String to = criteria.path("locationInfo").path("toLocation").path("id").asText("");
-        if (to.isEmpty()) {
-            throw new BookingEngine.EngineError(260032, "The place to go to is missing");
-        }
+        String[] route = route(criteria, leg);
         LocalDate date = day(criteria.path("dateInfo").path("startDate"), "The travel date is missing");
         if (!leg.equals("default")) {
             LocalDate back = day(criteria.path("dateInfo").path("endDate"), "The return date is missing");
@@ -85,9 +72,6 @@ public class Flights extends OfferCatalog {
                 throw new BookingEngine.EngineError(260037, "The return date is before the departure date");
             }
             if (leg.equals("arrival")) {
-                String swap = from;
-                from = to;
-                to = swap;
                 date = back;
             }
         }
@@ -115,7 +99,7 @@ public class Flights extends OfferCatalog {
         List<ObjectNode> options = new ArrayList<>();
         for (JsonNode schedule : data.path("schedules")) {
             JsonNode legs = schedule.path("legs");
-            if (legs.path(0).path("from").asText().equals(from) && legs.path(legs.size() - 1).path("to").asText().equals(to)
+            if (legs.path(0).path("from").asText().equals(route[0]) && legs.path(legs.size() - 1).path("to").asText().equals(route[1])
                     && schedule.path("fares").has(cabin) && schedule.path("seats").asInt() >= pax[0] + pax[1]
                     && (!nonStop || stops(schedule) == 0)
                     && (!refundable || "refundable".equals(schedule.path("fareType").asText()))) {

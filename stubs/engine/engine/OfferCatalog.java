@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,8 @@ import java.util.function.Predicate;
 public abstract class OfferCatalog implements Searches.Catalog {
 
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     final Searches searches;
 
@@ -50,9 +53,7 @@ public abstract class OfferCatalog implements Searches.Catalog {
 
     @Override
     public List<JsonNode> locations() {
-        List<JsonNode> locations = new ArrayList<>();
-        data.path("locations").forEach(locations::add);
-        return locations;
+        return list("locations");
     }
 
     @Override
@@ -71,6 +72,28 @@ public abstract class OfferCatalog implements Searches.Catalog {
         sortings.add("price");
         sortings.add("name");
         return sortings;
+    }
+
+    /** The entries of a list or a map of the data file. */
+    List<JsonNode> list(String name) {
+        List<JsonNode> entries = new ArrayList<>();
+        data.path(name).forEach(entries::add);
+        return entries;
+    }
+
+    /** The sortings of a catalogue of timed journeys (buses, flights). */
+    static List<String> journeySortings() {
+        return new ArrayList<>(Arrays.asList("price", "departure", "duration"));
+    }
+
+    /** The searched route's ends, from and to, swapped for the arrival leg. */
+    static String[] route(JsonNode criteria, String leg) throws BookingEngine.EngineError {
+        String from = criteria.path("locationInfo").path("fromLocation").path("id").asText();
+        String to = criteria.path("locationInfo").path("toLocation").path("id").asText("");
+        if (to.isEmpty()) {
+            throw new BookingEngine.EngineError(260032, "The place to go to is missing");
+        }
+        return leg.equals("arrival") ? new String[]{to, from} : new String[]{from, to};
     }
 
     JsonNode location(String id) {
