@@ -4,16 +4,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.eltetro.runningbusticketb2c.R;
-import com.belmeto.sdk.Screen;
 import com.belmeto.sdk.experimental.Events;
 import com.belmeto.sdk.experimental.Subscribe;
 import com.belmeto.sdk.models.base.BusinessObject;
 import com.belmeto.sdk.models.comm.BelmeToAPIListener;
-import com.belmeto.sdk.models.comm.BelmeToAPIRequest;
 import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
 import com.belmeto.sdk.models.common.BusTrackLogItem;
 import com.belmeto.sdk.models.common.Location;
-import com.belmeto.sdk.models.common.StatusInfo;
 import com.belmeto.sdk.models.screen.bustracking.BusTrackingRecordsRequestScreenDTO;
 import com.belmeto.sdk.models.screen.bustracking.BusTrackingRecordsResponseScreenDTO;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -27,8 +24,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import data.KeyValueStorage;
 
 import framework.FrameworkActivity;
-
-import java.util.List;
 
 /**
  * Live map of a journey received as a notification: its boarding and destination points and the
@@ -51,7 +46,7 @@ public class MapTrackingActivity extends FrameworkActivity implements OnMapReady
         mapFragment.getMapAsync(this);
 
         if (businessObject != null && !TextUtils.isEmpty(businessObject.getId())) {
-            getBusPosition(businessObject.getId());
+            ExecuteAPI(MapsActivity.busPositionRequest(businessObject.getId(), this));
         }
     }
 
@@ -70,22 +65,12 @@ public class MapTrackingActivity extends FrameworkActivity implements OnMapReady
         return journey;
     }
 
-    private void getBusPosition(String scheduleId) {
-        BusTrackingRecordsRequestScreenDTO screenDTO = new BusTrackingRecordsRequestScreenDTO();
-        screenDTO.setRequest(scheduleId);
-        ExecuteAPI(new BelmeToAPIRequest<>(Screen.DRIVER_LOCATION_TRACK, screenDTO, this, BusTrackingRecordsResponseScreenDTO.class, true));
-    }
-
     @Override
     public void onBelmeToAPIResponse(BelmeToAPIResponse<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> response) {
-        if (response.getResponse() != null && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success
-                && response.getResponse().getResponse() != null) {
-            List<BusTrackLogItem> logs = response.getResponse().getResponse().getLogs();
-            if (logs != null && logs.size() > 0) {
-                BusTrackLogItem lastLog = logs.get(logs.size() - 1);
-                busPosition = new LatLng(Double.parseDouble(lastLog.getLatitude()), Double.parseDouble(lastLog.getLongitude()));
-                drawJourney();
-            }
+        BusTrackLogItem lastLog = MapsActivity.lastLog(response);
+        if (lastLog != null) {
+            busPosition = new LatLng(Double.parseDouble(lastLog.getLatitude()), Double.parseDouble(lastLog.getLongitude()));
+            drawJourney();
         }
     }
 

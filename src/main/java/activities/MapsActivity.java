@@ -73,7 +73,7 @@ public class MapsActivity extends FrameworkActivity implements BelmeToAPIListene
         readJourney();
         showMap();
         if (payload != null && !TextUtils.isEmpty(payload.getBusinessObjectId())) {
-            getBusPosition(payload.getBusinessObjectId());
+            ExecuteAPI(busPositionRequest(payload.getBusinessObjectId(), this));
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(journeyLocationReceiver, new IntentFilter("onJourneyLocationUpdate"));
         LocalBroadcastManager.getInstance(this).registerReceiver(driverLocationReceiver, new IntentFilter(FrameworkEvents.EVENT_DRIVER_LOCATION_UPDATE));
@@ -97,21 +97,32 @@ public class MapsActivity extends FrameworkActivity implements BelmeToAPIListene
         }
     }
 
-    private void getBusPosition(String scheduleId) {
+    /** The request for a schedule's tracking records, answered to the listener. */
+    static BelmeToAPIRequest<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> busPositionRequest(
+            String scheduleId, BelmeToAPIListener<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> listener) {
         BusTrackingRecordsRequestScreenDTO screenDTO = new BusTrackingRecordsRequestScreenDTO();
         screenDTO.setRequest(scheduleId);
-        ExecuteAPI(new BelmeToAPIRequest<>(Screen.DRIVER_LOCATION_TRACK, screenDTO, this, BusTrackingRecordsResponseScreenDTO.class, true));
+        return new BelmeToAPIRequest<>(Screen.DRIVER_LOCATION_TRACK, screenDTO, listener, BusTrackingRecordsResponseScreenDTO.class, true);
     }
 
-    @Override
-    public void onBelmeToAPIResponse(BelmeToAPIResponse<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> response) {
+    /** The last tracking record of a successful answer, or null. */
+    static BusTrackLogItem lastLog(BelmeToAPIResponse<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> response) {
         if (response.getResponse() != null && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success
                 && response.getResponse().getResponse() != null) {
             List<BusTrackLogItem> logs = response.getResponse().getResponse().getLogs();
             if (logs != null && logs.size() > 0) {
-                busPosition = logs.get(logs.size() - 1);
-                showMap();
+                return logs.get(logs.size() - 1);
             }
+        }
+        return null;
+    }
+
+    @Override
+    public void onBelmeToAPIResponse(BelmeToAPIResponse<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> response) {
+        BusTrackLogItem lastLog = lastLog(response);
+        if (lastLog != null) {
+            busPosition = lastLog;
+            showMap();
         }
     }
 
