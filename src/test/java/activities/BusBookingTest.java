@@ -137,7 +137,17 @@ public class BusBookingTest {
     /** The details of the result row of that operator, opened from a search Yangon to Mandalay tomorrow. */
     static BusDetailsActivity openBus(BookingEngine engine, String operator) throws Exception {
         SearchResultActivity results = BusSearchTest.searchTomorrow("Yangon", "Mandalay");
-        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        tapRow(results.findViewById(R.id.fragment_bus_filter_recycleview), operator);
+        Intent intent = nextStarted(results);
+        assertEquals(BusDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        BusDetailsActivity details = shown(engine, BusDetailsActivity.class, intent);
+        await(() -> details.findViewById(R.id.fragment_bus_seat_selection_floor1_ll) != null
+                && seatOrNull(details, "B1") != null);
+        return details;
+    }
+
+    /** Taps the result row whose title is the operator's name. */
+    static void tapRow(RecyclerView list, String operator) {
         View row = null;
         for (View child : children(list)) {
             TextView title = child.findViewById(R.id.view_filter_listing_title);
@@ -147,12 +157,6 @@ public class BusBookingTest {
         }
         assertNotNull(operator, row);
         row.performClick();
-        Intent intent = nextStarted(results);
-        assertEquals(BusDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        BusDetailsActivity details = shown(engine, BusDetailsActivity.class, intent);
-        await(() -> details.findViewById(R.id.fragment_bus_seat_selection_floor1_ll) != null
-                && seatOrNull(details, "B1") != null);
-        return details;
     }
 
     /**

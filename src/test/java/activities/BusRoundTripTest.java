@@ -2,7 +2,6 @@ package activities;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.eltetro.runningbusticketb2c.R;
@@ -25,15 +24,14 @@ import static activities.BusBookingTest.createCart;
 import static activities.BusBookingTest.seat;
 import static activities.BusBookingTest.seatOrNull;
 import static activities.BusBookingTest.shown;
+import static activities.BusBookingTest.tapRow;
 import static activities.BusSearchTest.await;
-import static activities.BusSearchTest.children;
 import static activities.BusSearchTest.nextStarted;
 import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.pickPlaces;
 import static activities.BusSearchTest.pickTomorrow;
 import static activities.BusSearchTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -132,15 +130,7 @@ public class BusRoundTripTest {
     /** The seat screen of the result row of that operator in the list. */
     BusDetailsRoundTripActivity openBus(ActivityController<SearchResultBusRoundTripActivity> results, RecyclerView list, String operator) throws Exception {
         await(() -> rows(list).contains(operator));
-        View row = null;
-        for (View child : children(list)) {
-            TextView title = child.findViewById(R.id.view_filter_listing_title);
-            if (title != null && title.getText().toString().equals(operator)) {
-                row = child;
-            }
-        }
-        assertNotNull(operator, row);
-        row.performClick();
+        tapRow(list, operator);
         Intent intent = nextStarted(results.get());
         assertEquals(BusDetailsRoundTripActivity.class.getName(), intent.getComponent().getClassName());
         BusDetailsRoundTripActivity details = shown(rule.engine, BusDetailsRoundTripActivity.class, intent);
