@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -26,6 +25,7 @@ import engine.EngineRule;
 import views.CustomCheckBox;
 import views.ViewADACSection;
 
+import static activities.BusBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,19 +75,5 @@ public class ADACTest {
         assertEquals(Activity.RESULT_OK, shadowOf(adac).getResultCode());
         assertEquals("1500.55", shadowOf(adac).getResultIntent().getStringExtra("amount"));
         assertEquals("1500.55", cart.path("discount").path("amount").asText());
-    }
-
-    /** The texts of the table's text views, in layout order. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 }

@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltetro.runningbusticketb2c.R;
@@ -21,6 +20,7 @@ import engine.EngineRule;
 
 import views.ViewInputEditText;
 
+import static activities.BusBookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,20 +75,6 @@ public class BookingReportsTest {
 
     private static void type(BookingReportsSearchActivity search, int field, String text) {
         ((ViewInputEditText) search.findViewById(field)).setText(text);
-    }
-
-    /** The texts of a row's text views, in layout order. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     private static void layout(RecyclerView list) {

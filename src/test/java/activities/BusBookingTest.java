@@ -211,6 +211,15 @@ public class BusBookingTest {
         return texts;
     }
 
+    /** The texts of the text views under a view, each followed by "|". */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        for (String shown : texts(view)) {
+            text.append(shown).append('|');
+        }
+        return text.toString();
+    }
+
     static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));

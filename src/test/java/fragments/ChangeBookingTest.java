@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import activities.AccountSectionActivity;
+import activities.BusBookingTest;
 import activities.MyBookingDetailActivity;
 import activities.OfflineRequestModifyCancelActivity;
 import engine.EngineRule;
@@ -48,14 +49,14 @@ public class ChangeBookingTest {
         detail.findViewById(R.id.fragment_mybooking_detail_online_cancel_fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         agree(dialog);
-        String seats = MyBookingsTest.texts(dialog.getWindow().getDecorView());
+        String seats = BusBookingTest.text(dialog.getWindow().getDecorView());
         assertTrue(seats, seats.contains("A1") && seats.contains("A2"));
         agree(dialog);
-        waitFor(() -> MyBookingsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Refund amount"));
-        String charges = MyBookingsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        waitFor(() -> BusBookingTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Refund amount"));
+        String charges = BusBookingTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(charges, charges.contains("3,800") && charges.contains("34,200"));
         agree(ShadowDialog.getLatestDialog());
-        waitFor(() -> MyBookingsTest.texts(detail.findViewById(R.id.fragment_mybooking_detail_data_container)).contains("Cancelled"));
+        waitFor(() -> BusBookingTest.text(detail.findViewById(R.id.fragment_mybooking_detail_data_container)).contains("Cancelled"));
 
         String cancelled = String.join("|", MyBookingsTest.rows(section, 2));
         assertTrue(cancelled, cancelled.contains("RBT-B-1001") && cancelled.contains("RBT-B-0815"));

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmeto.sdk.models.common.UserDetails;
 import com.eltetro.runningbusticketb2c.R;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import activities.AccountSectionActivity;
+import activities.BusBookingTest;
 import activities.LandingActivity;
 import activities.MyBookingDetailActivity;
 import activities.OneTimeSplashLoginActivity;
@@ -80,23 +80,10 @@ public class MyBookingsTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 20000);
             for (int i = 0; i < list.getChildCount(); i++) {
-                rows.add(texts(list.getChildAt(i)));
+                rows.add(BusBookingTest.text(list.getChildAt(i)));
             }
         }
         return rows;
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     /** Opens the detail of the booking with the given reference shown on a tab. */
@@ -126,7 +113,7 @@ public class MyBookingsTest {
         assertTrue(upcoming, !upcoming.contains("RBT-B-0815") && !upcoming.contains("RBT-B-0907"));
 
         MyBookingDetailActivity detail = openBooking(section, 0, "RBT-B-1001");
-        String shown = texts(detail.findViewById(R.id.fragment_mybooking_detail_data_container));
+        String shown = BusBookingTest.text(detail.findViewById(R.id.fragment_mybooking_detail_data_container));
         assertTrue(shown, shown.contains("Shwe Mandalar Express") && shown.contains("Yangon - Mandalay"));
         assertTrue(shown, shown.contains("Aung") && shown.contains("A1") && shown.contains("Su") && shown.contains("A2"));
         assertTrue(shown, shown.contains("36,000") && shown.contains("2,000"));
