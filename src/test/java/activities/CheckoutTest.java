@@ -1,16 +1,13 @@
 package activities;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belmeto.sdk.models.common.UserDetails;
 import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -35,7 +32,7 @@ import engine.BusCarts;
 import engine.Carts;
 import engine.EngineRule;
 import fragments.BookingHorizontalStepperFragment;
-import framework.FrameworkActivity;
+import fragments.MyBookingsTest;
 import services.RuleXMinTimerService;
 import views.CustomEditTextView;
 import views.PassengerDetailsFormBus;
@@ -63,16 +60,7 @@ public class CheckoutTest {
 
     @Before
     public void signInWithCart() throws Exception {
-        OneTimeSplashLoginActivity splash = Robolectric.buildActivity(OneTimeSplashLoginActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) signIn.findViewById(R.id.activity_sign_in_user)).setText("aung.min@example.com");
-        ((EditText) signIn.findViewById(R.id.activity_sign_in_password)).setText("travel123");
-        signIn.findViewById(R.id.activity_sign_in_button).performClick();
-        waitFor(() -> signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class) != null);
-        shadowOf(signIn.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing = MyBookingsTest.signedIn();
         shadowOf(landing.getApplication()).clearNextStartedActivities();
         cartId = BusCarts.create(rule.engine, "YGN", "MDY", 2);
     }

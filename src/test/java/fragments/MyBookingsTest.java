@@ -47,7 +47,7 @@ public class MyBookingsTest {
     public EngineRule rule = new EngineRule();
 
     /** Starts the app, signs the seed traveller in on the sign-in screen and opens the landing screen. */
-    static LandingActivity signedIn() throws Exception {
+    public static LandingActivity signedIn() throws Exception {
         OneTimeSplashLoginActivity splash = Robolectric.buildActivity(OneTimeSplashLoginActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
