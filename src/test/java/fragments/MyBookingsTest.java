@@ -72,16 +72,14 @@ public class MyBookingsTest {
         ViewPager pager = section.findViewById(R.id.activity_account_section_pager);
         pager.setCurrentItem(tab);
         Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
-        waitFor(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.fragment_mybooking_recycleview).getVisibility() == View.VISIBLE
-        );
+        waitFor(() -> fragment.getView() != null && ((RecyclerView) fragment.getView().findViewById(R.id.fragment_mybooking_recycleview)).getAdapter() != null
+                && fragment.getView().findViewById(R.id.fragment_mybooking_recycleview).getVisibility() == View.VISIBLE);
         RecyclerView list = fragment.getView().findViewById(R.id.fragment_mybooking_recycleview);
         List<String> rows = new ArrayList<>();
-        if (list.getAdapter() != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                rows.add(BusBookingTest.text(list.getChildAt(i)));
-            }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(BusBookingTest.text(list.getChildAt(i)));
         }
         return rows;
     }
