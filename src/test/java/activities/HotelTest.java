@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.eltetro.runningbusticketb2c.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+
+import fragments.MapViewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,19 +56,15 @@ public class HotelTest extends OfferJobTestBase {
         PropertyDetailMapView mapScreen = Robolectric.buildActivity(PropertyDetailMapView.class, mapIntent).setup().get();
         await(() -> mapScreen.getSupportFragmentManager().findFragmentById(R.id.activity_property_detail_map_view_container) != null);
         Fragment mapView = mapScreen.getSupportFragmentManager().findFragmentById(R.id.activity_property_detail_map_view_container);
-        SupportMapFragment mapFragment = (SupportMapFragment) mapView.getChildFragmentManager().findFragmentById(R.id.map_view_fragment_map);
-        GoogleMap[] map = new GoogleMap[1];
-        mapFragment.getMapAsync(ready -> map[0] = ready);
-        await(() -> map[0] != null && map[0].getMarkers().size() == 3);
         Marker sule = null;
-        for (Marker marker : map[0].getMarkers()) {
+        for (Marker marker : map(mapView, 3).getMarkers()) {
             if (marker.getTitle().equals("Sule Shangri-La")) {
                 sule = marker;
             }
         }
         assertNotNull(sule);
         sule.showInfoWindow();
-        ViewGroup mapLayout = (ViewGroup) mapFragment.getView();
+        ViewGroup mapLayout = (ViewGroup) mapView.getChildFragmentManager().findFragmentById(R.id.map_view_fragment_map).getView();
         mapLayout.getChildAt(mapLayout.getChildCount() - 1).performClick();
         Intent detailsIntent = nextStarted(mapScreen);
         assertEquals(HotelDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
@@ -75,6 +74,16 @@ public class HotelTest extends OfferJobTestBase {
         assertEquals("Sule Shangri-La", ((TextView) details.findViewById(R.id.activity_hotel_detail_toolbar_title)).getText().toString());
         assertEquals(Arrays.asList("Swimming pool", "Fitness centre", "Free Wifi", "Airport shuttle"),
                 titles(details.findViewById(R.id.view_hotel_facility_info_child), R.id.views_custom_drawable_text_with_line_text));
+        tabs.getTabAt(3).select();
+        Fragment location = null;
+        for (Fragment tab : details.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MapViewFragment) {
+                location = tab;
+            }
+        }
+        LatLng position = map(location, 1).getMarkers().get(0).getPosition();
+        assertEquals(16.7745, position.latitude, 1e-9);
+        assertEquals(96.1590, position.longitude, 1e-9);
     }
 
     @Test
@@ -122,6 +131,15 @@ public class HotelTest extends OfferJobTestBase {
         assertTrue(cartItem.path("detailsID").asText().startsWith("SULE_"));
         assertEquals("DLX", cartItem.path("data").path("items").path(0).path("code").asText());
         assertEquals(189000, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+
+    /** The map of a MapViewFragment, once it holds the given number of markers. */
+    static GoogleMap map(Fragment mapView, int markers) throws Exception {
+        SupportMapFragment mapFragment = (SupportMapFragment) mapView.getChildFragmentManager().findFragmentById(R.id.map_view_fragment_map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null && map[0].getMarkers().size() == markers);
+        return map[0];
     }
 
     /** The details of a hotel of Yangon, opened from its row in the results. */
