@@ -148,14 +148,7 @@ public class BusSearchTest {
 
     /** The operator names of the result rows shown, top down. */
     static List<String> rows(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (View row : children(list)) {
-            TextView title = row.findViewById(R.id.view_filter_listing_title);
-            if (title != null && title.getText().length() > 0) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
+        return OfferJobTestBase.titles(list, R.id.view_filter_listing_title);
     }
 
     /** The landing screen reached from the launcher, as StartTest reaches it. */
