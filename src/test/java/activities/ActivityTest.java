@@ -1,6 +1,5 @@
 package activities;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +9,6 @@ import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -20,11 +18,13 @@ import views.CustomEditTextView;
 
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.children;
+import static activities.BusSearchTest.follow;
 import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.runLocationPicker;
+import static activities.BusSearchTest.searchResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 14: an activity search from the landing screen's activity tile lists the city's activities;
@@ -34,17 +34,14 @@ public class ActivityTest extends OfferJobTestBase {
 
     @Test
     public void anActivityOptionShowsItsPolicyAndReachesACart() throws Exception {
-        SearchFormActivity form = openForm(R.string.business_activity_lbl);
+        SearchFormActivity form = openSearchForm(R.string.business_activity_lbl);
         form.findViewById(R.id.fragment_search_form_activity_location).performClick();
         runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);
         ViewGroup guests = form.findViewById(R.id.fragment_search_form_activity_guest_age_box_items);
         ((CustomEditTextView) guests.getChildAt(0).findViewById(R.id.view_enter_guest_age_input)).setText("30");
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent search = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        SearchResultActivity results = searchResults(form);
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
         await(() -> titles(list, R.id.view_activity_list_title).size() == 2);
         assertEquals(Arrays.asList("Yangon Circle Line Ride", "Shwedagon Pagoda Sunset Tour"), titles(list, R.id.view_activity_list_title));
@@ -54,32 +51,20 @@ public class ActivityTest extends OfferJobTestBase {
                 row.performClick();
             }
         }
-        Intent detailsIntent = nextStarted(results);
-        assertEquals(ActivityDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
-        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, detailsIntent).setup().get();
+        ActivityDetailsActivity details = follow(results, ActivityDetailsActivity.class);
         TabLayout tabs = details.findViewById(R.id.activity_activity_detail_tablayout);
         await(() -> tabs.getTabCount() == 3);
-        View[] title = new View[1];
-        await(() -> (title[0] = find(details.findViewById(R.id.fragment_activity_summary_availability_container),
-                R.id.view_activity_single_cell_title, "Morning walk")) != null);
-        View option = title[0];
-        while (!(option instanceof views.ActivityCellView)) {
-            option = (View) option.getParent();
-        }
+        View option = cell(details, R.id.fragment_activity_summary_availability_container,
+                R.id.view_activity_single_cell_title, "Morning walk", views.ActivityCellView.class);
 
         option.findViewById(R.id.view_activity_single_cell_list_activity_terms).performClick();
-        Intent policyIntent = nextStarted(details);
-        assertEquals(HotelFareBreakupsActivity.class.getName(), policyIntent.getComponent().getClassName());
-        HotelFareBreakupsActivity policy = Robolectric.buildActivity(HotelFareBreakupsActivity.class, policyIntent).setup().get();
+        HotelFareBreakupsActivity policy = follow(details, HotelFareBreakupsActivity.class);
         ViewGroup policies = policy.findViewById(R.id.fragment_fare_rules_oneway_flight_data);
         await(() -> titles(policies).size() == 2);
         assertEquals("Children under 12 pay the child price.", titles(policies).get(0));
 
         option.findViewById(R.id.view_activity_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent booking = nextStarted(details);
-        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
-        JsonNode cartItem = rule.engine.carts.cart(booking.getStringExtra("cartToken")).path("items").path(0);
+        JsonNode cartItem = bookedItem(details);
         String tomorrow = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals("MORNING-" + tomorrow, cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
         assertEquals(26250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);

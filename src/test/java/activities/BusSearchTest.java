@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import engine.BookingEngine;
 import engine.EngineRule;
 import engine.Searches;
 import fragments.LocationPickerFragment;
@@ -137,10 +138,7 @@ public class BusSearchTest {
         SearchFormActivity form = openSearchForm();
         pickPlaces(form, from, to);
         pickTomorrow(form);
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent next = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        SearchResultActivity results = searchResults(form);
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
         await(() -> rows(list).size() > 0);
         return results;
@@ -216,6 +214,27 @@ public class BusSearchTest {
         picker.findViewById(R.id.bus_booking_tomorrow_date_layout).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The results screen that the form's search button opens. */
+    static SearchResultActivity searchResults(SearchFormActivity form) {
+        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
+        return follow(form, SearchResultActivity.class);
+    }
+
+    /** The screen of that class that the activity started next. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The engine's cart that the booking screen the activity opens next names. */
+    static JsonNode bookedCart(Activity from, BookingEngine engine) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent booking = nextStarted(from);
+        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
+        return engine.carts.cart(booking.getStringExtra("cartToken"));
     }
 
     /** The next screen the activity started, past the location permission requests. */

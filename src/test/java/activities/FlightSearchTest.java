@@ -40,11 +40,14 @@ import views.CustomNumberPicker;
 import views.FlightSearchListItemView;
 
 import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.bookedCart;
 import static activities.BusSearchTest.children;
+import static activities.BusSearchTest.follow;
 import static activities.BusSearchTest.nextStarted;
 import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.pickTomorrow;
 import static activities.BusSearchTest.runLocationPicker;
+import static activities.BusSearchTest.searchResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,15 +68,8 @@ public class FlightSearchTest {
 
     @Test
     public void oneWaySearchListsTheFlightsOfThatRouteAndDateAndLoadsTheNextPage() throws Exception {
-        SearchFormActivity form = openFlightForm();
-        pickAirports(form);
-        pickTomorrow(form);
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent next = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        SearchResultActivity results = searchOneWay();
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
-        await(() -> count(list) == 10);
         assertEquals("K7 222", flights(list).get(0));
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         Searches.Search search = rule.engine.searches.searches.values().iterator().next();
@@ -91,24 +87,15 @@ public class FlightSearchTest {
 
     @Test
     public void detailsShowFareRulesAndABreakupThatAddsUpAndMakeACart() throws Exception {
-        SearchFormActivity form = openFlightForm();
-        pickAirports(form);
-        pickTomorrow(form);
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, nextStarted(form)).setup().get();
+        SearchResultActivity results = searchOneWay();
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
-        await(() -> count(list) == 10);
         list.getChildAt(0).performClick();
-        Intent detailsIntent = nextStarted(results);
-        assertEquals(FlightDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
-        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class, detailsIntent).setup().get();
+        FlightDetailsActivity details = follow(results, FlightDetailsActivity.class);
         TextView price = details.findViewById(R.id.fragment_bus_seat_selection_fare_value_tv);
         await(() -> price.getText().toString().equals("K 110,000"));
 
         details.findViewById(R.id.fragment_flight_details_fare_details).performClick();
-        Intent fareIntent = nextStarted(details);
-        assertEquals(FareDetailsActivity.class.getName(), fareIntent.getComponent().getClassName());
-        FareDetailsActivity fares = Robolectric.buildActivity(FareDetailsActivity.class, fareIntent).setup().get();
+        FareDetailsActivity fares = follow(details, FareDetailsActivity.class);
         TextView total = fares.findViewById(R.id.flight_fare_breakups_total);
         await(() -> total.getText().toString().equals("K 110,000"));
         ((android.support.v4.view.ViewPager) fares.findViewById(R.id.activity_fare_details_pager)).setCurrentItem(1);
@@ -116,10 +103,7 @@ public class FlightSearchTest {
         await(() -> rules.getChildCount() == 3);
 
         details.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent booking = nextStarted(details);
-        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
-        JsonNode cart = rule.engine.carts.cart(booking.getStringExtra("cartToken"));
+        JsonNode cart = bookedCart(details, rule.engine);
         assertEquals(110000, cart.path("items").path(0).path("fareBreakup").path(0).path("amount").asDouble(), 0);
     }
 
@@ -157,10 +141,7 @@ public class FlightSearchTest {
 
         View done = results.findViewById(R.id.flight_booking_information_card_fare_done_tv);
         done.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        await(() -> shadowOf(results).peekNextStartedActivity() != null);
-        Intent booking = nextStarted(results);
-        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
-        JsonNode cart = rule.engine.carts.cart(booking.getStringExtra("cartToken"));
+        JsonNode cart = bookedCart(results, rule.engine);
         assertEquals(2, cart.path("items").size());
         assertTrue(cart.path("items").path(0).path("detailsID").asText().startsWith("K7222-"));
         assertTrue(cart.path("items").path(1).path("detailsID").asText().startsWith("K7223-"));
@@ -188,8 +169,7 @@ public class FlightSearchTest {
         Intent reopened = nextStarted(form);
         assertEquals(PickerActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("return", ((FilterRequest) reopened.getParcelableExtra("filter_request")).getDateType());
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, nextStarted(form)).setup().get();
+        SearchResultActivity results = searchResults(form);
         TextView noResult = results.findViewById(R.id.fragment_search_result_no_data);
         await(() -> noResult.getVisibility() == View.VISIBLE && noResult.length() > 0);
         assertEquals(String.format(form.getString(R.string.no_search_result), form.getString(R.string.flight)), noResult.getText().toString());
@@ -218,6 +198,17 @@ public class FlightSearchTest {
         assertNull(nextStarted(form));
     }
 
+    /** The results of a one-way search from Yangon to Mandalay tomorrow, once its first page shows. */
+    static SearchResultActivity searchOneWay() throws Exception {
+        SearchFormActivity form = openFlightForm();
+        pickAirports(form);
+        pickTomorrow(form);
+        SearchResultActivity results = searchResults(form);
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> count(list) == 10);
+        return results;
+    }
+
     /** The results of a return search from Yangon to Mandalay, out tomorrow and back the day after. */
     static SearchResultActivity searchReturn() throws Exception {
         SearchFormActivity form = openFlightForm();
@@ -225,10 +216,7 @@ public class FlightSearchTest {
         pickAirports(form);
         pickTomorrow(form);
         pickTomorrow(form);
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent next = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        return searchResults(form);
     }
 
     /** Results shown in a leg's list, once its adapter holds the search's results. */

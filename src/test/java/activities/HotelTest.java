@@ -28,12 +28,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.children;
+import static activities.BusSearchTest.follow;
 import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.runLocationPicker;
+import static activities.BusSearchTest.searchResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: a hotel search from the landing screen's hotel tile lists the hotels of the chosen city;
@@ -51,9 +53,7 @@ public class HotelTest extends OfferJobTestBase {
                 titles(list, R.id.view_hotel_room_list_title));
 
         results.findViewById(R.id.activity_bus_filter_fab).performClick();
-        Intent mapIntent = nextStarted(results);
-        assertEquals(PropertyDetailMapView.class.getName(), mapIntent.getComponent().getClassName());
-        PropertyDetailMapView mapScreen = Robolectric.buildActivity(PropertyDetailMapView.class, mapIntent).setup().get();
+        PropertyDetailMapView mapScreen = follow(results, PropertyDetailMapView.class);
         await(() -> mapScreen.getSupportFragmentManager().findFragmentById(R.id.activity_property_detail_map_view_container) != null);
         Fragment mapView = mapScreen.getSupportFragmentManager().findFragmentById(R.id.activity_property_detail_map_view_container);
         Marker sule = null;
@@ -66,9 +66,7 @@ public class HotelTest extends OfferJobTestBase {
         sule.showInfoWindow();
         ViewGroup mapLayout = (ViewGroup) mapView.getChildFragmentManager().findFragmentById(R.id.map_view_fragment_map).getView();
         mapLayout.getChildAt(mapLayout.getChildCount() - 1).performClick();
-        Intent detailsIntent = nextStarted(mapScreen);
-        assertEquals(HotelDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
-        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, detailsIntent).setup().get();
+        HotelDetailsActivity details = follow(mapScreen, HotelDetailsActivity.class);
         TabLayout tabs = details.findViewById(R.id.activity_hotel_detail_tablayout);
         await(() -> tabs.getTabCount() == 4);
         assertEquals("Sule Shangri-La", ((TextView) details.findViewById(R.id.activity_hotel_detail_toolbar_title)).getText().toString());
@@ -108,9 +106,7 @@ public class HotelTest extends OfferJobTestBase {
         HotelDetailsActivity details = openHotel("Sule Shangri-La");
         View deluxe = roomCell(details, "Deluxe Room");
         deluxe.findViewById(R.id.view_hotel_room_list_room_policy).performClick();
-        Intent policyIntent = nextStarted(details);
-        assertEquals(HotelFareBreakupsActivity.class.getName(), policyIntent.getComponent().getClassName());
-        HotelFareBreakupsActivity policy = Robolectric.buildActivity(HotelFareBreakupsActivity.class, policyIntent).setup().get();
+        HotelFareBreakupsActivity policy = follow(details, HotelFareBreakupsActivity.class);
         ViewGroup policies = policy.findViewById(R.id.fragment_fare_rules_oneway_flight_data);
         await(() -> titles(policies).size() == 3);
         assertTrue(titles(policies).contains("Check-in from 14:00, check-out until 12:00."));
@@ -124,10 +120,7 @@ public class HotelTest extends OfferJobTestBase {
         assertEquals("K 189,000", total.getText().toString());
 
         deluxe.findViewById(R.id.view_room_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent booking = nextStarted(details);
-        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
-        JsonNode cartItem = rule.engine.carts.cart(booking.getStringExtra("cartToken")).path("items").path(0);
+        JsonNode cartItem = bookedItem(details);
         assertTrue(cartItem.path("detailsID").asText().startsWith("SULE_"));
         assertEquals("DLX", cartItem.path("data").path("items").path(0).path("code").asText());
         assertEquals(189000, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
@@ -153,9 +146,7 @@ public class HotelTest extends OfferJobTestBase {
                 row.performClick();
             }
         }
-        Intent intent = nextStarted(results);
-        assertEquals(HotelDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+        HotelDetailsActivity details = follow(results, HotelDetailsActivity.class);
         TabLayout tabs = details.findViewById(R.id.activity_hotel_detail_tablayout);
         await(() -> tabs.getTabCount() == 4);
         return details;
@@ -163,22 +154,12 @@ public class HotelTest extends OfferJobTestBase {
 
     /** The room cell of the summary tab titled with the given room type. */
     static View roomCell(HotelDetailsActivity details, String roomType) throws Exception {
-        View[] title = new View[1];
-        await(() -> {
-            ViewGroup rooms = details.findViewById(R.id.fragment_hotel_detail_roomview);
-            title[0] = rooms == null ? null : find(rooms, R.id.view_room_single_cell_title, roomType);
-            return title[0] != null;
-        });
-        View cell = title[0];
-        while (!(cell instanceof views.RoomCellView)) {
-            cell = (View) cell.getParent();
-        }
-        return cell;
+        return cell(details, R.id.fragment_hotel_detail_roomview, R.id.view_room_single_cell_title, roomType, views.RoomCellView.class);
     }
 
     /** The results of a search for one room of two adults in the city, checking in tomorrow for one night. */
     static SearchResultActivity searchHotels(String city) throws Exception {
-        return searchHotels(openForm(R.string.business_hotel_lbl), city);
+        return searchHotels(openSearchForm(R.string.business_hotel_lbl), city);
     }
 
     /** The results of the form's search in the city, checking in tomorrow for one night. */
@@ -187,9 +168,6 @@ public class HotelTest extends OfferJobTestBase {
         runLocationPicker(form, nextStarted(form), city.substring(0, 3), city);
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent next = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        return searchResults(form);
     }
 }

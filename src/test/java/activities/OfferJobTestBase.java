@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.eltetro.runningbusticketb2c.R;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +22,10 @@ import java.util.List;
 
 import engine.EngineRule;
 
+import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.bookedCart;
 import static activities.BusSearchTest.children;
 import static activities.BusSearchTest.nextStarted;
-import static activities.BusSearchTest.openLanding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,22 +57,6 @@ public abstract class OfferJobTestBase {
         ReflectionHelpers.setStaticField(utils.SharedPreferences.class, "preferences", earlierPreferences);
     }
 
-    /** The search form of the landing tile with the given label. */
-    static SearchFormActivity openForm(int label) throws Exception {
-        LandingActivity landing = openLanding();
-        GridView tiles = landing.findViewById(R.id.fragment_landing_page_business_grid_view);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i).findViewById(R.id.landing_pager_linear_layout1);
-            TextView text = tile.findViewById(R.id.view_business_plan_text);
-            if (text.getText().toString().equals(landing.getString(label))) {
-                tile.performClick();
-            }
-        }
-        Intent intent = shadowOf(landing).getNextStartedActivity();
-        assertEquals(SearchFormActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchFormActivity.class, intent).setup().get();
-    }
-
     /** Runs the date picker the form started, choosing its today or tomorrow slot. */
     static void pickDate(Activity form, int slot) {
         Intent started = nextStarted(form);
@@ -94,6 +78,29 @@ public abstract class OfferJobTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * The view of the cell class around the text view of the given id and text, once the
+     * activity's container of the given id shows it.
+     */
+    static View cell(Activity activity, int containerId, int titleId, String text, Class<? extends View> cellClass) throws Exception {
+        View[] title = new View[1];
+        await(() -> {
+            ViewGroup container = activity.findViewById(containerId);
+            title[0] = container == null ? null : find(container, titleId, text);
+            return title[0] != null;
+        });
+        View cell = title[0];
+        while (!cellClass.isInstance(cell)) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
+    }
+
+    /** The first item of the engine's cart that the booking screen the activity opens next names. */
+    JsonNode bookedItem(Activity from) throws Exception {
+        return bookedCart(from, rule.engine).path("items").path(0);
     }
 
     /** The texts of the group's text views, top down. */

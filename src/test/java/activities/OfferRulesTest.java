@@ -16,6 +16,7 @@ import java.util.Collections;
 
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.runLocationPicker;
 import static activities.HotelTest.openHotel;
 import static activities.HotelTest.roomCell;
@@ -32,12 +33,12 @@ public class OfferRulesTest extends OfferJobTestBase {
 
     @Test
     public void theFormsRefuseAHotelSearchWithoutAPlaceAndAGuestWithoutAnAge() throws Exception {
-        SearchFormActivity hotelForm = openForm(R.string.business_hotel_lbl);
+        SearchFormActivity hotelForm = openSearchForm(R.string.business_hotel_lbl);
         search(hotelForm);
         assertEquals(hotelForm.getString(R.string.error_search_hotel_location_empty), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(hotelForm));
 
-        SearchFormActivity activityForm = openForm(R.string.business_activity_lbl);
+        SearchFormActivity activityForm = openSearchForm(R.string.business_activity_lbl);
         activityForm.findViewById(R.id.fragment_search_form_activity_location).performClick();
         runLocationPicker(activityForm, nextStarted(activityForm), "Yan", "Yangon");
         pickDate(activityForm, R.id.bus_booking_tomorrow_date_layout);
@@ -49,7 +50,7 @@ public class OfferRulesTest extends OfferJobTestBase {
 
     @Test
     public void roomsStopAtFourAndAThirdAdultLeavesOnlyTheHotelWithARoomForThree() throws Exception {
-        SearchFormActivity form = openForm(R.string.business_hotel_lbl);
+        SearchFormActivity form = openSearchForm(R.string.business_hotel_lbl);
         View rooms = form.findViewById(R.id.fragment_oneway_roundtrip_hotel_room_counter);
         ViewGroup boxes = form.findViewById(R.id.fragment_oneway_roundtrip_hotel_room_box_items);
         for (int i = 0; i < 4; i++) {

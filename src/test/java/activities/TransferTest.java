@@ -2,7 +2,6 @@ package activities;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,17 +12,18 @@ import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import views.CustomEditTextView;
 
 import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.follow;
 import static activities.BusSearchTest.nextStarted;
+import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.runLocationPicker;
+import static activities.BusSearchTest.searchResults;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 15: a transfer search from the landing screen's transfer tile lists the routes from the
@@ -33,7 +33,7 @@ public class TransferTest extends OfferJobTestBase {
 
     @Test
     public void aTransferVehicleReachesACart() throws Exception {
-        SearchFormActivity form = openForm(R.string.business_transfer_lbl);
+        SearchFormActivity form = openSearchForm(R.string.business_transfer_lbl);
         form.findViewById(R.id.fragment_search_form_transfer_pickup_view).performClick();
         runLocationPicker(form, nextStarted(form), "Air", "Yangon International Airport");
         form.findViewById(R.id.fragment_search_form_transfer_dropoff_view).performClick();
@@ -46,33 +46,20 @@ public class TransferTest extends OfferJobTestBase {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewGroup guests = form.findViewById(R.id.fragment_search_form_transfer_guest_age_box_items);
         ((CustomEditTextView) guests.getChildAt(0).findViewById(R.id.view_enter_guest_age_input)).setText("30");
-        form.findViewById(R.id.fragment_oneway_roundtrip_search).findViewById(R.id.view_custom_button_button).performClick();
-        Intent search = nextStarted(form);
-        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        SearchResultActivity results = searchResults(form);
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
         View[] row = new View[1];
         await(() -> list.getChildCount() == 1 && (row[0] = list.getChildAt(0)) instanceof views.TransferSearchListItemView);
         row[0].performClick();
 
-        Intent detailsIntent = nextStarted(results);
-        assertEquals(TransferDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
-        TransferDetailsActivity details = Robolectric.buildActivity(TransferDetailsActivity.class, detailsIntent).setup().get();
+        TransferDetailsActivity details = follow(results, TransferDetailsActivity.class);
         TabLayout tabs = details.findViewById(R.id.activity_transfer_details_tablayout);
         await(() -> tabs.getTabCount() == 2);
         assertEquals("Airport to Sule Shangri-La", details.getSupportActionBar().getTitle().toString());
         assertEquals("Meet and greet\nBottled water", ((TextView) details.findViewById(R.id.fragment_activity_inclusion_description)).getText().toString());
-        View[] title = new View[1];
-        await(() -> (title[0] = find(details.findViewById(R.id.activity_transfer_details_pager), R.id.view_activity_single_cell_title, "Van")) != null);
-        View vehicle = title[0];
-        while (!(vehicle instanceof views.TransferCellView)) {
-            vehicle = (View) vehicle.getParent();
-        }
+        View vehicle = cell(details, R.id.activity_transfer_details_pager, R.id.view_activity_single_cell_title, "Van", views.TransferCellView.class);
         vehicle.findViewById(R.id.view_activity_single_cell_book).performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent booking = nextStarted(details);
-        assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
-        JsonNode cartItem = rule.engine.carts.cart(booking.getStringExtra("cartToken")).path("items").path(0);
+        JsonNode cartItem = bookedItem(details);
         assertTrue(cartItem.path("detailsID").asText().matches("RGN-SULE_\\d{8}_0930_1"));
         assertEquals("VAN", cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
         assertEquals(47250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
