@@ -231,7 +231,7 @@ public class BusSearchTest {
 
     /** The engine's cart that the booking screen the activity opens next names. */
     static JsonNode bookedCart(Activity from, BookingEngine engine) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        await(() -> nextStarted(from, true) != null);
         Intent booking = nextStarted(from);
         assertEquals(BookingInfoActivity.class.getName(), booking.getComponent().getClassName());
         return engine.carts.cart(booking.getStringExtra("cartToken"));
@@ -239,11 +239,17 @@ public class BusSearchTest {
 
     /** The next screen the activity started, past the location permission requests. */
     static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return nextStarted(activity, false);
+    }
+
+    /** The next screen started, past the permission requests; with peek, it stays next. */
+    static Intent nextStarted(Activity activity, boolean peek) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).getNextStartedActivity();
+            intent = shadowOf(activity).peekNextStartedActivity();
         }
-        return intent;
+        return peek ? intent : shadowOf(activity).getNextStartedActivity();
     }
 
     /** Waits for the engine's answers while the screens' frames (layout, animations) run. */
