@@ -23,7 +23,6 @@ import static activities.HotelTest.roomCell;
 import static activities.HotelTest.searchHotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules that the hotel and activity jobs rest on: what the search forms refuse, the room
@@ -80,7 +79,7 @@ public class OfferRulesTest extends OfferJobTestBase {
         HotelDetailsActivity details = openHotel("Sule Shangri-La");
         View book = roomCell(details, "Deluxe Room").findViewById(R.id.view_room_single_cell_book).findViewById(R.id.view_custom_button_button);
         book.performClick();
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        await(() -> nextStarted(details, true) != null);
         assertEquals(BookingInfoActivity.class.getName(), nextStarted(details).getComponent().getClassName());
 
         book.performClick();
