@@ -141,7 +141,13 @@ public class Accounts {
             ObjectNode status = engine.mapper.createObjectNode().put("code", 260029).put("message", "User already exists");
             return new BookingEngine.Answer(withoutPassword(existing)).with("status", status);
         }
-        ObjectNode user = request.deepCopy();
+        ObjectNode user = register(request.deepCopy());
+        sessions.put(call.token, user.path("userID").asText());
+        return withoutPassword(user);
+    }
+
+    /** Keeps a new customer under the next user id, named by e-mail or phone unless it has a login name. */
+    private ObjectNode register(ObjectNode user) {
         String userId;
         synchronized (this) {
             userId = String.valueOf(nextId++);
@@ -154,8 +160,7 @@ public class Accounts {
         }
         users.put(userId, user);
         coTravellers.put(userId, new ArrayList<>());
-        sessions.put(call.token, userId);
-        return withoutPassword(user);
+        return user;
     }
 
     private Object signIn(BookingEngine.Call call) throws BookingEngine.EngineError {
@@ -193,21 +198,12 @@ public class Accounts {
             if (email(request).isEmpty()) {
                 throw new BookingEngine.EngineError(22, "One or more fields are required");
             }
-            String userId;
-            synchronized (this) {
-                userId = String.valueOf(nextId++);
-            }
             user = engine.mapper.createObjectNode();
-            user.put("userID", userId);
-            user.put("customerID", userId);
-            user.put("type", "customer");
-            user.put("loginName", email(request));
             user.put("firstName", request.path("firstName").asText(""));
             user.put("lastName", request.path("lastName").asText(""));
             user.put("userDisplayName", (request.path("firstName").asText("") + " " + request.path("lastName").asText("")).trim());
             user.set("contactInformation", engine.mapper.createObjectNode().put("email", email(request)));
-            users.put(userId, user);
-            coTravellers.put(userId, new ArrayList<>());
+            register(user);
         }
         if (!user.has("openIDs")) {
             user.set("openIDs", engine.mapper.createObjectNode());

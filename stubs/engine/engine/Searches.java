@@ -142,7 +142,10 @@ public class Searches {
 
     /** An amount as the portal shows it, e.g. "K 25,000". */
     public String display(double amount) {
-        String symbol = engine.data.path("environment").path("portalCurrency").path("symbol").asText();
+        return display(engine.data.path("environment").path("portalCurrency").path("symbol").asText(), amount);
+    }
+
+    private static String display(String symbol, double amount) {
         return symbol + " " + new DecimalFormat("#,##0.##").format(amount);
     }
 
@@ -173,7 +176,7 @@ public class Searches {
                     object.put(name, value);
                     String display = "display" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
                     if (object.has(display)) {
-                        object.put(display, symbol + " " + new DecimalFormat("#,##0.##").format(value));
+                        object.put(display, display(symbol, value));
                     }
                 }
             }
