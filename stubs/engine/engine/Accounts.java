@@ -138,15 +138,17 @@ public class Accounts {
         if (existing != null) {
             // the code sent to a known number signs its user in (mobile sign-in)
             sessions.put(call.token, existing.path("userID").asText());
-            ObjectNode status = engine.mapper.createObjectNode().put("code", 260029).put("message", "User already exists");
-            return new BookingEngine.Answer(withoutPassword(existing)).with("status", status);
+            return withoutPassword(existing);
         }
         ObjectNode user = register(request.deepCopy());
         sessions.put(call.token, user.path("userID").asText());
         return withoutPassword(user);
     }
 
-    /** Keeps a new customer under the next user id, named by e-mail or phone unless it has a login name. */
+    /**
+     * Keeps a new customer under the next user id, named by e-mail or phone unless it has a login
+     * name, with an empty location as the seeded users have one.
+     */
     private ObjectNode register(ObjectNode user) {
         String userId;
         synchronized (this) {
@@ -157,6 +159,10 @@ public class Accounts {
         user.put("type", "customer");
         if (user.path("loginName").asText("").isEmpty()) {
             user.put("loginName", email(user).isEmpty() ? phone(user) : email(user));
+        }
+        if (!user.path("location").isObject()) {
+            user.set("location", engine.mapper.createObjectNode().put("city", "").put("country", "")
+                    .put("countryID", "").put("address", "").put("zipCode", ""));
         }
         users.put(userId, user);
         coTravellers.put(userId, new ArrayList<>());

@@ -21,9 +21,9 @@ import framework.FrameworkActivity;
 import utils.Tools;
 
 /**
- * Launcher: obtains the app's Auth and environment from the booking engine, stores them under
- * KEY_AUTH_TOKEN and KEY_APPLICATION_ENVIRONMENT, then opens the landing screen, or sign-in when
- * the portal requires a login and no user is stored.
+ * Launcher: obtains the app's Auth (once: a stored one is reused) and environment from the booking
+ * engine, stores them under KEY_AUTH_TOKEN and KEY_APPLICATION_ENVIRONMENT, then opens the landing
+ * screen, or sign-in when the portal requires a login and no user is stored.
  */
 public class OneTimeSplashLoginActivity extends FrameworkActivity {
 
@@ -31,7 +31,11 @@ public class OneTimeSplashLoginActivity extends FrameworkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showCircleProgress(getString(R.string.lbl_please_wait));
-        authenticate();
+        if (getValue(KEY_AUTH_TOKEN, Auth.class) == null) {
+            authenticate();
+        } else {
+            loadApplicationEnvironment();
+        }
     }
 
     private void authenticate() {

@@ -25,7 +25,9 @@ import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
 import com.belmeto.sdk.models.common.ApplicationEnvironment;
 import com.belmeto.sdk.models.common.ContactInformation;
 import com.belmeto.sdk.models.common.Location;
+import com.belmeto.sdk.models.common.StatusInfo;
 import com.belmeto.sdk.models.common.UserDetails;
+import com.belmeto.sdk.models.screen.base.BaseResponseScreenDTO;
 import com.belmeto.sdk.models.screen.cotraveller.UpdateCoTravelerRequestScreenDTO;
 import com.belmeto.sdk.models.screen.cotraveller.UpdateCoTravelerResponseScreenDTO;
 import com.belmeto.sdk.models.screen.user.UserUpdateRequestScreenDTO;
@@ -459,7 +461,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
             @Override
             public void onBelmeToAPIResponse(BelmeToAPIResponse<UserUpdateRequestScreenDTO, UserUpdateResponseScreenDTO> response) {
                 hideLoader();
-                if (response.isSuccess() && response.getResponse() != null && isAccepted(response.getResponse().getResponse())) {
+                if (isAccepted(response)) {
                     setValue("userDetails", userDetails);
                     showToast(getString(R.string.edit_profile_message_updated), Toast.LENGTH_SHORT);
                     closeWithResult();
@@ -499,7 +501,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
             @Override
             public void onBelmeToAPIResponse(BelmeToAPIResponse<UserUpdateRequestScreenDTO, UserUpdateResponseScreenDTO> response) {
                 hideLoader();
-                if (response.isSuccess() && response.getResponse() != null && isAccepted(response.getResponse().getResponse())) {
+                if (isAccepted(response)) {
                     dialog.dismiss();
                     showToast(getString(R.string.update_password_done), Toast.LENGTH_SHORT);
                 } else {
@@ -517,7 +519,7 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
             @Override
             public void onBelmeToAPIResponse(BelmeToAPIResponse<UpdateCoTravelerRequestScreenDTO, UpdateCoTravelerResponseScreenDTO> response) {
                 hideLoader();
-                if (response.isSuccess() && response.getResponse() != null && isAccepted(response.getResponse().getResponse())) {
+                if (isAccepted(response)) {
                     showToast(getString(R.string.edit_profile_message_traveller_saved), Toast.LENGTH_SHORT);
                     closeWithResult();
                 } else {
@@ -528,10 +530,12 @@ public class EditProfileFragment extends FrameworkFragment implements View.OnCli
     }
 
     /**
-     * The payload may be null; only an explicit false is a refusal.
+     * A save is refused by a status other than Success, or by an explicit false (the payload may be null).
      */
-    private boolean isAccepted(Boolean result) {
-        return !Boolean.FALSE.equals(result);
+    private boolean isAccepted(BelmeToAPIResponse<?, ? extends BaseResponseScreenDTO<Boolean>> response) {
+        return response.isSuccess() && response.getResponse() != null
+                && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success
+                && !Boolean.FALSE.equals(response.getResponse().getResponse());
     }
 
     private void closeWithResult() {

@@ -1,5 +1,6 @@
 package fragments;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -14,17 +15,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.belmeto.sdk.Screen;
+import com.belmeto.sdk.models.comm.BelmeToAPIListener;
+import com.belmeto.sdk.models.comm.BelmeToAPIRequest;
+import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
+import com.belmeto.sdk.models.common.StatusInfo;
 import com.belmeto.sdk.models.common.UserDetails;
+import com.belmeto.sdk.models.screen.user.UserOtpVerificationRequestScreenDTO;
+import com.belmeto.sdk.models.screen.user.UserOtpVerificationResponseScreenDTO;
 import com.eltetro.runningbusticketb2c.R;
 
 import framework.FrameworkFragment;
+
+import listeners.PhoneNumberCountryPicker;
+
+import receiver.SmsReceiver;
 
 import views.CustomTextView;
 import views.PhoneNumberInput;
 
 /**
  * Adds sign-in by mobile number. Tapping the sign-in button reports completion to the registered
- * listener and then swaps in the OTP verification screen.
+ * listener, asks the engine to send a code to the number and then swaps in the OTP verification
+ * screen.
  */
 public class SignInMobileFragment extends FrameworkFragment implements View.OnClickListener {
     public static String TAG = "SignInMobileFragment";
@@ -35,6 +48,8 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
     private static BookingOptions_stepper_1_TravellerDetailsInputFragment.LoginCompleteInterface callback;
     private Button mobileSignInButton;
     private PhoneNumberInput phoneNumberInput;
+    private PhoneNumberCountryPicker countryPicker;
+    private static final int COUNTRY_SELECTION_REQUEST = 304;
 
     public SignInMobileFragment() {
         // Required empty for fragment manager to recreate fragment on device rotation
@@ -113,6 +128,8 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
         passwordTextView.setHighlightColor(Color.TRANSPARENT); // prevent TextView change background when highlight
 
         phoneNumberInput = (PhoneNumberInput) mView.findViewById(R.id.fragment_sign_in_mobile_phone_input);
+        countryPicker = new PhoneNumberCountryPicker(this, phoneNumberInput, COUNTRY_SELECTION_REQUEST);
+        phoneNumberInput.setInterface(countryPicker);
 
         return mView;
     }
@@ -127,20 +144,41 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
                 callback.loginCompleted();
             }
 
-            gotoOTPVerifyFragment();
+            callSigninApi();
         }
     }
 
-    private void callSigninApi(){
-
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        countryPicker.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void gotoOTPVerifyFragment(){
-        // The container id must exist in the hosting layout. The commit is asynchronous, so the
-        // swap happens on a later frame.
-        UserDetails userDetails = new UserDetails();
+    private void callSigninApi(){
+        final UserDetails userDetails = new UserDetails();
         userDetails.getContactInformation().setPhoneNumberCountryCode(phoneNumberInput.getCountryCode());
         userDetails.getContactInformation().setPhoneNumber(phoneNumberInput.getNumber());
+        showLoader(getString(R.string.lbl_please_wait));
+        UserOtpVerificationRequestScreenDTO requestScreenDTO = new UserOtpVerificationRequestScreenDTO();
+        requestScreenDTO.setRequest(userDetails);
+        ExecuteAPI(new BelmeToAPIRequest<>(Screen.VERIFY_OTP, requestScreenDTO, new BelmeToAPIListener<UserOtpVerificationRequestScreenDTO, UserOtpVerificationResponseScreenDTO>() {
+            @Override
+            public void onBelmeToAPIResponse(BelmeToAPIResponse<UserOtpVerificationRequestScreenDTO, UserOtpVerificationResponseScreenDTO> response) {
+                hideLoader();
+                if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
+                    setValue("signup_user_details", userDetails);
+                    SmsReceiver.OTP_DELIMITER = response.getResponse().getResponse();
+                    gotoOTPVerifyFragment(userDetails);
+                } else {
+                    showSnackBar(response.getResponse().getStatus().getMessage());
+                }
+            }
+        }, UserOtpVerificationResponseScreenDTO.class, true));
+    }
+
+    private void gotoOTPVerifyFragment(UserDetails userDetails){
+        // The container id must exist in the hosting layout. The commit is asynchronous, so the
+        // swap happens on a later frame.
         getFragmentManager().beginTransaction().replace(R.id.singin_mobile_framelayout, FragmentOTPVerification.newInstance(0, userDetails),
                 FragmentOTPVerification.TAG).commit();
     }

@@ -16,15 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import engine.EngineRule;
 import views.CustomEditTextView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the co-travellers list from the landing menu; a co-traveller added, edited and deleted.
+ * Job 6: the co-travellers list from the landing menu; a co-traveller added, edited and deleted;
+ * a save the engine refuses is not reported as saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoTravellersTest {
@@ -32,7 +35,7 @@ public class CoTravellersTest {
     @Rule
     public EngineRule rule = new EngineRule();
 
-    private static RecyclerView list(AccountSectionActivity travellers) {
+    static RecyclerView list(AccountSectionActivity travellers) {
         RecyclerView list = travellers.findViewById(R.id.fragment_my_traveller_recycleview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
@@ -71,13 +74,19 @@ public class CoTravellersTest {
         edit.findViewById(R.id.fragment_edit_profile_save).findViewById(R.id.view_custom_button_button).performClick();
     }
 
-    @Test
-    public void coTravellerAddedEditedDeleted() throws Exception {
+    /** Signs the seed traveller in and opens the co-travellers list from the landing menu. */
+    private static ActivityController<AccountSectionActivity> openTravellers() throws Exception {
         LandingActivity landing = SignInTest.signIn("aung.min@example.com", "travel123");
         shadowOf(landing).clickMenuItem(R.id.action_my_travellers);
         ActivityController<AccountSectionActivity> controller = Robolectric.buildActivity(AccountSectionActivity.class, shadowOf(landing).getNextStartedActivity()).setup();
+        EngineRule.waitFor(() -> list(controller.get()).getChildCount() == 1);
+        return controller;
+    }
+
+    @Test
+    public void coTravellerAddedEditedDeleted() throws Exception {
+        ActivityController<AccountSectionActivity> controller = openTravellers();
         AccountSectionActivity travellers = controller.get();
-        EngineRule.waitFor(() -> list(travellers).getChildCount() == 1);
         assertEquals("Su Hlaing", name(travellers, 0));
 
         travellers.findViewById(R.id.fragment_my_traveller_add_profile_fab).performClick();
@@ -107,5 +116,16 @@ public class CoTravellersTest {
         EngineRule.waitFor(() -> list(travellers).getChildCount() == 1);
         assertEquals("Nilar Aye", name(travellers, 0));
         assertEquals("Nilar", rule.engine.accounts.coTravellers.get("1").get(0).path("firstName").asText());
+    }
+
+    @Test
+    public void aRefusedSaveIsNotReportedAsSaved() throws Exception {
+        AccountSectionActivity travellers = openTravellers().get();
+        pick(travellers, 0, 0);
+        EditCoTravellerActivity edit = Robolectric.buildActivity(EditCoTravellerActivity.class, shadowOf(travellers).getNextStartedActivity()).setup().get();
+        rule.engine.accounts.coTravellers.get("1").clear();
+        save(edit);
+        EngineRule.waitFor(() -> edit.getString(R.string.error_somthing_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
     }
 }

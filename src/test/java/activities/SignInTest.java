@@ -2,6 +2,7 @@ package activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -116,27 +117,49 @@ public class SignInTest {
         assertNull(signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class));
     }
 
-    @Test
-    public void signInByMobileNumberWithTheSmsCode() throws Exception {
+    /** Opens the mobile sign-in form from the landing menu's sign-in screen. */
+    private static SignInActivity openMobileSignIn() throws Exception {
         LandingActivity landing = start();
         shadowOf(landing).clickMenuItem(R.id.action_sign_in);
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
         signIn.findViewById(R.id.activity_sign_in_mobile).performClick();
         EngineRule.waitFor(() -> signIn.findViewById(R.id.fragment_sign_in_mobile_phone_input) != null);
+        return signIn;
+    }
+
+    @Test
+    public void signInByMobileNumberWithTheSmsCode() throws Exception {
+        SignInActivity signIn = openMobileSignIn();
         PhoneNumberInput phone = signIn.findViewById(R.id.fragment_sign_in_mobile_phone_input);
         phone.setNumber("123456789");
         signIn.findViewById(R.id.fragment_sign_in_mobile_sign_in_button).performClick();
-        EngineRule.waitFor(() -> signIn.findViewById(R.id.fragment_otp_verification_resend_otp) != null);
-        signIn.findViewById(R.id.fragment_otp_verification_resend_otp).performClick();
-        EngineRule.waitFor(() -> rule.engine.accounts.outbox.containsKey("95-09123456789"));
+        EngineRule.waitFor(() -> signIn.findViewById(R.id.fragment_otp_verification_edittext) != null);
         String code = rule.engine.accounts.outbox.get("95-09123456789").replace("Your Running Bus Ticket code: ", "");
         ((EditText) signIn.findViewById(R.id.fragment_otp_verification_edittext)).setText(code);
         signIn.findViewById(R.id.fragment_otp_verification_verify_otp_btn).performClick();
         EngineRule.waitFor(() -> SignUpTest.latestAlert() != null && signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class) != null);
         assertEquals("Aung", signIn.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class).getFirstName());
         assertTrue(rule.engine.accounts.isSignedIn(signIn.getValue(FrameworkActivity.KEY_AUTH_TOKEN, Auth.class).getAuthToken()));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         SignUpTest.latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         EngineRule.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         assertEquals(LandingActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mobileSignInOpensTheCallingCodePicker() throws Exception {
+        SignInActivity signIn = openMobileSignIn();
+        signIn.findViewById(R.id.fragment_sign_in_mobile_phone_input).findViewById(R.id.view_phonenumber_country_selection_layout).performClick();
+        assertEquals(CountryCallingCodePickerActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSessionOutlivesReopeningTheApp() throws Exception {
+        signIn("aung.min@example.com", "travel123");
+        LandingActivity reopened = start();
+        assertTrue(rule.engine.accounts.isSignedIn(reopened.getValue(FrameworkActivity.KEY_AUTH_TOKEN, Auth.class).getAuthToken()));
+        shadowOf(reopened).clickMenuItem(R.id.action_my_travellers);
+        AccountSectionActivity travellers = Robolectric.buildActivity(AccountSectionActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+        EngineRule.waitFor(() -> CoTravellersTest.list(travellers).getChildCount() == 1);
     }
 }

@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import engine.EngineRule;
 import framework.FrameworkActivity;
 import views.PhoneNumberInput;
+import views.ViewInputEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: sign up from the sign-in screen; the SMS with the code fills the code field and the code
- * signs the user up; a wrong code is refused; an empty required field sends no code.
+ * signs the user up; a wrong code is refused; an empty required field sends no code; the new
+ * user's profile opens and takes an edit (job 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -102,6 +104,27 @@ public class SignUpTest {
         assertEquals(2, rule.engine.accounts.users.size());
         assertNull(signUp.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class));
         assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void aNewUsersProfileOpensAndAnEditIsSaved() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        fillAndSend(signUp, "May");
+        EngineRule.waitFor(() -> signUp.findViewById(R.id.fragment_otp_verification_edittext) != null);
+        ((EditText) signUp.findViewById(R.id.fragment_otp_verification_edittext)).setText(rule.engine.accounts.sentCodes.get(PHONE));
+        signUp.findViewById(R.id.fragment_otp_verification_verify_otp_btn).performClick();
+        EngineRule.waitFor(() -> latestAlert() != null);
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup().get();
+        shadowOf(landing).clickMenuItem(R.id.action_my_profile);
+        AccountSectionActivity profile = Robolectric.buildActivity(AccountSectionActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.fragment_sign_up_edit_profile_fab).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((ViewInputEditText) edit.findViewById(R.id.fragment_edit_profile_city)).setText("Bago");
+        edit.findViewById(R.id.fragment_edit_profile_save).findViewById(R.id.view_custom_button_button).performClick();
+        EngineRule.waitFor(edit::isFinishing);
+        String userId = signUp.getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class).getUserID();
+        assertEquals("Bago", rule.engine.accounts.users.get(userId).path("location").path("city").asText());
     }
 
     /** An SMS-DELIVER PDU from the given number with a text in the GSM 7-bit alphabet. */
