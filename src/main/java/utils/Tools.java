@@ -274,9 +274,9 @@ public class Tools {
 	}
 
 	/**
-	 * Output is "mm:ss" from the seconds within the hour; hours are dropped. For example, 3725 s
-	 * gives "02:05". Negative input uses its absolute value. Zero returns "00:00:00", which has a
-	 * different shape.
+	 * Output is "hh:mm" from the seconds; the seconds within the minute are dropped. For example,
+	 * 30600 s gives "08:30". Negative input uses its absolute value. Zero returns "00:00:00", which
+	 * has a different shape.
 	 */
 	public static String SEC2HOUR(long Second) {
 
@@ -292,9 +292,8 @@ public class Tools {
 		Second = Second * n;
 
 		if (Second > 0) {
-			// only the minutes and seconds within the hour are shown
-			Second = Second % (60 * 60);
-			nMin = Second / 60; // minute
+			Second = Second / 60; // whole minutes: shown as hours and minutes
+			nMin = Second / 60; // hour
 			Second = Second % 60;
 
 			if (nMin < 10)

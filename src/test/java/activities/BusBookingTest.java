@@ -102,6 +102,13 @@ public class BusBookingTest {
         assertEquals(reloaded.getString(R.string.lbl_already_booked_seat), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theJourneyAndItsHaltShowHoursAndMinutes() throws Exception {
+        List<String> shown = texts(openBus(rule.engine, "JJ Express").getWindow().getDecorView());
+        assertTrue(shown.contains("~ 09:00Hours"));
+        assertTrue(shown.contains("00:30"));
+    }
+
     /** Taps a seat as the first of the selection and picks its boarding point in the picker it opens. */
     static void chooseWithBoardingPoint(Activity details, String seatNo, int point, String pointName) throws Exception {
         seat(details, seatNo).performClick();
