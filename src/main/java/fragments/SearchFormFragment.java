@@ -1605,9 +1605,9 @@ public class SearchFormFragment extends FrameworkFragment implements View.OnClic
                     }
                     if (businessInfo.getName().equalsIgnoreCase(getString(R.string.business_transfer))) {
                         // Splits the "hh:mm AM" label from displayTransferStartTimeScreen: the
-                        // hour goes in startTime and the minutes in endTime. The AM/PM part is
-                        // dropped, so "03:07 PM" gives "03" and "07".
-                        String hour = transferStartTimePicker.getTime().split(":")[0];
+                        // 24-hour hour goes in startTime and the minutes in endTime, so "03:07 PM"
+                        // gives "15" and "07", and "12:05 AM" gives "00" and "05".
+                        String hour = String.format("%02d", Integer.parseInt(transferStartTimePicker.getTime().split(":")[0]) % 12 + (transferStartTimePicker.getTime().endsWith("PM") ? 12 : 0));
                         String minutes = transferStartTimePicker.getTime().split(":")[1].split(" ")[0];
 
                         dateInfo.setStartTime(hour);

@@ -42,7 +42,7 @@ public class TransferTest extends OfferJobTestBase {
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);
         form.findViewById(R.id.fragment_search_form_transfer_start_time).findViewById(R.id.view_input_timepicker_layout).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 30);
+        time.updateTime(17, 15);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewGroup guests = form.findViewById(R.id.fragment_search_form_transfer_guest_age_box_items);
         ((CustomEditTextView) guests.getChildAt(0).findViewById(R.id.view_enter_guest_age_input)).setText("30");
@@ -60,7 +60,7 @@ public class TransferTest extends OfferJobTestBase {
         View vehicle = cell(details, R.id.activity_transfer_details_pager, R.id.view_activity_single_cell_title, "Van", views.TransferCellView.class);
         vehicle.findViewById(R.id.view_activity_single_cell_book).performClick();
         JsonNode cartItem = bookedItem(details);
-        assertTrue(cartItem.path("detailsID").asText().matches("RGN-SULE_\\d{8}_0930_1"));
+        assertTrue(cartItem.path("detailsID").asText().matches("RGN-SULE_\\d{8}_1715_1"));
         assertEquals("VAN", cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
         assertEquals(47250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
     }
