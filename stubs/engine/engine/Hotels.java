@@ -94,7 +94,7 @@ public class Hotels extends OfferCatalog {
         result.put("description", hotel.path("description").asText());
         result.put("rating", hotel.path("rating").asDouble());
         result.put("ratingType", "star");
-        result.putObject("dateInfo").put("startDate", checkIn + "T14:00:00").put("endDate", checkIn.plusDays(nights) + "T12:00:00");
+        result.putObject("dateInfo").put("startDate", checkIn + "T00:00:00").put("endDate", checkIn.plusDays(nights) + "T00:00:00");
         JsonNode city = location(hotel.path("city").asText());
         result.putObject("locationInfo").putObject("fromLocation")
                 .put("id", hotel.path("id").asText()).put("name", hotel.path("name").asText())
@@ -129,6 +129,7 @@ public class Hotels extends OfferCatalog {
                         type.path("rate").asDouble() * nights, id);
                 item.put("description", type.path("description").asText());
                 item.put("availabilityCount", type.path("count").asInt());
+                item.putObject("flags").put("isRefundable", type.path("refundable").asBoolean());
                 item.putArray("boardTypes").addObject().put("name", type.path("board").asText()).put("type", type.path("board").asText());
                 ((ArrayNode) item.path("policies")).addObject().put("type", "Room")
                         .put("description", type.path("refundable").asBoolean() ? "Refundable rate." : "Non-refundable rate.");

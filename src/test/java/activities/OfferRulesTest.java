@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import static activities.BusBookingTest.texts;
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.nextStarted;
 import static activities.BusSearchTest.openSearchForm;
@@ -23,10 +24,12 @@ import static activities.HotelTest.roomCell;
 import static activities.HotelTest.searchHotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rules that the hotel and activity jobs rest on: what the search forms refuse, the room
- * count and each room's guests, and an option the engine no longer offers.
+ * count and each room's guests, an option the engine no longer offers, and a room's nights and
+ * terms.
  */
 public class OfferRulesTest extends OfferJobTestBase {
 
@@ -85,6 +88,20 @@ public class OfferRulesTest extends OfferJobTestBase {
         book.performClick();
         await(() -> "Cart availability changed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted(details));
+    }
+
+    @Test
+    public void aRoomShowsTheNightsOfTheStay() throws Exception {
+        HotelDetailsActivity details = openHotel("Sule Shangri-La");
+        TextView stay = roomCell(details, "Deluxe Room").findViewById(R.id.view_room_single_cell_total_stay);
+        assertEquals("1 " + details.getString(R.string.postfix_nights), stay.getText().toString());
+    }
+
+    @Test
+    public void aRoomShowsWhetherItIsRefundable() throws Exception {
+        HotelDetailsActivity details = openHotel("Sule Shangri-La");
+        assertTrue(texts(roomCell(details, "Deluxe Room")).contains(details.getString(R.string.label_refundable)));
+        assertTrue(texts(roomCell(details, "Club Room")).contains(details.getString(R.string.label_non_refundable)));
     }
 
     private static void search(SearchFormActivity form) {

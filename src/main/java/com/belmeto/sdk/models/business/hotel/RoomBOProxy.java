@@ -23,8 +23,7 @@ import java.util.List;
 public class RoomBOProxy extends BaseBOProxy<BusinessObjectItem> {
 
     /**
-     * These private fields are never read; every accessor goes through getValue(), except
-     * isRefundable, which lives only on this proxy.
+     * These private fields are never read; every accessor goes through getValue().
      */
     private String roomID;
     private String name;
@@ -629,9 +628,7 @@ public class RoomBOProxy extends BaseBOProxy<BusinessObjectItem> {
      */
     @JsonProperty("isRefundable")
     public boolean isRefundable() {
-        // The refundable flag is stored only in this proxy's own field, not in the proxied item,
-        // so it is lost when the proxy is rebuilt from that item.
-        return isRefundable;
+        return (boolean) this.getValue().getFlags().get("isRefundable");
     }
 
     /**
@@ -642,7 +639,7 @@ public class RoomBOProxy extends BaseBOProxy<BusinessObjectItem> {
      */
     @JsonProperty("isRefundable")
     public void setRefundable(boolean refundable) {
-        isRefundable = refundable;
+        this.getValue().getFlags().put("isRefundable", refundable);
     }
 
     /**
