@@ -34,11 +34,7 @@ public class ActivityTest extends OfferJobTestBase {
 
     @Test
     public void anActivityOptionShowsItsPolicyAndReachesACart() throws Exception {
-        SearchFormActivity form = openSearchForm(R.string.business_activity_lbl);
-        form.findViewById(R.id.fragment_search_form_activity_location).performClick();
-        runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
-        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
-        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        SearchFormActivity form = activityForm();
         ViewGroup guests = form.findViewById(R.id.fragment_search_form_activity_guest_age_box_items);
         ((CustomEditTextView) guests.getChildAt(0).findViewById(R.id.view_enter_guest_age_input)).setText("30");
         SearchResultActivity results = searchResults(form);
@@ -68,5 +64,15 @@ public class ActivityTest extends OfferJobTestBase {
         String tomorrow = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals("MORNING-" + tomorrow, cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
         assertEquals(26250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+
+    /** The activity form with Yangon and tomorrow's dates picked. */
+    static SearchFormActivity activityForm() throws Exception {
+        SearchFormActivity form = openSearchForm(R.string.business_activity_lbl);
+        form.findViewById(R.id.fragment_search_form_activity_location).performClick();
+        runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        return form;
     }
 }

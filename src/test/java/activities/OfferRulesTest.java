@@ -14,11 +14,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import views.CustomEditTextView;
+
+import static activities.ActivityTest.activityForm;
 import static activities.BusBookingTest.texts;
 import static activities.BusSearchTest.await;
+import static activities.BusSearchTest.children;
 import static activities.BusSearchTest.nextStarted;
 import static activities.BusSearchTest.openSearchForm;
-import static activities.BusSearchTest.runLocationPicker;
 import static activities.HotelTest.openHotel;
 import static activities.HotelTest.roomCell;
 import static activities.HotelTest.searchHotels;
@@ -28,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules that the hotel and activity jobs rest on: what the search forms refuse, the room
- * count and each room's guests, an option the engine no longer offers, and a room's nights and
- * terms.
+ * count and each room's guests, an option the engine no longer offers, a room's nights and
+ * terms, and an activity's guest count and adult age.
  */
 public class OfferRulesTest extends OfferJobTestBase {
 
@@ -40,11 +43,7 @@ public class OfferRulesTest extends OfferJobTestBase {
         assertEquals(hotelForm.getString(R.string.error_search_hotel_location_empty), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(hotelForm));
 
-        SearchFormActivity activityForm = openSearchForm(R.string.business_activity_lbl);
-        activityForm.findViewById(R.id.fragment_search_form_activity_location).performClick();
-        runLocationPicker(activityForm, nextStarted(activityForm), "Yan", "Yangon");
-        pickDate(activityForm, R.id.bus_booking_tomorrow_date_layout);
-        pickDate(activityForm, R.id.bus_booking_tomorrow_date_layout);
+        SearchFormActivity activityForm = activityForm();
         search(activityForm);
         assertEquals(activityForm.getString(R.string.error_enter_age_for_guest) + " 1", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(activityForm));
@@ -102,6 +101,20 @@ public class OfferRulesTest extends OfferJobTestBase {
         HotelDetailsActivity details = openHotel("Sule Shangri-La");
         assertTrue(texts(roomCell(details, "Deluxe Room")).contains(details.getString(R.string.label_refundable)));
         assertTrue(texts(roomCell(details, "Club Room")).contains(details.getString(R.string.label_non_refundable)));
+    }
+
+    @Test
+    public void anActivityTakesMoreGuestsButNotChildrenAlone() throws Exception {
+        SearchFormActivity form = activityForm();
+        form.findViewById(R.id.fragment_search_form_activity_guest_counter).findViewById(R.id.custom_numberpicker_plus).performClick();
+        ViewGroup guests = form.findViewById(R.id.fragment_search_form_activity_guest_age_box_items);
+        assertEquals(2, guests.getChildCount());
+        for (View guest : children(guests)) {
+            ((CustomEditTextView) guest.findViewById(R.id.view_enter_guest_age_input)).setText("10");
+        }
+        search(form);
+        assertEquals(form.getString(R.string.error_invalid_guest_age_activity) + " 17", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(form));
     }
 
     private static void search(SearchFormActivity form) {
