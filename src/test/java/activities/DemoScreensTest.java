@@ -40,7 +40,7 @@ public class DemoScreensTest {
         list.scrollToPosition(49);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(49);
-        assertEquals("Dummy249", ((android.widget.TextView) last.itemView.findViewById(R.id.adapter_user_item_name)).getText().toString());
+        assertEquals(activity.getString(R.string.lbl_dummy2) + 49, ((android.widget.TextView) last.itemView.findViewById(R.id.adapter_user_item_name)).getText().toString());
     }
 
     @Test
