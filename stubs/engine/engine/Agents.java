@@ -15,10 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The booking engine stand-in's agent services: each agent's ledger and balance, the booked
- * passenger reports of the agent's bus trips (dated from today), and carts with the additional
- * discount an agent gives on their seats (kept, previewed and applied by Carts). Data from
- * agents.json beside this class.
+ * The booking engine stand-in's agent services: each agent's ledger and balance, and the booked
+ * passenger reports of the agent's bus trips (dated from today). Data from agents.json beside this
+ * class.
  */
 public class Agents {
 
@@ -27,8 +26,6 @@ public class Agents {
     private final BookingEngine engine;
 
     private final JsonNode data;
-
-    private int nextCart = 1;
 
     Agents(BookingEngine engine) {
         this.engine = engine;
@@ -219,34 +216,5 @@ public class Agents {
         rows.sort(Comparator.comparing((ObjectNode row) -> row.path("bookingRefNo").asText()).thenComparing(row -> row.path("seatNo").asText()));
         ObjectNode answer = page(call.request(), rows, 10, rows.size());
         return filterGroup(answer, "appliedFiltersIndex", new ArrayList<>(filters.values()));
-    }
-
-    /**
-     * A bus cart in Carts with one seat per code at the given fare, and the additional discount as
-     * the cart's input; the id goes to ADAC as CART_TOKEN, the input's id as "id".
-     */
-    public synchronized ObjectNode createCart(double fare, String... seats) {
-        ObjectNode cart = engine.mapper.createObjectNode();
-        String cartId = "CART-" + nextCart;
-        cart.put("cartID", cartId);
-        ObjectNode input = cart.putObject("inputs").putArray("availableInputs").addObject();
-        input.put("code", "default");
-        input.put("type", "additionalDiscount");
-        input.putArray("item").addObject().put("id", "ADAC-" + nextCart++).put("type", "additionalDiscount");
-        ObjectNode item = cart.putArray("items").addObject();
-        item.put("cartItemID", cartId + "-1");
-        item.put("cartID", cartId);
-        item.put("quantity", seats.length);
-        ObjectNode bus = item.putObject("data");
-        bus.put("business", "bus");
-        bus.put("objectIdentifier", "bus");
-        ArrayNode items = bus.putArray("items").addObject().put("code", "default").put("type", "default").putArray("item");
-        for (String seat : seats) {
-            ObjectNode busSeat = items.addObject().put("id", seat).put("name", seat).put("token", seat).put("amount", fare);
-            busSeat.putArray("rateInfo").addObject().put("purpose", "1").put("amount", fare);
-        }
-        item.putArray("fareBreakup").addObject().put("code", "default").put("type", "default").put("amount", fare * seats.length);
-        engine.carts.carts.put(cartId, cart);
-        return cart;
     }
 }

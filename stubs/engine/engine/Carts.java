@@ -151,7 +151,8 @@ public class Carts {
 
     /**
      * The cart as checkout reads it: each item with its hold time and, per seat, the add-ons its
-     * business offers (carts.json); a signed-in user's co-travellers come beside it.
+     * business offers (carts.json); a signed-in user's co-travellers come beside it, and an agent
+     * is asked for the additional discount on a bus cart.
      */
     private Object view(BookingEngine.Call call) throws BookingEngine.EngineError {
         ObjectNode cart = cart(call.request().asText(null));
@@ -166,9 +167,14 @@ public class Carts {
         }
         BookingEngine.Answer answer = new BookingEngine.Answer(cart);
         try {
-            String userId = engine.accounts.user(call).path("userID").asText();
+            ObjectNode user = engine.accounts.user(call);
+            String userId = user.path("userID").asText();
             answer.with("coTravellerDetails", Collections.singletonMap("response",
                     engine.accounts.coTravellers.getOrDefault(userId, Collections.emptyList())));
+            JsonNode first = cart.path("items").path(0);
+            if ("agent".equals(user.path("type").asText()) && "bus".equals(first.path("data").path("business").asText()) && !first.has("inputs")) {
+                offerDiscount((ObjectNode) first);
+            }
         } catch (BookingEngine.EngineError guest) {
             // a guest's cart comes without co-travellers
         }
@@ -192,6 +198,14 @@ public class Carts {
                 }
             }
         }
+    }
+
+    /** The additional discount an agent may give on the cart's seats, asked as an input of its first item. */
+    private static void offerDiscount(ObjectNode cartItem) {
+        ObjectNode group = cartItem.putObject("inputs").putArray("availableInputs").addObject();
+        group.put("code", "default");
+        group.put("type", "additionalDiscount");
+        group.putArray("item").addObject().put("id", cartItem.path("cartItemID").asText() + ":ADAC").put("type", "additionalDiscount");
     }
 
     /** The chosen items (seats) of a cart item. */

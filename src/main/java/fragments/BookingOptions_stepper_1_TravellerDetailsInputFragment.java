@@ -1,5 +1,6 @@
 package fragments;
 
+import activities.ADACActivity;
 import activities.BookingInfoActivity;
 import activities.CountryCallingCodePickerActivity;
 import activities.PickerActivity;
@@ -59,6 +60,8 @@ import com.belmeto.sdk.models.screen.cart.AddCartAddonResponseScreenDTO;
 import com.belmeto.sdk.models.screen.cart.CartInput;
 import com.belmeto.sdk.models.screen.cart.CartInputInfo;
 import com.belmeto.sdk.models.screen.cart.CartRequest;
+import com.belmeto.sdk.models.screen.cart.RemoveCartInputRequestScreenDTO;
+import com.belmeto.sdk.models.screen.cart.RemoveCartInputResponseScreenDTO;
 import com.belmeto.sdk.models.screen.cotraveller.CoTravelerRequestScreenDTO;
 import com.belmeto.sdk.models.screen.cotraveller.CoTravelerResponseScreenDTO;
 import com.belmeto.sdk.util.Defaults;
@@ -69,6 +72,7 @@ import framework.FrameworkFragment;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +84,7 @@ import listeners.PhoneNumberCountrySelectionInterface;
 import models.FilterRequest;
 import models.FilterResponse;
 import models.PhoneNumber;
+import models.SpinnerModel;
 import models.TravellerFormInfo;
 
 import utils.SharedPreferences;
@@ -89,6 +94,7 @@ import views.CustomButton;
 import views.CustomDateWithTitle;
 import views.CustomExpandableTableView;
 import views.CustomHeaderWithIconAndTextView;
+import views.ViewAdAcSectionApplied;
 import views.factory.BusinessFormViewFactory;
 
 /**
@@ -111,6 +117,7 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
     private static final int COUNTRY_PICKER_RESULT_DOCUMENT_DIALOG = 1001;
     private static final int COUNTRY_PICKER_RESULT_FLIGHT_PASSENGER_VIEW = 1002;
     private static final int ANNIVERSARY_DATE_RESULT = 333;
+    private static final int ADAC_RESULT = 444;
     private UserDetails userDetails;
     private boolean isLoggedIn = false;
     private boolean isVerified = false;
@@ -147,7 +154,10 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
     public static Map<Integer, TravellerFormInfo> listOfAsAboveTraveller;
     private ProgressBar progressBar2;
     private RelativeLayout signInLayout;
-    private CustomButton buttonSignIn,buttonSignUp;
+    private CustomButton buttonSignIn,buttonSignUp,buttonAdditionalDiscount;
+    private ViewAdAcSectionApplied viewAdAcSectionApplied;
+    private String adacInputId;
+    private Intent adacResult;
 
     /**
      * Factory for the step. The co-traveller list and the input map are cast to Serializable, so
@@ -226,6 +236,7 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
             userDetails = getValue("userDetails", UserDetails.class);
             enableFooterPanel();
             initializeFormForBusiness();
+            setUpAdditionalDiscount(view);
         }
         else {
             mainPassengerStepperLayout.setVisibility(View.GONE);
@@ -609,6 +620,94 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
         }
     }
 
+    /**
+     * Offers the additional discount when a cart item asks for an "additionalDiscount" input: it
+     * opens ADACActivity, and once applied can be changed there or removed from the cart.
+     */
+    private void setUpAdditionalDiscount(View view) {
+        buttonAdditionalDiscount = view.findViewById(R.id.payment_stepper_2_adac_button);
+        viewAdAcSectionApplied = view.findViewById(R.id.payment_stepper_2_adac_applied);
+        for (CartInputInfo cartInputInfo : ((BookingInfoActivity) getActivity()).getCartInputInfo()) {
+            for (Group<List<CartInput>> group : cartInputInfo.getAvailableInputs()) {
+                if ("additionalDiscount".equalsIgnoreCase(group.getType())) {
+                    adacInputId = group.getItem().get(0).getID();
+                    showAdditionalDiscount(null);
+                }
+            }
+        }
+        buttonAdditionalDiscount.setOnCustomButtonClickListener(new CustomButton.OnCustomButtonClicked() {
+            @Override
+            public void onButtonClick() {
+                openAdditionalDiscount();
+            }
+        });
+        viewAdAcSectionApplied.setOnChangeAdAc(new ViewAdAcSectionApplied.IChangeADAC() {
+            @Override
+            public void onChange() {
+                openAdditionalDiscount();
+            }
+        });
+        viewAdAcSectionApplied.setOnRemoveAdAc(new ViewAdAcSectionApplied.IRemoveADAC() {
+            @Override
+            public void onRemove() {
+                removeAdditionalDiscount();
+            }
+        });
+    }
+
+    /**
+     * Opens ADACActivity for the cart's discount input, with the applied values when changing them.
+     */
+    private void openAdditionalDiscount() {
+        Bundle bundle = new Bundle();
+        bundle.putString("CART_TOKEN", ((BookingInfoActivity) getActivity()).getCartId());
+        bundle.putString("id", adacInputId);
+        if (adacResult != null) {
+            bundle.putString("amount", adacResult.getStringExtra("amount"));
+            bundle.putString("comments", adacResult.getStringExtra("comments"));
+            bundle.putSerializable("spinnerModelFareType", adacResult.getSerializableExtra("fareTypeModal"));
+            bundle.putSerializable("spinnerModelFareValue", adacResult.getSerializableExtra("fareValueModal"));
+        }
+        Intent adacIntent = new Intent(getContext(), ADACActivity.class);
+        adacIntent.putExtra("adac_data", bundle);
+        startActivityForResult(adacIntent, ADAC_RESULT);
+    }
+
+    /**
+     * Shows the applied values of ADACActivity's result, or with none the offer of the discount.
+     */
+    private void showAdditionalDiscount(Intent applied) {
+        adacResult = applied;
+        buttonAdditionalDiscount.setVisibility(applied == null ? View.VISIBLE : View.GONE);
+        viewAdAcSectionApplied.setVisibility(applied == null ? View.GONE : View.VISIBLE);
+        if (applied != null) {
+            viewAdAcSectionApplied.setFareType(((SpinnerModel) applied.getSerializableExtra("fareTypeModal")).getName());
+            viewAdAcSectionApplied.setFareValue(((SpinnerModel) applied.getSerializableExtra("fareValueModal")).getName());
+            viewAdAcSectionApplied.setAmount(applied.getStringExtra("amount"));
+        }
+    }
+
+    private void removeAdditionalDiscount() {
+        showLoader(getString(R.string.lbl_please_wait));
+        CartRequest<List<String>> cartRequest = new CartRequest<>();
+        cartRequest.setCartID(((BookingInfoActivity) getActivity()).getCartId());
+        cartRequest.setData(Collections.singletonList(adacInputId));
+        RemoveCartInputRequestScreenDTO removeCartInputRequestScreenDTO = new RemoveCartInputRequestScreenDTO();
+        removeCartInputRequestScreenDTO.setRequest(cartRequest);
+        ExecuteAPI(new BelmeToAPIRequest<>(Screen.REMOVE_INPUTS, removeCartInputRequestScreenDTO,
+                new BelmeToAPIListener<RemoveCartInputRequestScreenDTO, RemoveCartInputResponseScreenDTO>() {
+                    @Override
+                    public void onBelmeToAPIResponse(BelmeToAPIResponse<RemoveCartInputRequestScreenDTO, RemoveCartInputResponseScreenDTO> response) {
+                        hideLoader();
+                        if (response.isSuccess() && response.getResponse() != null) {
+                            showAdditionalDiscount(null);
+                        } else {
+                            showToast(getString(R.string.error_somthing_wrong), Toast.LENGTH_SHORT);
+                        }
+                    }
+                }, RemoveCartInputResponseScreenDTO.class, false));
+    }
+
     private void setFirstTravellerFormBusBusiness() {
         // initialize forms
         initializeFormForBusiness();
@@ -734,6 +833,8 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
                 Intent intent = getActivity().getIntent();
                 getActivity().finish();
                 getActivity().startActivity(intent);
+            } else if (requestCode == ADAC_RESULT) {
+                showAdditionalDiscount(data);
             } else if (requestCode == 151) {
                 PhoneNumber number = (PhoneNumber) data.getSerializableExtra("phone_country");
                 if (number != null) {

@@ -1,5 +1,6 @@
 package activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -65,12 +66,6 @@ public class CheckoutTest {
         cartId = BusCarts.create(rule.engine, "YGN", "MDY", 2);
     }
 
-    /** The intent BusSeatSelectionFragment starts the checkout with once the cart is made. */
-    private Intent checkoutIntent() {
-        return new Intent(landing, BookingInfoActivity.class).putExtra("IS_CLAIM_BACK", false)
-                .putExtra("CLAIM_BACK_MESSAGE", (String) null).putExtra("cartToken", cartId);
-    }
-
     /** The traveller forms shown on the stepper's first step, in order. */
     private static List<PassengerDetailsFormBus> forms(View view, List<PassengerDetailsFormBus> found) {
         if (view instanceof PassengerDetailsFormBus) {
@@ -87,15 +82,20 @@ public class CheckoutTest {
         return (BookingHorizontalStepperFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.activity_booking_info_container);
     }
 
-    /** Opens the checkout and waits for the traveller forms, the first filled for the signed-in user. */
-    private BookingInfoActivity checkout() throws Exception {
-        BookingInfoActivity checkout = Robolectric.buildActivity(BookingInfoActivity.class, checkoutIntent()).setup().visible().get();
+    /**
+     * Opens the checkout of a two-seat cart with the intent BusSeatSelectionFragment starts it with
+     * once the cart is made, and waits for the traveller forms, the first filled for the signed-in user.
+     */
+    static BookingInfoActivity checkout(Activity from, String cartId) throws Exception {
+        Intent intent = new Intent(from, BookingInfoActivity.class).putExtra("IS_CLAIM_BACK", false)
+                .putExtra("CLAIM_BACK_MESSAGE", (String) null).putExtra("cartToken", cartId);
+        BookingInfoActivity checkout = Robolectric.buildActivity(BookingInfoActivity.class, intent).setup().visible().get();
         waitFor(() -> forms(checkout.getWindow().getDecorView(), new ArrayList<>()).size() == 2);
         return checkout;
     }
 
     /** Fills the second traveller's name, goes through contact and review, and completes the stepper. */
-    private Intent book(BookingInfoActivity checkout) throws Exception {
+    static Intent book(BookingInfoActivity checkout) throws Exception {
         PassengerDetailsFormBus second = forms(checkout.getWindow().getDecorView(), new ArrayList<>()).get(1);
         ((CustomEditTextView) second.findViewById(R.id.view_enter_passenger_detail_bus_first_name)).setText("Su");
         ((CustomEditTextView) second.findViewById(R.id.view_enter_passenger_detail_bus_last_name)).setText("Hlaing");
@@ -110,7 +110,7 @@ public class CheckoutTest {
 
     @Test
     public void stepperTakesNamedTravellersAndContactAndOpensThePaymentOfTheCart() throws Exception {
-        BookingInfoActivity checkout = checkout();
+        BookingInfoActivity checkout = checkout(landing, cartId);
         List<PassengerDetailsFormBus> forms = forms(checkout.getWindow().getDecorView(), new ArrayList<>());
         assertEquals("Aung", ((CustomEditTextView) forms.get(0).findViewById(R.id.view_enter_passenger_detail_bus_first_name)).getText());
         checkout.findViewById(R.id.ms_stepNextButton).performClick();
@@ -129,7 +129,7 @@ public class CheckoutTest {
     }
 
     /** The payment page as a browser gets it: its status, and where it sends the browser on. */
-    private static String[] page(String url) throws Exception {
+    static String[] page(String url) throws Exception {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         page.setInstanceFollowRedirects(false);
         String body = new Scanner(page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream(), "UTF-8").useDelimiter("\\A").next();
@@ -138,7 +138,7 @@ public class CheckoutTest {
 
     @Test
     public void paymentPageBooksTheCartAndOnlyOncePaidReachesTheBookingDetail() throws Exception {
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, book(checkout())).setup().get();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, book(checkout(landing, cartId))).setup().get();
         WebView web = payment.findViewById(R.id.fragment_payment_webview_wv);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://localhost:" + EngineRule.PORT + "/pay/" + cartId, url);
@@ -169,7 +169,7 @@ public class CheckoutTest {
 
     @Test
     public void expiryTimerEndsTheCheckoutOfAnExpiredCartAndLoadsItAgain() throws Exception {
-        BookingInfoActivity checkout = checkout();
+        BookingInfoActivity checkout = checkout(landing, cartId);
         Intent timer = shadowOf(checkout).getNextStartedService();
         while (timer.getComponent() == null) {
             timer = shadowOf(checkout).getNextStartedService();
