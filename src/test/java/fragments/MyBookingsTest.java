@@ -3,6 +3,8 @@ package fragments;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +27,14 @@ import java.util.List;
 
 import activities.AccountSectionActivity;
 import activities.BusBookingTest;
+import activities.FilterActivity;
 import activities.LandingActivity;
 import activities.MyBookingDetailActivity;
 import activities.OneTimeSplashLoginActivity;
 import activities.SignInActivity;
 import engine.EngineRule;
 import framework.FrameworkActivity;
+import views.CustomEditTextView;
 
 import static engine.EngineRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -67,11 +71,16 @@ public class MyBookingsTest {
         return Robolectric.buildActivity(AccountSectionActivity.class, intent).setup().visible().get();
     }
 
-    /** The booking rows shown on a tab once its bookings arrived, as the texts of each row. */
-    static List<String> rows(AccountSectionActivity section, int tab) throws Exception {
+    /** The fragment of a tab of my bookings. */
+    static Fragment tab(AccountSectionActivity section, int tab) {
         ViewPager pager = section.findViewById(R.id.activity_account_section_pager);
         pager.setCurrentItem(tab);
-        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+    }
+
+    /** The booking rows shown on a tab once its bookings arrived, as the texts of each row. */
+    static List<String> rows(AccountSectionActivity section, int tab) throws Exception {
+        Fragment fragment = tab(section, tab);
         waitFor(() -> fragment.getView() != null && ((RecyclerView) fragment.getView().findViewById(R.id.fragment_mybooking_recycleview)).getAdapter() != null
                 && fragment.getView().findViewById(R.id.fragment_mybooking_recycleview).getVisibility() == View.VISIBLE);
         RecyclerView list = fragment.getView().findViewById(R.id.fragment_mybooking_recycleview);
@@ -87,9 +96,7 @@ public class MyBookingsTest {
     /** Opens the detail of the booking with the given reference shown on a tab. */
     static MyBookingDetailActivity openBooking(AccountSectionActivity section, int tab, String bookingRefNo) throws Exception {
         List<String> rows = rows(section, tab);
-        ViewPager pager = section.findViewById(R.id.activity_account_section_pager);
-        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
-        RecyclerView list = fragment.getView().findViewById(R.id.fragment_mybooking_recycleview);
+        RecyclerView list = tab(section, tab).getView().findViewById(R.id.fragment_mybooking_recycleview);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(bookingRefNo)) {
                 list.getChildAt(i).performClick();
@@ -115,5 +122,37 @@ public class MyBookingsTest {
         assertTrue(shown, shown.contains("Shwe Mandalar Express") && shown.contains("Yangon - Mandalay"));
         assertTrue(shown, shown.contains("Aung") && shown.contains("A1") && shown.contains("Su") && shown.contains("A2"));
         assertTrue(shown, shown.contains("36,000") && shown.contains("2,000"));
+    }
+
+    /** Brings a view into sight as a user's scrolling would; whether it then shows with a height. */
+    static boolean shown(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    @Test
+    public void filterScreenShowsItsWholeFormAndFiltersTheTabByBookingReference() throws Exception {
+        AccountSectionActivity section = myBookings(signedIn());
+        rows(section, 0);
+        RecyclerView list = tab(section, 0).getView().findViewById(R.id.fragment_mybooking_recycleview);
+        RecyclerView.Adapter<?> unfiltered = list.getAdapter();
+        tab(section, 0).getView().findViewById(R.id.fragment_mybooking_fab).performClick();
+        Intent open = shadowOf(section).getNextStartedActivity();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, open).setup().visible().get();
+        for (int id : new int[]{R.id.fragment_mybooking_filter_booking_reference_number, R.id.fragment_mybooking_filter_bookingdaterange_from_date,
+                R.id.fragment_mybooking_filter_bookingdaterange_to_date, R.id.fragment_mybooking_filter_checkbox_booking_with_claim,
+                R.id.fragment_mybooking_filter_itinerary_number, R.id.fragment_mybooking_filter_service_spinner,
+                R.id.fragment_mybooking_filter_clear_fab, R.id.fragment_mybooking_filter_fab_done}) {
+            assertTrue(filter.getResources().getResourceEntryName(id), shown(filter.findViewById(id)));
+        }
+        ((CustomEditTextView) filter.findViewById(R.id.fragment_mybooking_filter_booking_reference_number)
+                .findViewById(R.id.view_input_editext_name)).setText("1002");
+        filter.findViewById(R.id.fragment_mybooking_filter_fab_done).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(section).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> list.getAdapter() != unfiltered);
+        String upcoming = String.join("|", rows(section, 0));
+        assertTrue(upcoming, upcoming.contains("RBT-B-1002") && !upcoming.contains("RBT-B-1001"));
     }
 }
