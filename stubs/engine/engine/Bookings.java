@@ -214,12 +214,12 @@ public class Bookings {
         throw new BookingEngine.EngineError(100004, "No items found");
     }
 
-    /** The booking and the actions it allows: only an upcoming booking may be changed. */
+    /** The booking and the actions it allows: only an upcoming booking may be changed, cancelled as it says. */
     private BookingEngine.Answer detail(BookingEngine.Call call) throws BookingEngine.EngineError {
         ObjectNode booking = booking(call, call.request().path("bookingRefNo").asText());
         ObjectNode flags = engine.mapper.createObjectNode();
         if (tab(booking).equals("upcoming")) {
-            flags.put("showOnlineCancellationOption", true);
+            flags.put("showOnlineCancellationOption", booking.path("onlineCancellation").asBoolean(true));
             flags.put("showOnlineModificationOption", false);
             flags.put("showOnlinePaxModificationOption", booking.path("businessShortDescription").asText().equalsIgnoreCase("bus"));
             flags.put("showClaimBackOption", booking.path("isClaimBack").asBoolean()

@@ -3,6 +3,7 @@ package fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import engine.EngineRule;
 import static engine.EngineRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,30 +64,55 @@ public class ChangeBookingTest {
         assertTrue(cancelled, cancelled.contains("RBT-B-1001") && cancelled.contains("RBT-B-0815"));
     }
 
+    /** Opens the offline request screen from the detail's action button and ticks its terms. */
+    private static OfflineRequestModifyCancelActivity offlineRequest(MyBookingDetailActivity detail, int action) {
+        detail.findViewById(action).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        OfflineRequestModifyCancelActivity request = Robolectric.buildActivity(OfflineRequestModifyCancelActivity.class, intent).setup().visible().get();
+        ((CheckBox) request.findViewById(R.id.fragment_request_terms_condition_checkbox)).setChecked(true);
+        return request;
+    }
+
+    /** Types the comment, sends the request and waits until its screen closes with the request sent. */
+    private static void send(OfflineRequestModifyCancelActivity request, String comment) throws Exception {
+        ((EditText) request.findViewById(R.id.fragment_request_comment_edittext).findViewById(R.id.view_name_edittext_edittext)).setText(comment);
+        request.findViewById(R.id.fragment_request_send_request_button).findViewById(R.id.view_custom_button_button).performClick();
+        waitFor(request::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
+    }
+
+    /** The engine's booking with the reference. */
+    private JsonNode booking(String bookingRefNo) {
+        for (JsonNode booking : rule.engine.bookings.bookings) {
+            if (booking.path("bookingRefNo").asText().equals(bookingRefNo)) {
+                return booking;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void offlineModifyRequestNeedsCommentAndIsSentWithIt() throws Exception {
         AccountSectionActivity section = MyBookingsTest.myBookings(MyBookingsTest.signedIn());
         MyBookingDetailActivity detail = MyBookingsTest.openBooking(section, 0, "RBT-B-1002");
-        detail.findViewById(R.id.fragment_mybooking_detail_request_modify_booking_fab).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        OfflineRequestModifyCancelActivity request = Robolectric.buildActivity(OfflineRequestModifyCancelActivity.class, intent).setup().visible().get();
-        ((CheckBox) request.findViewById(R.id.fragment_request_terms_condition_checkbox)).setChecked(true);
-        EditText comment = request.findViewById(R.id.fragment_request_comment_edittext).findViewById(R.id.view_name_edittext_edittext);
+        OfflineRequestModifyCancelActivity request = offlineRequest(detail, R.id.fragment_mybooking_detail_request_modify_booking_fab);
         request.findViewById(R.id.fragment_request_send_request_button).findViewById(R.id.view_custom_button_button).performClick();
         assertEquals(request.getString(R.string.error_enter_comment), ShadowToast.getTextOfLatestToast());
         assertFalse(request.isFinishing());
 
-        comment.setText("Please move us to the evening departure");
-        request.findViewById(R.id.fragment_request_send_request_button).findViewById(R.id.view_custom_button_button).performClick();
-        waitFor(request::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
-        JsonNode sent = null;
-        for (JsonNode booking : rule.engine.bookings.bookings) {
-            if (booking.path("bookingRefNo").asText().equals("RBT-B-1002")) {
-                sent = booking.path("changeRequestDetails").get(0);
-            }
-        }
+        send(request, "Please move us to the evening departure");
+        JsonNode sent = booking("RBT-B-1002").path("changeRequestDetails").get(0);
         assertEquals("Please move us to the evening departure", sent.path("comment").asText());
         assertEquals("aung.min@example.com", sent.path("email").asText());
+    }
+
+    @Test
+    public void bookingOfferingOfflineCancellationSendsACancelRequestInsteadOfCancellingOnline() throws Exception {
+        MyBookingDetailActivity detail = MyBookingsTest.openBooking(MyBookingsTest.myBookings(MyBookingsTest.signedIn()), 0, "RBT-B-1002");
+        assertEquals(View.GONE, detail.findViewById(R.id.fragment_mybooking_detail_online_cancel_fab).getVisibility());
+        assertNotEquals(View.GONE, detail.findViewById(R.id.fragment_mybooking_detail_request_cancel_booking_fab).getVisibility());
+        send(offlineRequest(detail, R.id.fragment_mybooking_detail_request_cancel_booking_fab), "We can no longer travel");
+        JsonNode sent = booking("RBT-B-1002").path("changeRequestDetails").get(0);
+        assertEquals("We can no longer travel|CancelRequest", sent.path("comment").asText() + "|" + sent.path("bookingStatus").asText());
     }
 }
