@@ -65,6 +65,8 @@ public abstract class PassengerDetailsFormBase extends LinearLayout implements
     private CustomCheckBox saveAsCoTravellerCheckBox;
 
     private String gender = "M";
+    /** The phone number as filled from details; left so, the edited details keep their own. */
+    private String filledPhoneNumber;
     private boolean isSaveAsCoTraveler = false;
     private boolean setupFirstTime;
 
@@ -207,6 +209,7 @@ public abstract class PassengerDetailsFormBase extends LinearLayout implements
                 mobileNoEditText.setNumber(contact.getPhoneNumber());
             }
         }
+        filledPhoneNumber = mobileNoEditText.getActlFormatPhoneNumber();
         fillFormFields(user);
     }
 
@@ -266,17 +269,20 @@ public abstract class PassengerDetailsFormBase extends LinearLayout implements
     }
 
     /**
-     * The details with this form's names, gender and mobile number; previous ones are updated.
+     * The details with this form's names, gender and mobile number; previous ones are updated, their
+     * contact name only when renamed and their number only when changed.
      */
     protected UserDetails namedDetails(UserDetails previous) {
         UserDetails details = previous != null ? previous : new UserDetails();
+        ContactInformation contact = details.getContactInformation() != null ? details.getContactInformation() : new ContactInformation();
+        if (!firstNameEditText.getText().equals(details.getFirstName()) || !lastNameEditText.getText().equals(details.getLastName())) {
+            contact.setName(firstNameEditText.getText());
+        }
         details.setFirstName(firstNameEditText.getText());
         details.setLastName(lastNameEditText.getText());
         details.setGender(gender);
-        ContactInformation contact = details.getContactInformation() != null ? details.getContactInformation() : new ContactInformation();
-        contact.setName(firstNameEditText.getText());
         String number = mobileNumber();
-        if (!TextUtils.isEmpty(number)) {
+        if (!TextUtils.isEmpty(number) && (previous == null || !TextUtils.equals(mobileNoEditText.getActlFormatPhoneNumber(), filledPhoneNumber))) {
             contact.setPhoneNumber(number);
             contact.setPhoneNumberCountryCode(mobileNoEditText.getCountryCode());
         }

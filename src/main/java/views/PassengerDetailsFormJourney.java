@@ -296,7 +296,6 @@ public abstract class PassengerDetailsFormJourney extends PassengerDetailsFormBa
             details.setAge(Integer.parseInt(Tools.getAge(date)));
         } else {
             details.setBirthDate(Defaults.getDateFromYYYYMMDDString(Defaults.getDefaultFormattedDate(null), null));
-            details.setAge(0);
         }
         String anniversaryDate = anniversaryDateView.getFormattedDate();
         details.setAnniversaryDate(!TextUtils.isEmpty(anniversaryDate)

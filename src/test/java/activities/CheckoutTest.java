@@ -72,7 +72,7 @@ public class CheckoutTest {
     }
 
     /** The traveller forms shown on the stepper's first step, in order. */
-    private static List<PassengerDetailsFormBus> forms(View view, List<PassengerDetailsFormBus> found) {
+    public static List<PassengerDetailsFormBus> forms(View view, List<PassengerDetailsFormBus> found) {
         if (view instanceof PassengerDetailsFormBus) {
             found.add((PassengerDetailsFormBus) view);
         } else if (view instanceof ViewGroup) {

@@ -18,11 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import activities.AccountSectionActivity;
 import activities.BusBookingTest;
+import activities.CheckoutTest;
 import activities.MyBookingDetailActivity;
 import activities.OfflineRequestModifyCancelActivity;
+import activities.OnlinePaxModificationActivity;
 import engine.EngineRule;
+import views.CustomEditTextView;
+import views.PassengerDetailsFormBus;
 
 import static engine.EngineRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: changing a booking from its detail: online cancellation and an offline request.
+ * Job 18: changing a booking from its detail: online cancellation, an offline request and an online
+ * passenger change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBookingTest {
@@ -114,5 +121,25 @@ public class ChangeBookingTest {
         send(offlineRequest(detail, R.id.fragment_mybooking_detail_request_cancel_booking_fab), "We can no longer travel");
         JsonNode sent = booking("RBT-B-1002").path("changeRequestDetails").get(0);
         assertEquals("We can no longer travel|CancelRequest", sent.path("comment").asText() + "|" + sent.path("bookingStatus").asText());
+    }
+
+    @Test
+    public void onlinePassengerChangeAltersOnlyWhatWasChanged() throws Exception {
+        MyBookingDetailActivity detail = MyBookingsTest.openBooking(MyBookingsTest.myBookings(MyBookingsTest.signedIn()), 0, "RBT-B-1001");
+        detail.findViewById(R.id.fragment_mybooking_detail_online_modify_fab).performClick();
+        OnlinePaxModificationActivity change = Robolectric.buildActivity(OnlinePaxModificationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        PassengerDetailsFormBus second = CheckoutTest.forms(change.getWindow().getDecorView(), new ArrayList<>()).get(1);
+        ((CustomEditTextView) second.findViewById(R.id.view_enter_passenger_detail_bus_first_name)).setText("Thida");
+        change.findViewById(R.id.fragment_online_modification_done).findViewById(R.id.view_custom_button_button).performClick();
+        waitFor(change::isFinishing);
+        StringBuilder travellers = new StringBuilder();
+        for (JsonNode traveller : booking("RBT-B-1001").path("travellerDetails")) {
+            JsonNode details = traveller.path("details");
+            travellers.append(details.path("firstName").asText()).append(',').append(details.path("age").asText()).append(',')
+                    .append(details.path("contactInformation").path("name").asText()).append(',')
+                    .append(details.path("contactInformation").path("phoneNumber").asText()).append('|');
+        }
+        assertEquals("Aung,34,Aung Min,9123456|Thida,29,Thida,9234567|", travellers.toString());
     }
 }
