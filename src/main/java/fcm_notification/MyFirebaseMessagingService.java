@@ -161,14 +161,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         // The "message" data entry is parsed first as a BusinessObject; only when that yields no
-        // object identifier is it re-read as a NotificationPayload. Any parse or runtime failure
+        // object identifier, or does not map (a payload's config is a map, a business object's a
+        // list), is it re-read as a NotificationPayload. Any parse or runtime failure
         // below is caught and only printed, so a malformed message produces no notification and
         // no broadcast.
         if (!TextUtils.isEmpty(remoteMessage.getData().get("message"))) {
             try {
                 NotificationHelper helper = new NotificationHelper(getApplicationContext());
-                BusinessObject obj = new DefaultObjectMapper().readValue(remoteMessage.getData().get("message"),
-                        BusinessObject.class);
+                BusinessObject obj;
+                try {
+                    obj = new DefaultObjectMapper().readValue(remoteMessage.getData().get("message"),
+                            BusinessObject.class);
+                } catch (JsonMappingException notBusinessObject) {
+                    obj = null;
+                }
                 if (obj != null && !TextUtils.isEmpty(obj.getObjectIdentifier()))
                     helper.showNotification(obj);
                 else {

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
+import activities.BusBookingTest;
 import activities.LandingActivity;
 import activities.NotificationsActivity;
 import activities.OneTimeSplashLoginActivity;
@@ -55,6 +57,13 @@ public class PushMessageTest {
             + "\"dateInfo\":{\"startDate\":\"2026-12-20T20:00:00\",\"endDate\":\"2026-12-21T05:30:00\"},"
             + "\"tpExtension\":[{\"key\":\"bookingReferenceNumber\",\"value\":\"RB-2026-0042\"},"
             + "{\"key\":\"bookingStatus\",\"value\":\"confirmed\"},{\"key\":\"operatorName\",\"value\":\"Shwe Mandalar Express\"}]}";
+
+    /** A journey start of the JJ Express schedule that carries its duration (the card's total time). */
+    public static final String JOURNEY_START_WITH_DURATION = "{\"type\":\"startjourney\",\"businessObjectId\":\"JJXYGNNPT_310114\","
+            + "\"title\":\"Your bus has left\",\"vendor\":{\"name\":\"JJ Express\"},\"config\":{\"journeyDuration\":\"570\"},"
+            + "\"dateInfo\":{\"startDate\":\"2026-12-20T20:00:00\",\"endDate\":\"2026-12-21T05:30:00\"},"
+            + "\"locationInfo\":{\"fromLocation\":{\"id\":\"YGN-AMG\",\"name\":\"Aung Mingalar Highway Bus Station\",\"latitude\":16.8884,\"longitude\":96.1669},"
+            + "\"toLocation\":{\"id\":\"NPT-MYO\",\"name\":\"Myoma Bus Station\",\"latitude\":19.7475,\"longitude\":96.1297}}}";
 
     /** Launcher, then sign-in from the landing menu as aung.min; answers the landing screen reached. */
     public static LandingActivity signedInLanding() throws Exception {
@@ -103,6 +112,24 @@ public class PushMessageTest {
         service.onNewToken("fcm-token-aung");
         EngineRule.waitFor(() -> rule.engine.accounts.devices.toString().contains("fcm-token-aung"));
         return service;
+    }
+
+    /** The signed-in landing screen once the engine pushed the message to the registered device. */
+    public static LandingActivity pushedToLanding(EngineRule rule, String message) throws Exception {
+        LandingActivity landing = signedInLanding();
+        MyFirebaseMessagingService service = registeredService(rule);
+        post("/api/send_notification", message);
+        deliverPushes(rule, service);
+        shadowOf(Looper.getMainLooper()).idle();
+        return landing;
+    }
+
+    @Test
+    public void journeyStartWithItsDurationShowsTheTrackingCardWithTheTotalTime() throws Exception {
+        LandingActivity landing = pushedToLanding(rule, JOURNEY_START_WITH_DURATION);
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.tracking_layout).getVisibility());
+        assertEquals("JJ Express", ((TextView) landing.findViewById(R.id.tracking_subtitle)).getText().toString());
+        assertEquals("09:30|", BusBookingTest.text(landing.findViewById(R.id.tracking_total_hours)));
     }
 
     @Test
