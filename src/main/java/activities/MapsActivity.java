@@ -78,7 +78,8 @@ public class MapsActivity extends FrameworkActivity implements BelmeToAPIListene
         LocalBroadcastManager.getInstance(this).registerReceiver(journeyLocationReceiver, new IntentFilter("onJourneyLocationUpdate"));
         LocalBroadcastManager.getInstance(this).registerReceiver(driverLocationReceiver, new IntentFilter(FrameworkEvents.EVENT_DRIVER_LOCATION_UPDATE));
         FrameworkEvents.EVENT_DRIVER_TRACKING_ACTIVE = true;
-        startService(new Intent(this, DriverTrackingService.class));
+        startService(new Intent(this, DriverTrackingService.class)
+                .putExtra(FrameworkEvents.KEY_SCHEDULEID, payload != null ? payload.getBusinessObjectId() : null));
     }
 
     private void readJourney() {

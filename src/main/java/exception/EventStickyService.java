@@ -11,7 +11,7 @@ import services.DriverTrackingService;
 
 /**
  * Started by the alarm that DriverTrackingService sets when it ends: while driver tracking is
- * still active it starts the tracking service again, then stops itself.
+ * still active it starts the tracking service again for the same schedule, then stops itself.
  */
 public class EventStickyService extends Service {
 
@@ -24,7 +24,7 @@ public class EventStickyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (FrameworkEvents.EVENT_DRIVER_TRACKING_ACTIVE) {
-            startService(new Intent(this, DriverTrackingService.class));
+            startService(new Intent(this, DriverTrackingService.class).putExtras(intent));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

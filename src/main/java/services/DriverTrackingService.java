@@ -34,6 +34,7 @@ import utils.Tools;
 public class DriverTrackingService extends Service implements BelmeToAPIListener<BusTrackingRecordsRequestScreenDTO, BusTrackingRecordsResponseScreenDTO> {
     public static String TAG = DriverTrackingService.class.getSimpleName();
     private KeyValueStorage keyValueStorage;
+    private String scheduleId;
 
     @Nullable
     @Override
@@ -51,7 +52,8 @@ public class DriverTrackingService extends Service implements BelmeToAPIListener
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         BusTrackingRecordsRequestScreenDTO busTrackingDTO = new BusTrackingRecordsRequestScreenDTO();
-        busTrackingDTO.setRequest("PPCGMGATBUS_252920");
+        scheduleId = intent.getStringExtra(FrameworkEvents.KEY_SCHEDULEID);
+        busTrackingDTO.setRequest(scheduleId);
         ExecuteAPI(new BelmeToAPIRequest<>(Screen.DRIVER_LOCATION_TRACK, busTrackingDTO, this, BusTrackingRecordsResponseScreenDTO.class, true));
 
         return START_NOT_STICKY;
@@ -69,7 +71,8 @@ public class DriverTrackingService extends Service implements BelmeToAPIListener
         AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmMgr.set(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + 10 * 1000,
-                PendingIntent.getService(this, 0, new Intent(this, EventStickyService.class), 0));
+                PendingIntent.getService(this, 0, new Intent(this, EventStickyService.class)
+                        .putExtra(FrameworkEvents.KEY_SCHEDULEID, scheduleId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Log.d(TAG, "alaramset");
     }
 
