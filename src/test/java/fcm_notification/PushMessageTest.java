@@ -60,7 +60,7 @@ public class PushMessageTest {
 
     /** A journey start of the JJ Express schedule that carries its duration (the card's total time). */
     public static final String JOURNEY_START_WITH_DURATION = "{\"type\":\"startjourney\",\"businessObjectId\":\"JJXYGNNPT_310114\","
-            + "\"title\":\"Your bus has left\",\"vendor\":{\"name\":\"JJ Express\"},\"config\":{\"journeyDuration\":\"570\"},"
+            + "\"title\":\"Your bus has left\",\"vendor\":{\"name\":\"JJ Express\"},\"config\":{\"journeyDuration\":\"34200\"},"
             + "\"dateInfo\":{\"startDate\":\"2026-12-20T20:00:00\",\"endDate\":\"2026-12-21T05:30:00\"},"
             + "\"locationInfo\":{\"fromLocation\":{\"id\":\"YGN-AMG\",\"name\":\"Aung Mingalar Highway Bus Station\",\"latitude\":16.8884,\"longitude\":96.1669},"
             + "\"toLocation\":{\"id\":\"NPT-MYO\",\"name\":\"Myoma Bus Station\",\"latitude\":19.7475,\"longitude\":96.1297}}}";
