@@ -71,6 +71,7 @@ public class BookingInfoActivity extends FrameworkActivity {
         setUpToolBar(null, getString(R.string.title_book), 0);
 
         cartToken = getIntent().getStringExtra("cartToken");
+        selectedSeatUserDetail.clear();
         loadCart();
     }
 
