@@ -83,6 +83,9 @@ public class Activities extends OfferCatalog {
         result.put("category", activity.path("category").asText());
         result.put("description", activity.path("description").asText());
         result.putObject("dateInfo").put("startDate", from + "T00:00:00").put("endDate", to + "T23:59:00");
+        for (String age : ages) {
+            result.withArray("paxInfo").addObject().put("age", Integer.parseInt(age)).put("quantity", 1);
+        }
         JsonNode city = location(activity.path("city").asText());
         result.putObject("locationInfo").putObject("fromLocation").put("id", city.path("id").asText())
                 .put("name", city.path("name").asText()).put("city", city.path("city").asText())
@@ -111,7 +114,7 @@ public class Activities extends OfferCatalog {
                 }
                 double price = 0;
                 for (String age : ages) {
-                    price += Integer.parseInt(age) < data.path("adultAge").asInt() ? option.path("childPrice").asDouble() : option.path("adultPrice").asDouble();
+                    price += price(option, age);
                 }
                 ObjectNode item = item(option.path("code").asText() + "-" + day.format(DAY), option.path("name").asText(), "activity", "activityOption", price, id);
                 item.put("description", option.path("description").asText());
@@ -133,6 +136,45 @@ public class Activities extends OfferCatalog {
             result.set("items", offers);
         }
         return result;
+    }
+
+    private double price(JsonNode option, String age) {
+        return Integer.parseInt(age) < data.path("adultAge").asInt() ? option.path("childPrice").asDouble() : option.path("adultPrice").asDouble();
+    }
+
+    /** A cart takes each chosen option once for every guest, priced for the guest's age. */
+    @Override
+    public List<ObjectNode> cartItems(Searches searches, ObjectNode details, List<String> itemIds) throws BookingEngine.EngineError {
+        JsonNode options = product("activities", details.path("code").asText()).path("options");
+        List<ObjectNode> items = new ArrayList<>();
+        for (ObjectNode chosen : searches.items(details, itemIds)) {
+            for (JsonNode option : options) {
+                if (chosen.path("id").asText().startsWith(option.path("code").asText() + "-")) {
+                    for (JsonNode guest : details.path("paxInfo")) {
+                        ArrayNode rates = rates(price(option, guest.path("age").asText()));
+                        ObjectNode item = chosen.deepCopy().put("amount", total(rates)).put("displayAmount", searches.display(total(rates)));
+                        item.set("rateInfo", rates);
+                        item.set("displayRateInfo", rates.deepCopy());
+                        items.add(item);
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    /** One group for each guest, as the checkout counts its travellers, holding that guest's items. */
+    @Override
+    ArrayNode groups(ObjectNode details, List<ObjectNode> items) {
+        ArrayNode groups = mapper.createArrayNode();
+        int guests = details.path("paxInfo").size();
+        for (int guest = 0; guest < guests; guest++) {
+            ArrayNode taken = groups.addObject().put("code", String.valueOf(guest + 1)).put("type", "guest").putArray("item");
+            for (int i = guest; i < items.size(); i += guests) {
+                taken.add(items.get(i));
+            }
+        }
+        return groups;
     }
 
     private static List<String> days(JsonNode option) {

@@ -117,7 +117,11 @@ public class Carts {
                 cartItem.put("cartID", cartId);
                 cartItem.put("detailsID", result.getKey());
                 cartItem.put("token", search.token);
-                cartItem.put("quantity", items.size());
+                int passengers = 0;
+                for (JsonNode paxInfo : details.path("paxInfo")) {
+                    passengers += paxInfo.path("quantity").asInt();
+                }
+                cartItem.put("quantity", "air".equals(search.business) ? passengers : items.size());
                 cartItem.set("data", catalog.cartData(details, items, config));
                 ArrayNode fareBreakup = cartItem.putArray("fareBreakup");
                 ObjectNode breakup = engine.searches.fareBreakup("default", items);
@@ -536,7 +540,7 @@ public class Carts {
             ArrayNode travellers = stored.putArray("travellerDetails");
             for (JsonNode traveller : cart.path("travellers").path(cartItem.path("cartItemID").asText())) {
                 ObjectNode booked = traveller.deepCopy();
-                ObjectNode details = booked.with("bookingDetails");
+                ObjectNode details = booked.path("bookingDetails").isObject() ? (ObjectNode) booked.get("bookingDetails") : booked.putObject("bookingDetails");
                 details.put("bookingRefNo", stored.path("bookingRefNo").asText());
                 details.put("eticketNo", "ET-" + stored.path("bookingRefNo").asText() + "-" + details.path("seatNo").asText());
                 details.put("boardingPassQrCodeString", stored.path("bookingRefNo").asText() + ":" + details.path("seatNo").asText());

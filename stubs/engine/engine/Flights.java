@@ -181,6 +181,7 @@ public class Flights extends OfferCatalog {
         option.put("fareType", schedule.path("fareType").asText());
         option.put("amount", base + tax);
         option.put("displayAmount", searches.display(base + tax));
+        option.put("displayOriginalAmount", searches.display(base + tax));
         option.put("availabilityCount", schedule.path("seats").asInt());
         option.put("stops", stops(schedule));
         option.putObject("flags").put("isDomestic", "MM".equals(location(schedule.path("legs").path(0).path("from").asText()).path("countryID").asText())

@@ -125,7 +125,7 @@ public class Hotels extends OfferCatalog {
                     items.clear();
                     break;
                 }
-                ObjectNode item = item(type.path("code").asText() + "-" + (i + 1), type.path("name").asText(), "hotel", "room",
+                ObjectNode item = item(type.path("code").asText() + "_" + (i + 1), type.path("name").asText(), "hotel", "room",
                         type.path("rate").asDouble() * nights, id);
                 item.put("description", type.path("description").asText());
                 item.put("availabilityCount", type.path("count").asInt());

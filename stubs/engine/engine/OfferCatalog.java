@@ -215,10 +215,17 @@ public abstract class OfferCatalog implements Searches.Catalog {
         return item;
     }
 
-    /** The result with only the chosen items, in the groups that hold them. */
+    /** The result with only the chosen items, in their groups, and the charges of those items. */
     @Override
     public ObjectNode cartData(ObjectNode details, List<ObjectNode> items, Map<String, String> config) {
         ObjectNode result = details.deepCopy();
+        result.set("items", groups(details, items));
+        result.set("displayRateInfo", searches.fareBreakup("default", items).path("displayRateInfo"));
+        return result;
+    }
+
+    /** The groups of the result that hold the chosen items, each with only those. */
+    ArrayNode groups(ObjectNode details, List<ObjectNode> items) {
         ArrayNode groups = mapper.createArrayNode();
         for (JsonNode group : details.path("items")) {
             ArrayNode kept = mapper.createArrayNode();
@@ -231,8 +238,7 @@ public abstract class OfferCatalog implements Searches.Catalog {
                 ((ObjectNode) groups.addObject().setAll((ObjectNode) group)).set("item", kept);
             }
         }
-        result.set("items", groups);
-        return result;
+        return groups;
     }
 
     /** The result's own policies, the chosen items' and the cancellation terms of its start day. */

@@ -100,6 +100,9 @@ public class Transfers extends OfferCatalog {
         result.put("journeyDuration", route.path("minutes").asLong() * 60);
         result.putObject("dateInfo").put("startDate", pickup.toString() + ":00").put("endDate", arrival.toString() + ":00")
                 .put("startTime", time.substring(0, 2) + ":" + time.substring(2));
+        for (int guest = 0; guest < guests; guest++) {
+            result.withArray("paxInfo").addObject().put("quantity", 1);
+        }
         ObjectNode locationInfo = result.putObject("locationInfo");
         locationInfo.set("fromLocation", from.deepCopy());
         locationInfo.set("toLocation", to.deepCopy());
