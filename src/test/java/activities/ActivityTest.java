@@ -34,29 +34,12 @@ public class ActivityTest extends OfferJobTestBase {
 
     @Test
     public void anActivityOptionShowsItsPolicyAndReachesACart() throws Exception {
-        SearchFormActivity form = openSearchForm(R.string.business_activity_lbl);
-        form.findViewById(R.id.fragment_search_form_activity_location).performClick();
-        runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
-        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
-        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
-        ViewGroup guests = form.findViewById(R.id.fragment_search_form_activity_guest_age_box_items);
-        ((CustomEditTextView) guests.getChildAt(0).findViewById(R.id.view_enter_guest_age_input)).setText("30");
-        SearchResultActivity results = searchResults(form);
+        SearchResultActivity results = searchActivities("30");
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
-        await(() -> titles(list, R.id.view_activity_list_title).size() == 2);
         assertEquals(Arrays.asList("Yangon Circle Line Ride", "Shwedagon Pagoda Sunset Tour"), titles(list, R.id.view_activity_list_title));
 
-        for (View row : children(list)) {
-            if (find((ViewGroup) row, R.id.view_activity_list_title, "Shwedagon Pagoda Sunset Tour") != null) {
-                row.performClick();
-            }
-        }
-        ActivityDetailsActivity details = follow(results, ActivityDetailsActivity.class);
-        TabLayout tabs = details.findViewById(R.id.activity_activity_detail_tablayout);
-        await(() -> tabs.getTabCount() == 3);
-        View option = cell(details, R.id.fragment_activity_summary_availability_container,
-                R.id.view_activity_single_cell_title, "Morning walk", views.ActivityCellView.class);
-
+        ActivityDetailsActivity details = openShwedagon(results);
+        View option = morningWalk(details);
         option.findViewById(R.id.view_activity_single_cell_list_activity_terms).performClick();
         HotelFareBreakupsActivity policy = follow(details, HotelFareBreakupsActivity.class);
         ViewGroup policies = policy.findViewById(R.id.fragment_fare_rules_oneway_flight_data);
@@ -68,5 +51,44 @@ public class ActivityTest extends OfferJobTestBase {
         String tomorrow = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals("MORNING-" + tomorrow, cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
         assertEquals(26250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+
+    /** The activities of Yangon from tomorrow to the day after for guests of those ages, once both are listed. */
+    static SearchResultActivity searchActivities(String... ages) throws Exception {
+        SearchFormActivity form = openSearchForm(R.string.business_activity_lbl);
+        form.findViewById(R.id.fragment_search_form_activity_location).performClick();
+        runLocationPicker(form, nextStarted(form), "Yan", "Yangon");
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        pickDate(form, R.id.bus_booking_tomorrow_date_layout);
+        ViewGroup guests = form.findViewById(R.id.fragment_search_form_activity_guest_age_box_items);
+        for (int i = 0; i < ages.length; i++) {
+            if (i > 0) {
+                form.findViewById(R.id.fragment_search_form_activity_guest_counter).findViewById(R.id.custom_numberpicker_plus).performClick();
+            }
+            ((CustomEditTextView) guests.getChildAt(i).findViewById(R.id.view_enter_guest_age_input)).setText(ages[i]);
+        }
+        SearchResultActivity results = searchResults(form);
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> titles(list, R.id.view_activity_list_title).size() == 2);
+        return results;
+    }
+
+    /** The details of the Shwedagon tour, opened from its row of the results. */
+    static ActivityDetailsActivity openShwedagon(SearchResultActivity results) throws Exception {
+        for (View row : children(results.findViewById(R.id.fragment_bus_filter_recycleview))) {
+            if (find((ViewGroup) row, R.id.view_activity_list_title, "Shwedagon Pagoda Sunset Tour") != null) {
+                row.performClick();
+            }
+        }
+        ActivityDetailsActivity details = follow(results, ActivityDetailsActivity.class);
+        TabLayout tabs = details.findViewById(R.id.activity_activity_detail_tablayout);
+        await(() -> tabs.getTabCount() == 3);
+        return details;
+    }
+
+    /** The cell of the tour's morning walk among the options of the details' summary. */
+    static View morningWalk(ActivityDetailsActivity details) throws Exception {
+        return cell(details, R.id.fragment_activity_summary_availability_container,
+                R.id.view_activity_single_cell_title, "Morning walk", views.ActivityCellView.class);
     }
 }

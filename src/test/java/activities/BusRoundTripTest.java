@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import engine.BookingEngine;
 import engine.EngineRule;
 import engine.Searches;
 
@@ -47,23 +48,11 @@ public class BusRoundTripTest {
 
     @Test
     public void aSeatOnEachLegEndsInOneCart() throws Exception {
-        ActivityController<SearchResultBusRoundTripActivity> results = searchRoundTrip();
-        RecyclerView departures = results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_depart);
-        RecyclerView returns = results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_return);
-        await(() -> rows(departures).size() == 3 && rows(returns).size() == 2);
+        BusDetailsRoundTripActivity arrival = bothLegs(rule.engine);
         Searches.Search search = rule.engine.searches.searches.values().iterator().next();
         for (JsonNode bus : search.legs.get("arrival")) {
             assertEquals("Mandalay", bus.path("locationInfo").path("fromLocation").path("name").asText());
         }
-
-        BusDetailsRoundTripActivity departure = openBus(results, departures, "JJ Express");
-        chooseWithBoardingPoint(departure, "B1", 0, "Aung Mingalar Highway Bus Station");
-        departure.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
-        assertTrue(departure.isFinishing());
-        results.pause().resume();
-
-        BusDetailsRoundTripActivity arrival = openBus(results, returns, "Elite Express");
-        chooseWithBoardingPoint(arrival, "A1", 1, "Chan Aye Thar Zan Office");
         arrival.findViewById(R.id.fragment_bus_seat_selection_selected_seat_clickable_view).performClick();
         Intent breakupIntent = nextStarted(arrival);
         assertEquals(BusFareBreakupActivity.class.getName(), breakupIntent.getComponent().getClassName());
@@ -95,12 +84,12 @@ public class BusRoundTripTest {
         results.get().findViewById(R.id.card_floor2_clickable_hover).performClick();
         assertEquals(results.get().getString(R.string.error_select_departure_first), ShadowToast.getTextOfLatestToast());
 
-        BusDetailsRoundTripActivity departure = openBus(results, departures, "Mandalar Minn");
+        BusDetailsRoundTripActivity departure = openBus(rule.engine, results, departures, "Mandalar Minn");
         chooseWithBoardingPoint(departure, "A1", 1, "Dagon Ayar Station");
         departure.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
         results.pause().resume();
 
-        BusDetailsRoundTripActivity arrival = openBus(results, returns, "JJ Express");
+        BusDetailsRoundTripActivity arrival = openBus(rule.engine, results, returns, "JJ Express");
         seat(arrival, "A2").performClick();
         seat(arrival, "C1").performClick();
         arrival.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
@@ -127,13 +116,29 @@ public class BusRoundTripTest {
         return Robolectric.buildActivity(SearchResultBusRoundTripActivity.class, next).setup();
     }
 
+    /**
+     * The return bus's seat screen once B1 of JJ Express (boarding at Aung Mingalar) is taken out
+     * and A1 of Elite Express (boarding at Chan Aye Thar Zan) is chosen back.
+     */
+    static BusDetailsRoundTripActivity bothLegs(BookingEngine engine) throws Exception {
+        ActivityController<SearchResultBusRoundTripActivity> results = searchRoundTrip();
+        BusDetailsRoundTripActivity departure = openBus(engine, results, results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_depart), "JJ Express");
+        chooseWithBoardingPoint(departure, "B1", 0, "Aung Mingalar Highway Bus Station");
+        departure.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
+        assertTrue(departure.isFinishing());
+        results.pause().resume();
+        BusDetailsRoundTripActivity arrival = openBus(engine, results, results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_return), "Elite Express");
+        chooseWithBoardingPoint(arrival, "A1", 1, "Chan Aye Thar Zan Office");
+        return arrival;
+    }
+
     /** The seat screen of the result row of that operator in the list. */
-    BusDetailsRoundTripActivity openBus(ActivityController<SearchResultBusRoundTripActivity> results, RecyclerView list, String operator) throws Exception {
+    static BusDetailsRoundTripActivity openBus(BookingEngine engine, ActivityController<SearchResultBusRoundTripActivity> results, RecyclerView list, String operator) throws Exception {
         await(() -> rows(list).contains(operator));
         tapRow(list, operator);
         Intent intent = nextStarted(results.get());
         assertEquals(BusDetailsRoundTripActivity.class.getName(), intent.getComponent().getClassName());
-        BusDetailsRoundTripActivity details = shown(rule.engine, BusDetailsRoundTripActivity.class, intent);
+        BusDetailsRoundTripActivity details = shown(engine, BusDetailsRoundTripActivity.class, intent);
         await(() -> seatOrNull(details, "B2") != null);
         return details;
     }

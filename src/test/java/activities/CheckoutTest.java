@@ -3,30 +3,32 @@ package activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belmeto.sdk.models.common.ContactInformation;
 import com.eltetro.runningbusticketb2c.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 import java.time.Duration;
+import java.util.function.BiConsumer;
 
 import engine.BusCarts;
 import engine.Carts;
@@ -35,8 +37,11 @@ import fragments.BookingHorizontalStepperFragment;
 import fragments.MyBookingsTest;
 import services.RuleXMinTimerService;
 import views.CustomEditTextView;
-import views.PassengerDetailsFormBus;
+import views.PhoneNumberInput;
+import views.ViewInputEditText;
+import views.factory.BusinessFormViewFactory;
 
+import static activities.BusSearchTest.nextStarted;
 import static engine.EngineRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,23 +51,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 and the payment page of job 11: checkout of a bus cart from the intent the seat selection
- * starts it with.
+ * starts it with, and of each business's cart from its screens through payment to the booking detail.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
-
-    @Rule
-    public EngineRule rule = new EngineRule();
+public class CheckoutTest extends OfferJobTestBase {
 
     private String cartId;
+
+    /** The texts of the stepper's review step as the last checkout showed it. */
+    private String review;
 
     private LandingActivity landing;
 
     @Before
     public void signInWithCart() throws Exception {
+        // FileProvider keeps the storage roots of the first test it served, while a bus booking's
+        // detail shares its saved tickets from this test's storage.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        signIn();
+        cartId = BusCarts.create(rule.engine, "YGN", "MDY", 2);
+    }
+
+    /** Signs the traveller in (the search screens start the app afresh, as a guest) and forgets the screens that started. */
+    private void signIn() throws Exception {
         landing = MyBookingsTest.signedIn();
         shadowOf(landing.getApplication()).clearNextStartedActivities();
-        cartId = BusCarts.create(rule.engine, "YGN", "MDY", 2);
     }
 
     /** The intent BusSeatSelectionFragment starts the checkout with once the cart is made. */
@@ -72,9 +84,9 @@ public class CheckoutTest {
     }
 
     /** The traveller forms shown on the stepper's first step, in order. */
-    private static List<PassengerDetailsFormBus> forms(View view, List<PassengerDetailsFormBus> found) {
-        if (view instanceof PassengerDetailsFormBus) {
-            found.add((PassengerDetailsFormBus) view);
+    private static List<View> forms(View view, List<View> found) {
+        if (view instanceof BusinessFormViewFactory.BusinessFormItemView) {
+            found.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 forms(((ViewGroup) view).getChildAt(i), found);
@@ -87,31 +99,77 @@ public class CheckoutTest {
         return (BookingHorizontalStepperFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.activity_booking_info_container);
     }
 
+    private static List<View> forms(BookingInfoActivity checkout) {
+        return forms(checkout.getWindow().getDecorView(), new ArrayList<>());
+    }
+
     /** Opens the checkout and waits for the traveller forms, the first filled for the signed-in user. */
     private BookingInfoActivity checkout() throws Exception {
+        return checkout(2);
+    }
+
+    /** Opens the checkout of the cart and waits for that many traveller forms. */
+    private BookingInfoActivity checkout(int travellers) throws Exception {
         BookingInfoActivity checkout = Robolectric.buildActivity(BookingInfoActivity.class, checkoutIntent()).setup().visible().get();
-        waitFor(() -> forms(checkout.getWindow().getDecorView(), new ArrayList<>()).size() == 2);
+        waitFor(() -> forms(checkout).size() == travellers);
         return checkout;
     }
 
     /** Fills the second traveller's name, goes through contact and review, and completes the stepper. */
     private Intent book(BookingInfoActivity checkout) throws Exception {
-        PassengerDetailsFormBus second = forms(checkout.getWindow().getDecorView(), new ArrayList<>()).get(1);
-        ((CustomEditTextView) second.findViewById(R.id.view_enter_passenger_detail_bus_first_name)).setText("Su");
-        ((CustomEditTextView) second.findViewById(R.id.view_enter_passenger_detail_bus_last_name)).setText("Hlaing");
+        type(forms(checkout).get(1), R.id.view_enter_passenger_detail_bus_first_name, "Su", R.id.view_enter_passenger_detail_bus_last_name, "Hlaing");
+        return complete(checkout);
+    }
+
+    /** Goes from the filled traveller forms through contact and review (kept in review), and completes the stepper. */
+    private Intent complete(BookingInfoActivity checkout) throws Exception {
         checkout.findViewById(R.id.ms_stepNextButton).performClick();
         waitFor(() -> stepper(checkout).getCurrentPage() == 1);
         checkout.findViewById(R.id.ms_stepNextButton).performClick();
         waitFor(() -> stepper(checkout).getCurrentPage() == 2);
+        review = texts(checkout.findViewById(R.id.payment_stepper_1_scrollview));
         checkout.findViewById(R.id.ms_stepCompleteButton).performClick();
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        return shadowOf(checkout).getNextStartedActivity();
+        waitFor(() -> nextStarted(checkout, true) != null);
+        return nextStarted(checkout);
+    }
+
+    /** Types each text into the field of the id before it on the form: a name, address or phone field. */
+    private static void type(View form, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            View field = form.findViewById((Integer) idsAndTexts[i]);
+            String text = (String) idsAndTexts[i + 1];
+            if (field instanceof CustomEditTextView) {
+                ((CustomEditTextView) field).setText(text);
+            } else if (field instanceof ViewInputEditText) {
+                ((ViewInputEditText) field).setText(text);
+            } else {
+                ((PhoneNumberInput) field).setNumber(text);
+            }
+        }
+    }
+
+    /** Enters a birth date that many years back through the date screen that the form's view of that id opens. */
+    private static void birthDate(BookingInfoActivity checkout, View form, int id, int years) {
+        form.findViewById(id).performClick();
+        FlightSearchTest.pickDay(checkout, -365 * years);
+    }
+
+    /**
+     * The booking detail's texts once the cart of the item is checked out with the forms filled
+     * by the step, its payment page is paid and the detail shows the booking.
+     */
+    private String paid(JsonNode cartItem, int travellers, BiConsumer<BookingInfoActivity, List<View>> fill) throws Exception {
+        cartId = cartItem.path("cartID").asText();
+        signIn();
+        BookingInfoActivity checkout = checkout(travellers);
+        fill.accept(checkout, forms(checkout));
+        return paidDetail(Robolectric.buildActivity(PaymentActivity.class, complete(checkout)).setup().get());
     }
 
     @Test
     public void stepperTakesNamedTravellersAndContactAndOpensThePaymentOfTheCart() throws Exception {
         BookingInfoActivity checkout = checkout();
-        List<PassengerDetailsFormBus> forms = forms(checkout.getWindow().getDecorView(), new ArrayList<>());
+        List<View> forms = forms(checkout);
         assertEquals("Aung", ((CustomEditTextView) forms.get(0).findViewById(R.id.view_enter_passenger_detail_bus_first_name)).getText());
         checkout.findViewById(R.id.ms_stepNextButton).performClick();
         assertEquals(checkout.getString(R.string.error_passenger_first_name_guest) + 2, ShadowToast.getTextOfLatestToast());
@@ -150,21 +208,88 @@ public class CheckoutTest {
         assertEquals("1|Hold|0.0", booking.path("userID").asText() + "|" + booking.path("bookingStatus").asText() + "|" + booking.path("paidAmount").asDouble());
         assertEquals(51000, booking.path("amount").asInt());
 
+        String shown = paidDetail(payment);
+        assertTrue(payment.isFinishing());
+        assertEquals("Confirmed", booking.path("bookingStatus").asText());
+        assertTrue(shown, shown.contains(booking.path("itineraryRefNo").asText()) && shown.contains(payment.getString(R.string.booking_message_success))
+                && shown.contains("Su|B1|"));
+    }
+
+    /** Marks the cart paid, follows its payment page to the booking detail and gives the detail's texts once it shows the booking. */
+    private String paidDetail(PaymentActivity payment) throws Exception {
+        WebView web = payment.findViewById(R.id.fragment_payment_webview_wv);
+        page(shadowOf(web).getLastLoadedUrl());
         rule.engine.carts.markPaid(cartId);
-        String[] paid = page(url);
+        String[] paid = page(shadowOf(web).getLastLoadedUrl());
         assertEquals("302", paid[0]);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, paid[1]));
         Intent detailIntent = shadowOf(payment).getNextStartedActivity();
         assertEquals(MyBookingDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        assertTrue(payment.isFinishing());
-        assertEquals("Confirmed", booking.path("bookingStatus").asText());
-
         MyBookingDetailActivity detail = Robolectric.buildActivity(MyBookingDetailActivity.class, detailIntent).setup().visible().get();
         ViewGroup container = detail.findViewById(R.id.fragment_mybooking_detail_data_container);
+        ObjectNode booking = rule.engine.bookings.bookings.get(rule.engine.bookings.bookings.size() - 1);
         waitFor(() -> texts(container).contains(booking.path("bookingRefNo").asText()));
-        String shown = texts(container);
-        assertTrue(shown, shown.contains(booking.path("itineraryRefNo").asText()) && shown.contains(detail.getString(R.string.booking_message_success))
-                && shown.contains("Su|B1|"));
+        return texts(container);
+    }
+
+    @Test
+    public void aRoundTripBusIsBookedAndPaidForBothLegs() throws Exception {
+        String shown = paid(BusBookingTest.createCart(BusRoundTripTest.bothLegs(rule.engine), rule.engine).path("items").path(0), 1, (checkout, forms) -> { });
+        assertTrue(shown, shown.contains("Aung|B1|") && shown.contains("Aung|A1|"));
+    }
+
+    @Test
+    public void aFlightIsBookedAndPaidForAdultsAChildAndAnInfantWithoutAnEarlierCheckoutsTravellers() throws Exception {
+        FlightDetailsActivity details = FlightSearchTest.firstDetails(FlightSearchTest.searchOneWay(1, 1, 1));
+        details.findViewById(R.id.fragment_bus_seat_selection_seat_fare_done_tv).performClick();
+        JsonNode cartItem = bookedItem(details);
+        // a traveller left by an earlier checkout of five travellers
+        ContactInformation earlier = new ContactInformation();
+        earlier.setName("Earlier Traveller");
+        BookingInfoActivity.selectedSeatUserDetail.put("4", earlier);
+        String shown = paid(cartItem, 4, (checkout, forms) -> {
+            String[] names = {"Su", "Hlaing", "Mya", "Min", "Nay", "Min"};
+            for (int i = 1; i < 4; i++) {
+                type(forms.get(i), R.id.view_passenger_detail_flight_first_name, names[2 * i - 2], R.id.view_passenger_detail_flight_last_name, names[2 * i - 1]);
+            }
+            birthDate(checkout, forms.get(2), R.id.view_passenger_detail_flight_birthdate_hover, 5);
+            birthDate(checkout, forms.get(3), R.id.view_passenger_detail_flight_birthdate_hover, 1);
+        });
+        assertTrue(review, review.contains(cartItem.path("data").path("displayAmount").asText()) && !review.contains("Earlier Traveller"));
+        assertTrue(shown, shown.contains("Su Hlaing|Adt|") && shown.contains("Mya Min|Chd|") && shown.contains("Nay Min|Inf|"));
+    }
+
+    @Test
+    public void aHotelRoomIsBookedAndPaidWithItsFareSummaryAndRoom() throws Exception {
+        HotelDetailsActivity details = HotelTest.openHotel("Sule Shangri-La");
+        HotelTest.roomCell(details, "Deluxe Room").findViewById(R.id.view_room_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
+        String shown = paid(bookedItem(details), 1, (checkout, forms) -> birthDate(checkout, forms.get(0), R.id.stepper_1_birthdate_hover, 30));
+        assertTrue(shown, shown.contains("Deluxe Room|Room type|") && shown.contains("Base fare|180,000 K|") && shown.contains("Service tax|9,000 K|"));
+    }
+
+    @Test
+    public void anActivityIsBookedAndPaidWithAFormForEachGuest() throws Exception {
+        ActivityDetailsActivity details = ActivityTest.openShwedagon(ActivityTest.searchActivities("30", "8"));
+        ActivityTest.morningWalk(details).findViewById(R.id.view_activity_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
+        String shown = paid(bookedItem(details), 2, (checkout, forms) -> {
+            birthDate(checkout, forms.get(0), R.id.stepper_1_birthdate_hover, 30);
+            type(forms.get(0), R.id.view_enter_passenger_activity_home_phone_no, "1234567");
+            type(forms.get(1), R.id.view_enter_passenger_activity_stepper_1_first_name, "Mya", R.id.view_enter_passenger_activity_stepper_1_last_name, "Min",
+                    R.id.view_enter_passenger_activity_stepper_1_address, "12 Bogyoke Road", R.id.view_enter_passenger_activity_stepper_1_city, "Yangon",
+                    R.id.view_enter_passenger_activity_stepper_1_zipcode, "11181", R.id.view_enter_passenger_activity_mobile_no, "9234567",
+                    R.id.view_enter_passenger_activity_home_phone_no, "1234567");
+        });
+        assertTrue(review, review.contains(" x  2 " + details.getString(R.string.label_guest)));
+        assertTrue(shown, shown.contains("Mya Min|"));
+    }
+
+    @Test
+    public void aTransferIsBookedAndPaidForItsGuest() throws Exception {
+        TransferDetailsActivity details = TransferTest.openTransfer();
+        TransferTest.van(details).findViewById(R.id.view_activity_single_cell_book).performClick();
+        String shown = paid(bookedItem(details), 1, (checkout, forms) -> { });
+        assertTrue(review, review.contains(" x  1 " + details.getString(R.string.lbl_adult)));
+        assertTrue(shown, shown.contains("Aung Min|Adt|"));
     }
 
     @Test

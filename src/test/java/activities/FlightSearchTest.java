@@ -87,12 +87,8 @@ public class FlightSearchTest {
 
     @Test
     public void detailsShowFareRulesAndABreakupThatAddsUpAndMakeACart() throws Exception {
-        SearchResultActivity results = searchOneWay();
-        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
-        list.getChildAt(0).performClick();
-        FlightDetailsActivity details = follow(results, FlightDetailsActivity.class);
-        TextView price = details.findViewById(R.id.fragment_bus_seat_selection_fare_value_tv);
-        await(() -> price.getText().toString().equals("K 110,000"));
+        FlightDetailsActivity details = firstDetails(searchOneWay());
+        assertEquals("K 110,000", ((TextView) details.findViewById(R.id.fragment_bus_seat_selection_fare_value_tv)).getText().toString());
 
         details.findViewById(R.id.fragment_flight_details_fare_details).performClick();
         FareDetailsActivity fares = follow(details, FareDetailsActivity.class);
@@ -200,9 +196,21 @@ public class FlightSearchTest {
 
     /** The results of a one-way search from Yangon to Mandalay tomorrow, once its first page shows. */
     static SearchResultActivity searchOneWay() throws Exception {
+        return searchOneWay(0, 0, 0);
+    }
+
+    /** The same search for one adult more than given, and the children and infants given. */
+    static SearchResultActivity searchOneWay(int adults, int children, int infants) throws Exception {
         SearchFormActivity form = openFlightForm();
         pickAirports(form);
         pickTomorrow(form);
+        int[] pickers = {R.id.fragment_flight_search_adult_count, R.id.fragment_flight_search_child_count, R.id.fragment_flight_search_infant_count};
+        int[] added = {adults, children, infants};
+        for (int i = 0; i < pickers.length; i++) {
+            for (int n = 0; n < added[i]; n++) {
+                form.findViewById(pickers[i]).findViewById(R.id.custom_numberpicker_plus).performClick();
+            }
+        }
         SearchResultActivity results = searchResults(form);
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
         await(() -> count(list) == 10);
@@ -217,6 +225,17 @@ public class FlightSearchTest {
         pickTomorrow(form);
         pickTomorrow(form);
         return searchResults(form);
+    }
+
+    /** The details of the first result, once they show its price. */
+    static FlightDetailsActivity firstDetails(SearchResultActivity results) throws Exception {
+        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
+        await(() -> !flights(list).isEmpty());
+        list.getChildAt(0).performClick();
+        FlightDetailsActivity details = follow(results, FlightDetailsActivity.class);
+        TextView price = details.findViewById(R.id.fragment_bus_seat_selection_fare_value_tv);
+        await(() -> price.length() > 0);
+        return details;
     }
 
     /** Results shown in a leg's list, once its adapter holds the search's results. */

@@ -33,6 +33,18 @@ public class TransferTest extends OfferJobTestBase {
 
     @Test
     public void aTransferVehicleReachesACart() throws Exception {
+        TransferDetailsActivity details = openTransfer();
+        assertEquals("Airport to Sule Shangri-La", details.getSupportActionBar().getTitle().toString());
+        assertEquals("Meet and greet\nBottled water", ((TextView) details.findViewById(R.id.fragment_activity_inclusion_description)).getText().toString());
+        van(details).findViewById(R.id.view_activity_single_cell_book).performClick();
+        JsonNode cartItem = bookedItem(details);
+        assertTrue(cartItem.path("detailsID").asText().matches("RGN-SULE_\\d{8}_0930_1"));
+        assertEquals("VAN", cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
+        assertEquals(47250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+    }
+
+    /** The details of the route found for one guest from the airport to Sule Shangri-La tomorrow at 9:30. */
+    static TransferDetailsActivity openTransfer() throws Exception {
         SearchFormActivity form = openSearchForm(R.string.business_transfer_lbl);
         form.findViewById(R.id.fragment_search_form_transfer_pickup_view).performClick();
         runLocationPicker(form, nextStarted(form), "Air", "Yangon International Airport");
@@ -55,13 +67,11 @@ public class TransferTest extends OfferJobTestBase {
         TransferDetailsActivity details = follow(results, TransferDetailsActivity.class);
         TabLayout tabs = details.findViewById(R.id.activity_transfer_details_tablayout);
         await(() -> tabs.getTabCount() == 2);
-        assertEquals("Airport to Sule Shangri-La", details.getSupportActionBar().getTitle().toString());
-        assertEquals("Meet and greet\nBottled water", ((TextView) details.findViewById(R.id.fragment_activity_inclusion_description)).getText().toString());
-        View vehicle = cell(details, R.id.activity_transfer_details_pager, R.id.view_activity_single_cell_title, "Van", views.TransferCellView.class);
-        vehicle.findViewById(R.id.view_activity_single_cell_book).performClick();
-        JsonNode cartItem = bookedItem(details);
-        assertTrue(cartItem.path("detailsID").asText().matches("RGN-SULE_\\d{8}_0930_1"));
-        assertEquals("VAN", cartItem.path("data").path("items").path(0).path("item").path(0).path("id").asText());
-        assertEquals(47250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
+        return details;
+    }
+
+    /** The cell of the route's van among the vehicles of the details. */
+    static View van(TransferDetailsActivity details) throws Exception {
+        return cell(details, R.id.activity_transfer_details_pager, R.id.view_activity_single_cell_title, "Van", views.TransferCellView.class);
     }
 }
