@@ -129,7 +129,7 @@ public class ChangeBookingTest {
         detail.findViewById(R.id.fragment_mybooking_detail_online_modify_fab).performClick();
         OnlinePaxModificationActivity change = Robolectric.buildActivity(OnlinePaxModificationActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().visible().get();
-        PassengerDetailsFormBus second = CheckoutTest.forms(change.getWindow().getDecorView(), new ArrayList<>()).get(1);
+        PassengerDetailsFormBus second = (PassengerDetailsFormBus) CheckoutTest.forms(change.getWindow().getDecorView(), new ArrayList<>()).get(1);
         ((CustomEditTextView) second.findViewById(R.id.view_enter_passenger_detail_bus_first_name)).setText("Thida");
         change.findViewById(R.id.fragment_online_modification_done).findViewById(R.id.view_custom_button_button).performClick();
         waitFor(change::isFinishing);
