@@ -104,8 +104,9 @@ public class BusBookingTest {
 
     @Test
     public void theJourneyAndItsHaltShowHoursAndMinutes() throws Exception {
-        List<String> shown = texts(openBus(rule.engine, "JJ Express").getWindow().getDecorView());
-        assertTrue(shown.contains("~ 09:00Hours"));
+        Activity details = openBus(rule.engine, "JJ Express");
+        List<String> shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown.contains("~ 09:00" + details.getString(R.string.hours)));
         assertTrue(shown.contains("00:30"));
     }
 
