@@ -2758,8 +2758,8 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
 
     private String getCheckInDate(BusinessObject businessObject) {
         String checkInDate;
-        // Only hotel and activity have a check-in date. Other businesses, and any failure, fall
-        // back to the default date in the environment format.
+        // Only hotel, activity and transfer have a check-in date. Other businesses, and any
+        // failure, fall back to the default date in the environment format.
         if(businessObject.getBusiness().equalsIgnoreCase(getContext().getString(R.string.business_hotel))) {
             try {
                 HotelBOProxy hotelBOProxy = new HotelBOProxy(businessObject);
@@ -2772,6 +2772,13 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
             try {
                 ActivityBOProxy activityBOProxy = new ActivityBOProxy(businessObject);
                 checkInDate = Defaults.getFormatedDateTimeForDisplay(activityBOProxy.getCheckInTime());
+                return checkInDate;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if(businessObject.getBusiness().equalsIgnoreCase(getContext().getString(R.string.business_transfer))) {
+            try {
+                checkInDate = Defaults.getFormatedDateTimeForDisplay(new TransfersBOProxy(businessObject).getCheckInTime());
                 return checkInDate;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -250,7 +250,8 @@ public class CheckoutTest extends OfferJobTestBase {
             birthDate(checkout, forms.get(3), R.id.view_passenger_detail_flight_birthdate_hover, 1);
         });
         assertTrue(review, review.contains(cartItem.path("data").path("displayAmount").asText()) && !review.contains("Earlier Traveller"));
-        assertTrue(shown, shown.contains("Su Hlaing|Adt|") && shown.contains("Mya Min|Chd|") && shown.contains("Nay Min|Inf|"));
+        assertTrue(shown, shown.contains("Su Hlaing|" + details.getString(R.string.adt) + "|")
+                && shown.contains("Mya Min|" + details.getString(R.string.chd) + "|") && shown.contains("Nay Min|" + details.getString(R.string.inf) + "|"));
     }
 
     @Test
@@ -283,7 +284,8 @@ public class CheckoutTest extends OfferJobTestBase {
         TransferTest.van(details).findViewById(R.id.view_activity_single_cell_book).performClick();
         String shown = paid(bookedItem(details), 1, (checkout, forms) -> { });
         assertTrue(review, review.contains(" x  1 " + details.getString(R.string.lbl_adult)));
-        assertTrue(shown, shown.contains("Aung Min|Adt|"));
+        assertTrue(shown, shown.contains("Aung Min|" + details.getString(R.string.adt) + "|") && shown.contains(details.getString(R.string.checkin_date) + "|"
+                + java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
     }
 
     @Test
