@@ -82,8 +82,8 @@ public class Carts {
     }
 
     /**
-     * Adds the request's results with their items ("data": result id to item id) to the cart;
-     * refuses all of them when any item is taken.
+     * Adds the request's results with their items ("data": result id to item id) to the cart, a
+     * return flight's two options as one; refuses all of them when any item is taken.
      */
     private void add(ObjectNode cart, JsonNode request) throws BookingEngine.EngineError {
         Searches.Search search = engine.searches.search(request.path("token").asText(null));
@@ -94,6 +94,9 @@ public class Carts {
         }
         if (chosen.isEmpty()) {
             throw new BookingEngine.EngineError(260036, "Nothing to add to the cart");
+        }
+        if ("air".equals(search.business) && search.legs.containsKey("arrival")) {
+            chosen = Collections.singletonMap(String.join(",", chosen.keySet()), new ArrayList<>());
         }
         Map<String, String> config = new HashMap<>();
         String prefix = search.token + ":";

@@ -18,7 +18,8 @@ import java.util.function.Function;
  * The flight catalogue of the booking engine stand-in, from flights.json: airports, airlines,
  * cabin classes, daily schedules (each a flight option of one or more legs, a leg with its halts)
  * with fares per cabin and passenger type, and fare rules. An option's id names its schedule, date,
- * cabin and passengers (adults.children.infants), so its price is the same wherever it is asked for.
+ * cabin and passengers (adults.children.infants), so its price is the same wherever it is asked for;
+ * a return flight's joins its outbound's and return's ids with a comma.
  * Serves /api/farerules and the air shape of /api/farebreakups.
  */
 public class Flights extends OfferCatalog {
@@ -117,8 +118,13 @@ public class Flights extends OfferCatalog {
         return stops;
     }
 
+    /** The option of an id, or of "outbound id,return id" the return flight of both. */
     @Override
     public ObjectNode details(String id) throws BookingEngine.EngineError {
+        String[] options = id.split(",");
+        if (options.length == 2) {
+            return roundTrip(details(options[0]), details(options[1]));
+        }
         String[] parts = id.split("-");
         if (parts.length == 4) {
             String[] pax = parts[3].split("\\.");
@@ -247,6 +253,38 @@ public class Flights extends OfferCatalog {
         return option;
     }
 
+    /**
+     * A return flight as one option: the outbound's flights and then the return's, with both
+     * options' fares and passengers' prices added, the seats both have and both journey times.
+     */
+    private ObjectNode roundTrip(ObjectNode outbound, ObjectNode back) {
+        ObjectNode option = outbound.deepCopy();
+        String id = outbound.path("id").asText() + "," + back.path("id").asText();
+        option.put("id", id);
+        option.put("token", id);
+        option.put("tripType", "roundtrip");
+        double amount = outbound.path("amount").asDouble() + back.path("amount").asDouble();
+        option.put("amount", amount);
+        option.put("displayAmount", searches.display(amount));
+        option.put("displayOriginalAmount", searches.display(amount));
+        option.put("availabilityCount", Math.min(outbound.path("availabilityCount").asInt(), back.path("availabilityCount").asInt()));
+        for (String prices : new String[]{"rateInfo", "displayRateInfo", "paxInfo"}) {
+            for (int i = 0; i < option.path(prices).size(); i++) {
+                ObjectNode price = (ObjectNode) option.path(prices).get(i);
+                price.put("amount", price.path("amount").asDouble() + back.path(prices).path(i).path("amount").asDouble());
+                if (price.has("displayAmount")) {
+                    price.put("displayAmount", searches.display(price.path("amount").asDouble()));
+                }
+            }
+        }
+        for (String duration : new String[]{"journeyDuration", "totalDuration"}) {
+            option.put(duration, outbound.path(duration).asLong() + back.path(duration).asLong());
+        }
+        ((ObjectNode) option.path("dateInfo")).set("endDate", back.path("dateInfo").path("endDate"));
+        option.withArray("items").add(back.path("items").path(0));
+        return option;
+    }
+
     /** A cart takes an option whole: one fare line per passenger type, while its seats last. */
     @Override
     public List<ObjectNode> cartItems(Searches searches, ObjectNode details, List<String> itemIds) throws BookingEngine.EngineError {
@@ -271,7 +309,19 @@ public class Flights extends OfferCatalog {
         return items;
     }
 
+    /** The fares of an option; of a return flight, both options' added. */
     private double[][] fares(JsonNode option) throws BookingEngine.EngineError {
+        String[] options = option.path("id").asText().split(",");
+        if (options.length == 2) {
+            double[][] sums = fares(details(options[0]));
+            double[][] back = fares(details(options[1]));
+            for (int purpose = 0; purpose < 2; purpose++) {
+                for (int type = 0; type < 3; type++) {
+                    sums[purpose][type] += back[purpose][type];
+                }
+            }
+            return sums;
+        }
         String[] parts = option.path("id").asText().split("-");
         for (JsonNode schedule : data.path("schedules")) {
             if (schedule.path("id").asText().equals(parts[0])) {
@@ -337,12 +387,13 @@ public class Flights extends OfferCatalog {
         ArrayNode groups = mapper.createArrayNode();
         JsonNode ids = request.path("data");
         for (JsonNode id : ids.isArray() ? ids : mapper.createArrayNode().add(ids)) {
-            ObjectNode option = details(id.asText());
-            String scheduleId = option.path("id").asText().split("-")[0];
-            for (JsonNode schedule : data.path("schedules")) {
-                if (schedule.path("id").asText().equals(scheduleId)) {
-                    groups.addObject().put("code", scheduleId).put("type", "default")
-                            .set("item", data.path("fareRules").path(schedule.path("rules").asText()));
+            for (String optionId : details(id.asText()).path("id").asText().split(",")) {
+                String scheduleId = optionId.split("-")[0];
+                for (JsonNode schedule : data.path("schedules")) {
+                    if (schedule.path("id").asText().equals(scheduleId)) {
+                        groups.addObject().put("code", scheduleId).put("type", "default")
+                                .set("item", data.path("fareRules").path(schedule.path("rules").asText()));
+                    }
                 }
             }
         }

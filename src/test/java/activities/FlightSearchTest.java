@@ -123,8 +123,7 @@ public class FlightSearchTest {
             assertTrue(flight.path("dateInfo").path("startDate").asText().startsWith(dayAfter));
         }
 
-        choose(departures, 0);
-        choose(returns, 0);
+        chooseFirstPair(results);
         TextView departurePrice = results.findViewById(R.id.flight_booking_information_card_tv_departure_price);
         TextView returnPrice = results.findViewById(R.id.flight_booking_information_card_arrival_price);
         assertEquals("K 110,000", departurePrice.getText().toString());
@@ -135,12 +134,10 @@ public class FlightSearchTest {
         results.findViewById(R.id.flight_booking_information_card_clickable_view_arrival).performClick();
         assertTrue(openDetails(nextStarted(results)).startsWith("K7223-" + dayAfter.replace("-", "")));
 
-        View done = results.findViewById(R.id.flight_booking_information_card_fare_done_tv);
-        done.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        bookPair(results);
         JsonNode cart = bookedCart(results, rule.engine);
-        assertEquals(2, cart.path("items").size());
-        assertTrue(cart.path("items").path(0).path("detailsID").asText().startsWith("K7222-"));
-        assertTrue(cart.path("items").path(1).path("detailsID").asText().startsWith("K7223-"));
+        assertEquals(1, cart.path("items").size());
+        assertTrue(cart.path("items").path(0).path("detailsID").asText().matches("K7222-.*,K7223-.*"));
     }
 
     @Test
@@ -242,6 +239,21 @@ public class FlightSearchTest {
     static int results(ListView list) {
         return list.getAdapter() == null || list.getAdapter().getCount() == 0
                 || !(list.getAdapter().getView(0, null, list) instanceof FlightSearchListItemView) ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Chooses the first departure and the first return once a return search's lists show them. */
+    static void chooseFirstPair(SearchResultActivity results) throws Exception {
+        ListView departures = results.findViewById(R.id.view_horizontal_curtain_left);
+        ListView returns = results.findViewById(R.id.view_horizontal_curtain_right);
+        await(() -> results(departures) > 0 && results(returns) > 0);
+        choose(departures, 0);
+        choose(returns, 0);
+    }
+
+    /** Books the chosen departure and return from the results' booking card. */
+    static void bookPair(SearchResultActivity results) {
+        View done = results.findViewById(R.id.flight_booking_information_card_fare_done_tv);
+        done.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     static void choose(ListView list, int position) {
