@@ -255,6 +255,18 @@ public class CheckoutTest extends OfferJobTestBase {
     }
 
     @Test
+    public void aReturnFlightIsBookedAndPaidAsOneRoundTrip() throws Exception {
+        SearchResultActivity results = FlightSearchTest.searchReturn();
+        FlightSearchTest.chooseFirstPair(results);
+        FlightSearchTest.bookPair(results);
+        String shown = paid(bookedItem(results), 1, (checkout, forms) -> { });
+        String back = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertTrue(shown, shown.contains(results.getString(R.string.lbl_trip_type) + "|" + results.getString(R.string.trip_type_roundtrip) + "|")
+                && shown.contains(results.getString(R.string.lbl_arrive) + "|" + back + " 08:30 AM|")
+                && shown.contains(results.getString(R.string.flight) + "|K7 222|") && shown.contains(results.getString(R.string.flight) + "|K7 223|"));
+    }
+
+    @Test
     public void aHotelRoomIsBookedAndPaidWithItsFareSummaryAndRoom() throws Exception {
         HotelDetailsActivity details = HotelTest.openHotel("Sule Shangri-La");
         HotelTest.roomCell(details, "Deluxe Room").findViewById(R.id.view_room_single_cell_book).findViewById(R.id.view_custom_button_button).performClick();
