@@ -210,7 +210,7 @@ public class FlightSearchTest {
         }
         SearchResultActivity results = searchResults(form);
         RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
-        await(() -> count(list) == 10);
+        await(() -> count(list) == 10 && !flights(list).isEmpty());
         return results;
     }
 
