@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BiConsumer;
 
 import engine.BusCarts;
@@ -260,9 +262,8 @@ public class CheckoutTest extends OfferJobTestBase {
         FlightSearchTest.chooseFirstPair(results);
         FlightSearchTest.bookPair(results);
         String shown = paid(bookedItem(results), 1, (checkout, forms) -> { });
-        String back = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertTrue(shown, shown.contains(results.getString(R.string.lbl_trip_type) + "|" + results.getString(R.string.trip_type_roundtrip) + "|")
-                && shown.contains(results.getString(R.string.lbl_arrive) + "|" + back + " 08:30 AM|")
+                && shown.contains(results.getString(R.string.lbl_arrive) + "|" + shownDay(2) + " 08:30 AM|")
                 && shown.contains(results.getString(R.string.flight) + "|K7 222|") && shown.contains(results.getString(R.string.flight) + "|K7 223|"));
     }
 
@@ -297,7 +298,7 @@ public class CheckoutTest extends OfferJobTestBase {
         String shown = paid(bookedItem(details), 1, (checkout, forms) -> { });
         assertTrue(review, review.contains(" x  1 " + details.getString(R.string.lbl_adult)));
         assertTrue(shown, shown.contains("Aung Min|" + details.getString(R.string.adt) + "|") && shown.contains(details.getString(R.string.checkin_date) + "|"
-                + java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+                + shownDay(1)));
     }
 
     @Test
@@ -335,5 +336,10 @@ public class CheckoutTest extends OfferJobTestBase {
             }
         }
         return all.toString();
+    }
+
+    /** The day the given number of days from today, as the booking detail shows it. */
+    private static String shownDay(int days) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 }
