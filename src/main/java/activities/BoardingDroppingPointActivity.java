@@ -54,9 +54,11 @@ public class BoardingDroppingPointActivity extends FrameworkActivity {
             manager = getSupportFragmentManager();
         }
         BoardingDroppingPointFragment fragment = BoardingDroppingPointFragment.newInstance( busSeatBOProxy,boardingPoints);
-        ft = manager.beginTransaction();
-        // add places the fragment into the container without removing any fragment already there.
-        ft.add(R.id.fragment_boarding_point_container, fragment).commit();
+        if (savedInstanceState == null) {
+            ft = manager.beginTransaction();
+            // add places the fragment into the container without removing any fragment already there.
+            ft.add(R.id.fragment_boarding_point_container, fragment).commit();
+        }
 
     }
 
