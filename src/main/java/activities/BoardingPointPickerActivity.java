@@ -54,9 +54,11 @@ public class BoardingPointPickerActivity extends FrameworkActivity {
             manager = getSupportFragmentManager();
         }
         BoardingPointPickerFragment fragment = BoardingPointPickerFragment.newInstance( busSeatBOProxy,boardingPoints);
-        ft = manager.beginTransaction();
-        // add places the fragment into the container without removing any fragment already there.
-        ft.add(R.id.fragment_boarding_point_container, fragment).commit();
+        if (savedInstanceState == null) {
+            ft = manager.beginTransaction();
+            // add places the fragment into the container without removing any fragment already there.
+            ft.add(R.id.fragment_boarding_point_container, fragment).commit();
+        }
 
     }
 
