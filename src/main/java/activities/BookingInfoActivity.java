@@ -130,7 +130,7 @@ public class BookingInfoActivity extends FrameworkActivity {
     private void showBookingSteps() {
         BookingHorizontalStepperFragment fragment = BookingHorizontalStepperFragment.newInstance(cartItems.size(), cartToken,
                 cartItems.get(0).getBusiness(), coTravellers);
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_booking_info_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_booking_info_container, fragment).commitAllowingStateLoss();
     }
 
     public String getCartId() {
