@@ -97,7 +97,7 @@ public class BookingReportsListActivity extends FrameworkActivity {
     private void bindFragment() {
         // The date is passed as a formatted string, with the raw names rather than the capitalised
         // toolbar text.
-        BookingReportListFragment fragment = BookingReportListFragment.newInstance(Defaults.getFormatedDateTime((Date)getIntent().getBundleExtra("bundle").getSerializable("journeydate")), operatorName, pickupPoint, droppingPoint);
+        BookingReportListFragment fragment = BookingReportListFragment.newInstance(getIntent().getBundleExtra("bundle") != null ? Defaults.getFormatedDateTime((Date)getIntent().getBundleExtra("bundle").getSerializable("journeydate")) : null, operatorName, pickupPoint, droppingPoint);
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_booking_report_list_container, fragment).commit();
     }
 }
