@@ -50,7 +50,9 @@ public class FilterActivity extends FrameworkActivity implements FrameworkAction
 
         setUpToolBar(null, getString(R.string.title_filter), R.drawable.ic_close_white);
         setUpControls();
-        setUpFragment();
+        if (savedInstanceState == null) {
+            setUpFragment();
+        }
     }
 
     private void setUpFragment() {
@@ -75,8 +77,8 @@ public class FilterActivity extends FrameworkActivity implements FrameworkAction
 
             AdvancedFilterFragment advancedFilterFragment = AdvancedFilterFragment.newInstance(filterRequest,
                     filterParamKeyValue, filterParamKeyValueArrival, filterType);
-            // Uses add rather than replace, so a recreated activity can end up with a second
-            // fragment in the container.
+            // Uses add rather than replace. This runs only on a fresh start, so a recreated
+            // activity keeps its restored fragment.
             getSupportFragmentManager().beginTransaction().add(layoutFragmentContainer.getId(), advancedFilterFragment).commit();
 
         } else if (filterType != null && filterType.equals(MY_BOOKING_FILER)) {
