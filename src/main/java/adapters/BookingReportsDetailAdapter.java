@@ -21,7 +21,7 @@ public class BookingReportsDetailAdapter extends RecyclerView.Adapter<BookingRep
     private Context context;
     private List<PaxListItem> paxListItemList;
     /**
-     * Reference of the most recently bound row; it follows bind order, not list order.
+     * Reference of the previous row in list order; recomputed on every bind.
      */
     private String lastBRN;
 
@@ -43,7 +43,9 @@ public class BookingReportsDetailAdapter extends RecyclerView.Adapter<BookingRep
     {
         ViewBookingReportDetailCell view = ((ViewBookingReportDetailCell)viewHolder.getView());
 
-        // The first bound row always shows its reference.
+        lastBRN = i > 0 ? paxListItemList.get(i - 1).getBookingRefNo() : null;
+
+        // The first row of the list always shows its reference.
         if(TextUtils.isEmpty(lastBRN))
         {
             view.setBrn(paxListItemList.get(i).getBookingRefNo());
@@ -63,9 +65,6 @@ public class BookingReportsDetailAdapter extends RecyclerView.Adapter<BookingRep
         view.setLocation(paxListItemList.get(i).getFromLocation() + " - " + paxListItemList.get(i).getToLocation());
         view.setPickupPoint(paxListItemList.get(i).getPickupPoint());
         view.setDroppingPoint(paxListItemList.get(i).getDropPoint());
-
-        // Must be set after the comparison above, or every row would match itself.
-        lastBRN = paxListItemList.get(i).getBookingRefNo();
     }
 
     @Override
