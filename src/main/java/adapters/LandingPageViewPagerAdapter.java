@@ -66,25 +66,27 @@ public class LandingPageViewPagerAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root layout params from the XML.
             view = inflater.inflate(R.layout.landing_pager_item, null);
             businessPlanView = view.findViewById(R.id.landing_pager_linear_layout1);
-
-            // Icon, colour, text and click listener are set only on a fresh view. A recycled view
-            // keeps whatever tile it showed before, even if the position differs.
-            int icon = lViewIcon.get(position);
-            int color = lViewColor.get(position);
-            String text = lViewText.get(position);
-
-            setProperty(businessPlanView, icon, color, text);
         } else {
             view = convertView;
             businessPlanView = view.findViewById(R.id.landing_pager_linear_layout1);
         }
 
+        // Icon, colour, text and click listener are set on every view, fresh or recycled, so
+        // the tile always matches this position.
+        int icon = lViewIcon.get(position);
+        int color = lViewColor.get(position);
+        String text = lViewText.get(position);
+
+        setProperty(businessPlanView, icon, color, text);
+
+        businessPlanView.setVisibility(View.VISIBLE);
+
         //Remove non-available business
         if (availableBusiness != null) {
             if (lViewText.get(position).equalsIgnoreCase(mContext.getString(R.string.business_air_lbl))) {
                 if (!availableBusiness.containsKey("air")) {
-                    // Hiding is never undone here, so a recycled view that was hidden once stays
-                    // hidden even when the new tile's business is available.
+                    // Visibility is reset above, so a recycled view hidden here is shown again
+                    // when the new tile's business is available.
                     businessPlanView.setVisibility(View.GONE);
                 }
             } else if (lViewText.get(position).equalsIgnoreCase(mContext.getString(R.string.business_bus_lbl))) {
