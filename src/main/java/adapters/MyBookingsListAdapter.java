@@ -132,6 +132,7 @@ public class MyBookingsListAdapter extends RecyclerView.Adapter<MyBookingsListAd
                 }
                 //for claimback
                 if (detail.isClaimBack()) {
+                    bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
                     if (!TextUtils.isEmpty(detail.getClaimBackStatus()) && detail.getClaimBackStatus().equalsIgnoreCase("pending")) {
                         bookingInfoView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.light_yellow_50));
                         // Casting mContext to FrameworkActivity needs the adapter to be built with
@@ -156,13 +157,13 @@ public class MyBookingsListAdapter extends RecyclerView.Adapter<MyBookingsListAd
                 }
                 //for pay
                 if (!TextUtils.isEmpty(detail.getBookingStatus()) && detail.getBookingStatus().equalsIgnoreCase("hold")) {
-                    bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
+                    if (!detail.isClaimBack()) bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
                     bookingInfoView.setPayHoldLabel((FrameworkActivity) mContext, RuleType.HOLD);
                 } else if (!TextUtils.isEmpty(detail.getBookingStatus()) && detail.getBookingStatus().equalsIgnoreCase("booked")) {
-                    bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
+                    if (!detail.isClaimBack()) bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
                     bookingInfoView.setPayHoldLabel((FrameworkActivity) mContext, RuleType.BOOKED);
                 } else {
-                    bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
+                    if (!detail.isClaimBack()) bookingInfoView.setBackgroundColor(Color.TRANSPARENT);
                     bookingInfoView.setPayHoldLabel((FrameworkActivity) mContext, null);
                 }
                 finalDetail = detail;
