@@ -76,9 +76,9 @@ public class OneWayFlightSearchResultExpandableAdapter_New extends BaseExpandabl
 
     @Override
     public Group<List<FlightBOProxy>> getChild(int groupPosition, int childPosition) {
-        // Always returns the first flight group, whatever the child position.
+        // Returns the flight group at the child position.
         if (getChildrenCount(groupPosition) > 0)
-            return businessObjectList.get(groupPosition).getFlights().get(0);
+            return businessObjectList.get(groupPosition).getFlights().get(childPosition);
         else
             return null;
     }
