@@ -68,8 +68,8 @@ public class BelmeToAPITask<RQ extends BaseRequestScreenDTO<?>, RS extends BaseR
             Log.d("BelmeToAPI","Request parsing time : "  + stopwatch.elapsed(TimeUnit.MILLISECONDS));
             Request.Builder builder = new Request.Builder()
                     .url(context.getString(R.string.api_protocol) + "://" + baseUrl + dxRequest.getScreen().getPath(context, dxRequest.getPathFormatArgs())).post(body);
-            // Without an application id the call is not made, and this early return skips the
-            // main-thread post below, so no listener is notified.
+            // Without an application id the call is not made, and the listeners are notified
+            // before the early return.
             if (dxRequest.getApplicationId() != null) {
                 // With an id but no token, the request is still sent, without an Authorization
                 // header.
@@ -81,6 +81,7 @@ public class BelmeToAPITask<RQ extends BaseRequestScreenDTO<?>, RS extends BaseR
                 }
             } else {
                 dxResponse.addError("Application id cannot be null");
+                deliverOnMainThread(dxResponse);
                 return dxResponse;
             }
             Request ok3Request = builder.build();
@@ -111,6 +112,16 @@ public class BelmeToAPITask<RQ extends BaseRequestScreenDTO<?>, RS extends BaseR
         stopwatch.stop();
         // Posting at the front of the queue delivers the result ahead of other pending main-thread
         // work; the request's listener always runs before the task's.
+        deliverOnMainThread(dxResponse);
+        return dxResponse;
+    }
+
+
+    public void setOnResponseListener(OnResponseCallback listener) {
+        mListener = listener;
+    }
+
+    private void deliverOnMainThread(final BelmeToAPIResponse dxResponse) {
         new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
@@ -120,12 +131,6 @@ public class BelmeToAPITask<RQ extends BaseRequestScreenDTO<?>, RS extends BaseR
                 }
             }
         });
-        return dxResponse;
-    }
-
-
-    public void setOnResponseListener(OnResponseCallback listener) {
-        mListener = listener;
     }
 
     public interface OnResponseCallback {
