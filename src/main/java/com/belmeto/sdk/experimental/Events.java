@@ -174,7 +174,7 @@ public class Events {
      * Registering the same object again replaces its method array for this event rather than
      * adding to it.
      */
-    public void on(String event, Object object, Method[] methods, boolean removeOldEvents) {
+    public synchronized void on(String event, Object object, Method[] methods, boolean removeOldEvents) {
 
 
             // removeOldEvents swaps in a fresh map, which discards every other subscriber of this
@@ -193,7 +193,7 @@ public class Events {
 
     }
 
-    public void unSubscribe(Object object) {
+    public synchronized void unSubscribe(Object object) {
 
         // Removes the object from every event but keeps the per-event maps, even when they end up
         // empty.
@@ -205,13 +205,12 @@ public class Events {
     }
 
     /**
-     * Unknown events do nothing. The key set is walked live, so a subscribe or GC change during
-     * the loop can throw ConcurrentModificationException.
+     * Unknown events do nothing. The key set is copied under the lock before the loop walks it.
      */
-    public void invoke(String event, Object... parameters) {
+    public synchronized void invoke(String event, Object... parameters) {
         if (this.eventsTable.containsKey(event)) {
             Set objects = this.eventsTable.get(event).keySet();
-            for (Object object : objects) {
+            for (Object object : new ArrayList<Object>(objects)) {
                 invoke(object, event, parameters);
             }
         }
@@ -220,7 +219,7 @@ public class Events {
     /**
      * Throws NullPointerException if the object is not registered for this event.
      */
-    public void invoke(Object object, String event, Object... parameters) {
+    public synchronized void invoke(Object object, String event, Object... parameters) {
         for (Method m : this.eventsTable.get(event).get(object)) {
             if (m != null) {
                 invoke(object, m, parameters);
