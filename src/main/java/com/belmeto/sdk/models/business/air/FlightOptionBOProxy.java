@@ -229,7 +229,7 @@ public class FlightOptionBOProxy  extends BaseBOProxy<BusinessObject> {
     }
 
     public void setDisplayCharges(List<RateInfo> DisplayCharges) {
-        getValue().setRateInfo(DisplayCharges);
+        getValue().setDisplayRateInfo(DisplayCharges);
     }
 
     public List<PaymentGatewayInfo> getPaymentGatewayChargeDetails() {
