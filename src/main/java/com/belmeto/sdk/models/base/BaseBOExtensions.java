@@ -49,10 +49,9 @@ public class BaseBOExtensions {
     }
 
     /**
-     * Upsert by code: updates the first matching group or appends a new one. The cast is
-     * unchecked, so a wrong T only fails when the item is read.
+     * Upsert by code: updates the first matching group or appends a new one.
      */
-    public static <T> void SetInGroupOfCollectionWithCode(List<Group<T>> groupCollection, String code, BusinessObject businessObject) {
+    public static <T> void SetInGroupOfCollectionWithCode(List<Group<T>> groupCollection, String code, T item) {
         Group<T> usageGroup = null;
 
             usageGroup = getGroupFromList(groupCollection, code);
@@ -63,7 +62,7 @@ public class BaseBOExtensions {
                 groupCollection.add(usageGroup);
             }
 
-		    usageGroup.setItem((T)businessObject);
+		    usageGroup.setItem(item);
     }
 
     public static <T> void SetInGroupOfCollectionWithCode(List<Group<T>> groupCollection, String code, Vendor vendor) {

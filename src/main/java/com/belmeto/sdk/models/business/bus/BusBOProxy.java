@@ -60,9 +60,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
 
     public void setEnroutePoints(List<StopInfo> value)
     {
-        // The passed list is never used. The call hands the wrapped object itself to
-        // SetInGroupOfCollectionWithCode under "enrouteCities".
-        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "enrouteCities", (BusinessObject)getValue());
+        // The passed list is handed to SetInGroupOfCollectionWithCode under "enrouteCities".
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "enrouteCities", value);
     }
 
     public List<DxImage> getBusImages()
@@ -331,9 +330,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
 
     public  void setDeparturePoints(List<StopInfo> value)
     {
-        // The value argument is not read here. Only the wrapped object is passed along with the
-        // code.
-        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "departurePoints", (BusinessObject)getValue());
+        // The value argument is passed along with the code.
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "departurePoints", value);
     }
 
     public  List<StopInfo> getArrivalPoints()
@@ -344,9 +342,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
 
     public  void setArrivalPoints(List<StopInfo> value)
     {
-        // As with the other stop setters, the argument is ignored and the wrapped object is passed
-        // in its place.
-        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "arrivalPoints", (BusinessObject)getValue());
+        // As with the other stop setters, the argument is passed along with the code.
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "arrivalPoints", value);
     }
 
     public   String getBusToken()
@@ -356,9 +353,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
 
     public   void setBusToken(String value)
     {
-        // Writes the token argument into the type field, not the token field, so getBusToken will
-        // not return it and getBusType will.
-        getValue().setType(value);
+        // Writes the token argument into the token field read by getBusToken.
+        getValue().setToken(value);
     }
 
     public   String getID()
@@ -578,8 +574,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
 
     public void setHalts(List<StopInfo> value)
     {
-        // The value is not forwarded; only the wrapped object is passed with the code "halts".
-        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "halts", (BusinessObject)getValue());
+        // The value is forwarded with the code "halts".
+        BaseBOExtensions.<List<StopInfo>>SetInGroupOfCollectionWithCode(((BusinessObject)getValue()).getStopInfo(), "halts", value);
     }
 
 
