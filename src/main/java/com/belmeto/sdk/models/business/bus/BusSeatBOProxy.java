@@ -211,8 +211,8 @@ public class BusSeatBOProxy extends BaseBOProxy<BusinessObjectItem> implements S
 	}
 
 	public boolean isWindow() {
-		// The flag is unboxed from the flags map; casting a missing entry to boolean throws.
-		return (boolean)((BusinessObjectItem)this.getValue()).getFlags().get("isWindow");
+		// The flag is read from the flags map; a missing entry reads as false.
+		return Boolean.TRUE.equals(((BusinessObjectItem)this.getValue()).getFlags().get("isWindow"));
 	}
 
 	public void setWindow(boolean isWindow) {
