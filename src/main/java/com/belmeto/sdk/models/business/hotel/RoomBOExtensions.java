@@ -93,7 +93,7 @@ public class RoomBOExtensions {
 
         for (PaxInfo item : businessObjectItem.getPaxInfo()) {
             if (item.getType() == ageGroup) {
-                return item.getType();
+                return item.getMax();
             }
         }
         return 0;
