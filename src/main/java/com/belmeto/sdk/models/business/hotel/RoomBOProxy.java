@@ -628,7 +628,7 @@ public class RoomBOProxy extends BaseBOProxy<BusinessObjectItem> {
      */
     @JsonProperty("isRefundable")
     public boolean isRefundable() {
-        return (boolean) this.getValue().getFlags().get("isRefundable");
+        return Boolean.TRUE.equals(this.getValue().getFlags().get("isRefundable"));
     }
 
     /**
