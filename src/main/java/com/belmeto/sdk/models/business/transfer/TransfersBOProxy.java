@@ -101,8 +101,8 @@ public class TransfersBOProxy extends BaseBOProxy<BusinessObject> {
      * @return starting time
      */
     public String getTransferStartTime() {
-        // Unlike the date getters below, this does not call CheckDateInfo first, so it relies on
-        // the date info already being present.
+        // Like the date getters below, this calls CheckDateInfo first so the date info is present.
+        BaseBOExtensionMethods.CheckDateInfo(this.getValue());
         return this.getValue().getDateInfo().getStartTime();
     }
 
@@ -112,6 +112,7 @@ public class TransfersBOProxy extends BaseBOProxy<BusinessObject> {
      * @param transferStartTime The starting time
      */
     public void setTransferStartTime(String transferStartTime) {
+        BaseBOExtensionMethods.CheckDateInfo(this.getValue());
         this.getValue().getDateInfo().setStartTime(transferStartTime);
     }
 
