@@ -143,7 +143,7 @@ public class TransfersOptionBOProxy extends BaseBOProxy<BusinessObjectItem> {
      * @return transfers id
      */
     public String getID() {
-        // The ID comes from the item id, and getCode below returns the same id.
+        // The ID comes from the item id.
         return this.getValue().getId();
     }
 
@@ -164,9 +164,8 @@ public class TransfersOptionBOProxy extends BaseBOProxy<BusinessObjectItem> {
      * @return code internal used for fetching in future
      */
     public String getCode() {
-        // This returns the id rather than the code written by setCode, so setCode("X") followed by
-        // getCode() does not return "X".
-        return this.getValue().getId();
+        // This returns the code written by setCode.
+        return this.getValue().getCode();
     }
 
     /**
