@@ -446,10 +446,12 @@ public class ApplicationEnvironment implements Serializable {
         this.documentTypes = _documentTypes;
     }
 
+    @JsonProperty("isPortalUnderMaintenance")
     public boolean isPortalUnderMaintenance() {
         return isPortalUnderMaintenance;
     }
 
+    @JsonProperty("isPortalUnderMaintenance")
     public void setPortalUnderMaintenance(boolean isPortalUnderMaintenance) {
         this.isPortalUnderMaintenance = isPortalUnderMaintenance;
     }
