@@ -80,8 +80,8 @@ public class CartCollection<T> implements Serializable {
 	 * @return the is locked
 	 */
 	public boolean isLocked() {
-		// Jackson derives the JSON name "locked" from this getter. The setter is named
-		// setIsLocked, so the two derive different property names.
+		// Jackson derives the JSON name "locked" from this getter. The private setLocked
+		// reads that name back, since setIsLocked derives a different property name.
 		return isLocked;
 	}
 
@@ -95,6 +95,16 @@ public class CartCollection<T> implements Serializable {
 		// Jackson derives the name "isLocked" from this setter, which differs from the getter's
 		// "locked".
 		this.isLocked = isLocked;
+	}
+
+	/**
+	 * Sets the is locked from the "locked" property written by isLocked().
+	 * 
+	 * @param locked
+	 *            the new is locked
+	 */
+	private void setLocked(boolean locked) {
+		this.isLocked = locked;
 	}
 
 	/**
