@@ -40,8 +40,8 @@ public class MinMaxParameter implements Serializable {
 
 		MinMaxParameter that = (MinMaxParameter) obj;
 
-		if (!getMinValue().equals(that.getMinValue())) return false;
-		return getMaxValue().equals(that.getMaxValue());
+		if (getMinValue() != null ? !getMinValue().equals(that.getMinValue()) : that.getMinValue() != null) return false;
+		return getMaxValue() != null ? getMaxValue().equals(that.getMaxValue()) : that.getMaxValue() == null;
 
 	}
 
@@ -50,8 +50,8 @@ public class MinMaxParameter implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		int result = getMinValue().hashCode();
-		result = 31 * result + getMaxValue().hashCode();
+		int result = getMinValue() != null ? getMinValue().hashCode() : 0;
+		result = 31 * result + (getMaxValue() != null ? getMaxValue().hashCode() : 0);
 		return result;
 	}
 }
