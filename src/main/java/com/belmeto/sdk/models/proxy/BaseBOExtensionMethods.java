@@ -58,12 +58,17 @@ public class BaseBOExtensionMethods implements Serializable {
     }
 
     /**
-     * Adds a group holding the given vendor even if one of this type already exists. Lookups then
-     * return the earlier group.
+     * Sets the given vendor on the first group of this type if one exists. Otherwise adds a new
+     * group holding it.
      */
     public static void SetVendorOfType(BaseBusinessObject source, String type, Vendor vendor){
-        // existing groups of this type are not updated; a new group is always added
-        for(Group<Vendor> group: source.getVendors()) { }
+        // the first existing group of this type is updated; otherwise a new group is added
+        for(Group<Vendor> group: source.getVendors()) {
+            if(group.getType().equals(type)){
+                group.setItem(vendor);
+                return;
+            }
+        }
 
         Group<Vendor> agent1 = new Group<>();
         agent1.setType(type);
@@ -153,10 +158,9 @@ public class BaseBOExtensionMethods implements Serializable {
                 seatLayout.setItem(new KeyValue<>());
             }
 
-            // Both the left and right values are written to the key, so right, when non-negative,
-            // overwrites left and the value stays unset.
+            // The left value is written to the key and the right value to the value.
             seatLayout.getItem().setKey( left < 0 ? seatLayout.getItem().getKey() : left);
-            seatLayout.getItem().setKey( right < 0 ? seatLayout.getItem().getKey() : right);
+            seatLayout.getItem().setValue( right < 0 ? seatLayout.getItem().getValue() : right);
 
             // Only a newly built group is appended. An existing one was changed in place.
             if(existing == null){
