@@ -173,6 +173,8 @@ public class Defaults {
     public static String getFormatedDateTime(String userdate) {
 
         Date date = getDateFromYYYYMMDDString(userdate, null);
+        if (date == null)
+            return null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         return sdf.format(date);
     }
