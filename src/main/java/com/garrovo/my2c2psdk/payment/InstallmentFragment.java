@@ -472,9 +472,9 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 this.sdk.payCategoryID = "";
                 this.sdk.statementDescriptor = "";
                 this.sdk.storeCard = this.saveCardCheckBox.isChecked();
-                // Keyed on the SDK's stored card ID, which Change card clears, rather than on
-                // selectedCode.
-                if (PaymentUtils.isNotEmpty(this.sdk.storedCardUniqueID)) {
+                // Keyed on selectedCode, which is set only in stored-card mode, rather than on the
+                // SDK's stored card ID.
+                if (PaymentUtils.isNotEmpty(this.selectedCode)) {
                     this.sdk.storedCardUniqueID = this.selectedCode;
                     this.sdk.pan = this.cardNumberField.getText().toString();
                     this.sdk.securePayData = buildSecurePayJson(null, this.secureCardField, this.cardHolderField, null);
