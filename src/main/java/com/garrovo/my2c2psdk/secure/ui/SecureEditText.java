@@ -358,7 +358,7 @@ public class SecureEditText extends EditText {
 		if (options != null) {
 			if (text.length() > 2) {
 				for (String bin : options.getBinList()) {
-					if(bin.equalsIgnoreCase(text.substring(0,bin.length()))){
+					if(text.regionMatches(true, 0, bin, 0, bin.length())){
 						isMatch = true;
 						break;
 					}
@@ -393,7 +393,7 @@ public class SecureEditText extends EditText {
 			}
 			if (text.length() > 2) {
 				for(String bin : list) {
-					if(bin.equals(text.substring(0, bin.length()))){
+					if(text.startsWith(bin)){
 						isMatch = true;
 						break;
 					}
