@@ -158,10 +158,10 @@ public class BonusPointList extends Fragment implements BonusAdapter.OnClickList
 
                 // The four lists are indexed together with size taken from the merchant names. If
                 // another field has fewer entries, the loop throws ArrayIndexOutOfBoundsException.
-                String[] result = merchantId.split("\\|");
-                String[] result1 = merchantName.split("\\|");
-                String[] result2 = points.split("\\|");
-                String[] result3 = expiryDate.split("\\|");
+                String[] result = merchantId.split("\\|", -1);
+                String[] result1 = merchantName.split("\\|", -1);
+                String[] result2 = points.split("\\|", -1);
+                String[] result3 = expiryDate.split("\\|", -1);
 
                 int size = result1.length;
                 System.out.println("length :" + size);
@@ -226,7 +226,10 @@ public class BonusPointList extends Fragment implements BonusAdapter.OnClickList
      */
     private void callFailure() {
         okListener.onFailure(getClass().getSimpleName());
-        getActivity().finish();
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     // Groups the sorted entries by merchant id, then sums the points of each group.
