@@ -43,17 +43,15 @@ public class SearchAutoAdapter extends ArrayAdapter<String> {
     Filter nameFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The same suggestions list is reused and handed out as the result values, so each
-            // filter pass overwrites the previous one.
-            suggestions.clear();
+            // Each filter pass builds its own list and hands it out as the result values.
+            ArrayList<String> suggestions = new ArrayList<String>();
             String first = constraint.toString();
             FilterResults filterResults = new FilterResults();
             if (first != null && first.length() != 0) {
-                // Only the query is lowercased; items are compared as they stand, so "Ind" becomes
-                // "ind" and misses "India".
+                // Query and items are both lowercased, so "Ind" matches "India".
                 String searchStr = first.toLowerCase().trim();
                 for (String country : itemsAll) {
-                    if (country.contains(searchStr)) {
+                    if (country.toLowerCase().contains(searchStr)) {
                         suggestions.add(country);
                     }
 
