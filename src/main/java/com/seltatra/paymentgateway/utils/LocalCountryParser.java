@@ -37,7 +37,7 @@ public class LocalCountryParser {
                     for (int i2 = 0; i2 < dialingCodes.size(); i2++) {
                         arrayList1.add(dialingCodes.get(i2).getCode());
                     }
-                    networkOperatorModel.setListOfDialingCodes(arrayList1);
+                    networkOperatorModel.setListOfDialingCodes(new ArrayList<>(arrayList1));
                     arrayList1.clear();
                 }
                 if (next.getCountryName().equalsIgnoreCase("UnitedStates")) {
@@ -46,7 +46,7 @@ public class LocalCountryParser {
                     for (int i3 = 0; i3 < dialingCodes2.size(); i3++) {
                         arrayList2.add(dialingCodes2.get(i3).getCode());
                     }
-                    networkOperatorModel.setListOfDialingCodes(arrayList2);
+                    networkOperatorModel.setListOfDialingCodes(new ArrayList<>(arrayList2));
                     arrayList2.clear();
                 }
                 // Constant.listOfFlags must have at least as many entries as the cache, in the
