@@ -58,9 +58,14 @@ public class LocalNumberParse {
                 flag = String.valueOf(R.drawable.myanmar_flag);
                 String str2 = "00" + phonecode.substring(1);
 
-                // Skips as many characters as the 00-form of the code has, e.g. four for 0095, and
-                // puts back the local 0.
-                number = "0" + phonenumber.substring(str2.length());
+                // Drops the 00-form of the code, e.g. 0095, or a leading local 0, and puts back the
+                // local 0.
+                String local = phonenumber.startsWith("+") ? "00" + phonenumber.substring(1) : phonenumber;
+                if (local.startsWith(str2))
+                    local = local.substring(str2.length());
+                else if (local.startsWith("0"))
+                    local = local.substring(1);
+                number = "0" + local;
                 if (number.trim().equals("0"))
                     number = "";
 
@@ -71,8 +76,6 @@ public class LocalNumberParse {
         }
         catch (Exception e)
         {
-            // Too short a number for the substring above falls back to Myanmar with an empty
-            // number.
             return new String[]{"+95", "Myanmar", String.valueOf(R.drawable.myanmar_flag), ""};
         }
     }
@@ -251,9 +254,8 @@ public class LocalNumberParse {
             if (number.contains(" ")) {
                 number = number.trim().replace(" ", "");
             }
-            // Cuts off as many characters as the country code has from the number that is already
-            // stripped of its prefix.
-            return number.substring(str.length());
+            // The number is already stripped of its country code prefix.
+            return number;
         }
         catch (Exception e)
         {
