@@ -215,7 +215,14 @@ public class Utils implements Constant{
                 patternNumber = patternNumber + String.valueOf(3 * Integer.parseInt(position[0]) + Integer.parseInt(position[1]) + 1);
             }
         }
-        String product = String.valueOf(Long.valueOf(number).longValue() * Long.valueOf(patternNumber).longValue());
+        String product = "";
+        try {
+            product = String.valueOf(Long.valueOf(number).longValue() * Long.valueOf(patternNumber).longValue());
+        } catch (NumberFormatException e) {
+        }
+        if (product.isEmpty()) {
+            return "";
+        }
         String productTail = product.substring(product.length() - patternNumber.length());
         char[] tailChars = productTail.toCharArray();
         char[] patternChars = getNewNumber(patternNumber).toCharArray();
@@ -995,7 +1002,7 @@ public class Utils implements Constant{
         boolean isWifiConnected = mWifi.isConnected();
         NetworkInfo mMobile = connManager
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isMobileConnected = mMobile.isConnected();
+        boolean isMobileConnected = mMobile != null && mMobile.isConnected();
 
         String conNetWorkType = "";
         if (isWifiConnected) {
