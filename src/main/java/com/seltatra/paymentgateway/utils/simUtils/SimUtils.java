@@ -184,7 +184,7 @@ public class SimUtils {
                         simModels.setOperator(subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(0).getCarrierName().toString());
                     }
 
-                    if (isSIM2Ready) {
+                    if (isSIM2Ready && subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1) != null) {
                         simModels.setSimId(subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1).getIccId());
                         simModels.setMsids((String) telephonyClass.invoke(telephonyManager, subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1).getSubscriptionId()));
                         simModels.setOperator(subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(1).getCarrierName().toString());
