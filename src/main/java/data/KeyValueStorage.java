@@ -150,13 +150,15 @@ public class KeyValueStorage extends SQLiteOpenHelper {
         // wildcards and, by SQLite default, ignores ASCII case.
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM " + TABLE + " WHERE " + KEY + " LIKE ?;", new String[]{name + "%"});
         while (cursor.moveToNext()) {
-            // Rows with a null BLOB are skipped. A blob that fails to deserialize still adds its
-            // key, with a null value.
+            // Rows with a null BLOB are skipped. A blob that fails to deserialize is skipped as
+            // well, because Hashtable cannot hold a null value.
             if (cursor.getBlob(cursor.getColumnIndex(VALUE)) != null) {
-                keyValueHashMap.put(
-                        cursor.getString(cursor.getColumnIndex(KEY)),
-                        deserializeObject(cursor.getBlob(cursor.getColumnIndex(VALUE)))
-                );
+                Object value = deserializeObject(cursor.getBlob(cursor.getColumnIndex(VALUE)));
+                if (value != null)
+                    keyValueHashMap.put(
+                            cursor.getString(cursor.getColumnIndex(KEY)),
+                            value
+                    );
             }
         }
         cursor.close();
