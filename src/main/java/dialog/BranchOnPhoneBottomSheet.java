@@ -123,9 +123,8 @@ public class BranchOnPhoneBottomSheet extends BottomSheetDialogFragment implemen
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // The listener is notified on every dismissal, whether it came from continue, close or
-        // hiding; isDoneButtonClicked is not checked here.
-        if (mListener != null) {
+        // The listener is notified only when the dismissal came from the continue button.
+        if (mListener != null && isDoneButtonClicked) {
             mListener.onDoneButtonClicked();
         }
     }
