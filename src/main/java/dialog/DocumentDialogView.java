@@ -1,6 +1,7 @@
 package dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -121,6 +122,7 @@ public class DocumentDialogView extends LinearLayout implements BelmeToAPIListen
     public DocumentDialogView(Context context, @Nullable AttributeSet attrs)
     {
         super(context, attrs);
+        this.context = findActivity(context);
         loadView(attrs);
 
     }
@@ -128,7 +130,17 @@ public class DocumentDialogView extends LinearLayout implements BelmeToAPIListen
     public DocumentDialogView(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
+        this.context = findActivity(context);
         loadView(attrs);
+    }
+
+    private static FrameworkActivity findActivity(Context context)
+    {
+        while (context instanceof ContextWrapper && !(context instanceof FrameworkActivity))
+        {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (FrameworkActivity) context;
     }
 
     /**
@@ -246,6 +258,8 @@ public class DocumentDialogView extends LinearLayout implements BelmeToAPIListen
 
         if (lisOfDocuments != null && lisOfDocuments.size() > 0)
         {
+            PASSPORT = 0;
+            NRC = 0;
             for (int i = 0; i < lisOfDocuments.size(); i++)
             {
                 // Matching is case-insensitive, so "NRC" or "Passport" in the list set the same
