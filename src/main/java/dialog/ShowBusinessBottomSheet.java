@@ -227,13 +227,13 @@ public class ShowBusinessBottomSheet extends BottomSheetDialogFragment implement
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == switchOnline.getId()) {
-            // Only the switch turned on drives the change. Turning a switch off does not turn the
-            // other on, so both can end up unchecked.
-            if (buttonView.isChecked()) {
+            // The switch turned on drives the change. Turning a switch off while the other is
+            // also off puts it back on, so one switch always stays checked.
+            if (buttonView.isChecked() || !switchOffline.isChecked()) {
                 setSwitchSelectable(SelectedSwitch.ONLINE);
             }
         } else if (buttonView.getId() == switchOffline.getId()) {
-            if (buttonView.isChecked()) {
+            if (buttonView.isChecked() || !switchOnline.isChecked()) {
                 setSwitchSelectable(SelectedSwitch.OFFLINE);
             }
         }
