@@ -105,7 +105,7 @@ public class UpdatePasswordDialog extends LinearLayout implements View.OnClickLi
                     String confirmPassword = editConfirmPassword.getText();
                     if (TextUtils.isEmpty(confirmPassword)) {
                         Toast.makeText(getContext(), getContext().getString(R.string.error_confirm_password), Toast.LENGTH_SHORT).show();
-                    } else if (!password.equalsIgnoreCase(confirmPassword)) {
+                    } else if (!password.equals(confirmPassword)) {
                         Toast.makeText(getContext(), getContext().getString(R.string.error_confirm_password_not_match), Toast.LENGTH_SHORT).show();
                     } else {
                         /*
