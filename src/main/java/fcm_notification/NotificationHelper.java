@@ -102,7 +102,7 @@ public class NotificationHelper {
 
                 setUpNotificationChannel();
                 notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), CHANNEL_ID);
-                notificationBuilder.setContentTitle(context.getString(R.string.notification_busarrivalupdate_title, vendor.getName()));
+                notificationBuilder.setContentTitle(context.getString(R.string.notification_busarrivalupdate_title, vendor != null ? vendor.getName() : ""));
                 notificationBuilder.setSound(DeviceInfoUtil.getNotificationSound());
                 notificationBuilder.setContentText(context.getString(R.string.notification_busarrivalupdate_description, businessObject.getLocationInfo().getToLocation().getAddress(), businessObject.getDateInfo().getStartTime()));
 
@@ -130,7 +130,7 @@ public class NotificationHelper {
 
                 setUpNotificationChannel();
                 notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), CHANNEL_ID);
-                notificationBuilder.setContentTitle(context.getString(R.string.notification_arriving_soon, vendor.getName()));
+                notificationBuilder.setContentTitle(context.getString(R.string.notification_arriving_soon, vendor != null ? vendor.getName() : ""));
                 notificationBuilder.setSound(DeviceInfoUtil.getNotificationSound());
                 notificationBuilder.setContentText(context.getString(R.string.notification_departure_update_description, businessObject.getLocationInfo().getFromLocation().getAddress(), businessObject.getDateInfo().getStartTime()));
 
@@ -185,9 +185,9 @@ public class NotificationHelper {
 
                         setUpNotificationChannel();
                         notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), CHANNEL_ID);
-                        notificationBuilder.setContentText(context.getString(R.string.notification_custom_bus_registration_number, keyBusRegNo.getValue()));
+                        notificationBuilder.setContentTitle(context.getString(R.string.notification_custom_bus_registration_number, keyBusRegNo.getValue()));
                         notificationBuilder.setSound(DeviceInfoUtil.getNotificationSound());
-                        notificationBuilder.setContentText(vendor.getName());
+                        if (vendor != null) notificationBuilder.setContentText(vendor.getName());
 
                         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                         if (!TextUtils.isEmpty(vendorLogoUrl)) {
@@ -205,7 +205,7 @@ public class NotificationHelper {
 
                     setUpNotificationChannel();
                     notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), CHANNEL_ID);
-                    notificationBuilder.setContentTitle(context.getString(R.string.notification_custom_title, vendor.getName()));
+                    notificationBuilder.setContentTitle(context.getString(R.string.notification_custom_title, vendor != null ? vendor.getName() : ""));
                     notificationBuilder.setSound(DeviceInfoUtil.getNotificationSound());
                     notificationBuilder.setContentText(businessObject.getDescription());
 
@@ -399,11 +399,11 @@ public class NotificationHelper {
         inboxStyle.addLine(bookingRefLine);
 
         if (!TextUtils.isEmpty(dateLine)) {
-            // getDoubleDate joins its two parts with "-". Splitting on it puts each part on its
-            // own line, e.g. "Depart : X-Arrival : Y" becomes two lines.
-            if (dateLine.contains("-")) {
-                inboxStyle.addLine(dateLine.split("-")[0]);
-                inboxStyle.addLine(dateLine.split("-")[1]);
+            // getDoubleDate joins its two parts with a line break. Splitting on it puts each part
+            // on its own line, e.g. "Depart : X" and "Arrival : Y" become two lines.
+            if (dateLine.contains("\n")) {
+                inboxStyle.addLine(dateLine.split("\n")[0]);
+                inboxStyle.addLine(dateLine.split("\n")[1]);
             } else {
                 inboxStyle.addLine(dateLine);
             }
@@ -482,9 +482,9 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(businessObject.getBusiness()) && (businessObject.getBusiness().equalsIgnoreCase(context.getString(R.string.business_air))
                 || businessObject.getBusiness().equalsIgnoreCase(context.getString(R.string.business_bus))) && !TextUtils.isEmpty(businessObject.getTripType()) && businessObject.getTripType().equalsIgnoreCase("roundtrip")) {
             return context.getString(R.string.lbl_depart_date) + " : " +
-                    Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getStartDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat()) + "-" + context.getResources().getString(R.string.lbl_arrival_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getEndDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat());
+                    Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getStartDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat()) + "\n" + context.getResources().getString(R.string.lbl_arrival_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getEndDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat());
         } else if (!TextUtils.isEmpty(businessObject.getBusiness()) && businessObject.getBusiness().equalsIgnoreCase(context.getString(R.string.business_hotel))) {
-            return context.getString(R.string.checkin_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getStartDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat()) + "-" + context.getResources().getString(R.string.checkout_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getEndDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat());
+            return context.getString(R.string.checkin_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getStartDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat()) + "\n" + context.getResources().getString(R.string.checkout_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getEndDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat());
         } else {
             return context.getString(R.string.label_journey_date) + " : " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getStartDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat())
                     + " -- " + Defaults.getFormattedDateWithDay(businessObject.getDateInfo().getEndDate(), ((FrameworkApplication) context.getApplicationContext()).getApplicationEnvironment().getDateFormat());
@@ -741,9 +741,9 @@ public class NotificationHelper {
          */
 
         if (!TextUtils.isEmpty(dateLine)) {
-            if (dateLine.contains("-")) {
-                inboxStyle.addLine(dateLine.split("-")[0]);
-                inboxStyle.addLine(dateLine.split("-")[1]);
+            if (dateLine.contains("\n")) {
+                inboxStyle.addLine(dateLine.split("\n")[0]);
+                inboxStyle.addLine(dateLine.split("\n")[1]);
             } else {
                 inboxStyle.addLine(dateLine);
             }
