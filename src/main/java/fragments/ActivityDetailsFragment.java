@@ -165,6 +165,7 @@ public class ActivityDetailsFragment extends FrameworkFragment {
         }
 
         if (!TextUtils.isEmpty(activityBOProxy.getDuration())) {
+            layoutType.setVisibility(View.VISIBLE);
             titleActivityDetail.setVisibility(View.VISIBLE);
             // The label is wrapped in a red font tag and the value follows as plain text, so each
             // row reads like "Duration : 3h".
@@ -210,6 +211,9 @@ public class ActivityDetailsFragment extends FrameworkFragment {
             CustomDrawableTextWithLine customDrawableTextWithLine = new CustomDrawableTextWithLine(getActivity());
             customDrawableTextWithLine.setImageTextValueHTMLFormat(null, value);
             layoutType.addView(customDrawableTextWithLine);
+        }
+        if (layoutType.getChildCount() > 0) {
+            detailsNotFound.setVisibility(View.GONE);
         }
         bindPickupPoints();
     }
