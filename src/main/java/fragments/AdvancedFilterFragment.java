@@ -1555,7 +1555,7 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
                 // as chosen, so all items are drawn unselected. Otherwise an item is selected when
                 // the applied list contains its MinMaxParameter, which depends on that type's
                 // equals.
-                if (departTimeSlotList != null && minMaxArray.size() == departTimeSlotList.size()) {
+                if (departTimeSlotList == null || minMaxArray.size() == departTimeSlotList.size()) {
                     filterwhiteboxitem[i].setSelected(false);
                 } else {
                     if (minMaxArray.size() > 0) {
@@ -1576,6 +1576,7 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
 
     private void displayArriveLocation2Filter(List<MinMaxParameter> minMaxArray, String fieldName) {
         arriveLocation2LinearLayout.removeAllViews();
+        arriveLocation2SelectedMap.clear();
         if (minMaxArray != null && minMaxArray.size() > 0) {
             List<MinMaxParameter> arrivalTimeSlotList = null;
             for (int i = 0; i < appliedFilterList.size(); i++) {
@@ -1611,7 +1612,7 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
                 // Same rule as the departure slots. Equal counts mean no narrowing, so all items
                 // are drawn unselected, and otherwise only contained slots are marked and
                 // recorded.
-                if (minMaxArray.size() == arrivalTimeSlotList.size()) {
+                if (arrivalTimeSlotList == null || minMaxArray.size() == arrivalTimeSlotList.size()) {
                     filterwhiteboxitem[i].setSelected(false);
                 } else {
                     if (minMaxArray.size() > 0) {
