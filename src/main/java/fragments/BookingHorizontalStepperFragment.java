@@ -451,10 +451,11 @@ public class BookingHorizontalStepperFragment extends FrameworkFragment implemen
     }
 
     public void stopXTimerServiceAndReceiver() {
-        // Stopping needs a started service and an attached activity; after onDestroy detaches,
-        // this does nothing, and it may run more than once safely only because of this check.
-        if (timerService != null && getActivity() != null) {
-            Objects.requireNonNull(getActivity()).stopService(timerService);
+        // Stopping needs an attached activity; the service is stopped only when started, and the
+        // receiver is unregistered either way, which is safe to repeat.
+        if (getActivity() != null) {
+            if (timerService != null)
+                Objects.requireNonNull(getActivity()).stopService(timerService);
             unRegisterReceiver();
         }
     }
