@@ -283,14 +283,14 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
                 flightOptionBOProxy = new FlightOptionBOProxy(businessObject);
                 // For air the count is the sum of the quantities over all passenger types. For
                 // example, 2 adults and 1 child give a cartSize of 3. The age-limit message
-                // appears when any type resolves to the child or infant string. cartSize is added
-                // to, not reset, so it starts from whatever value it already held.
+                // appears when any type resolves to the child or infant string. cartSize is reset
+                // before the sum, so a rebuilt view starts again from zero.
+                cartSize = 0;
                 for (PaxInfo paxInfo1 : flightOptionBOProxy.getTravellerPriceDetail()) {
                     // Looks up a string resource named after the lowercased pax type. An unknown
-                    // type gives id 0, and getString then throws, which ends up in the catch
-                    // below.
+                    // type gives id 0 and is only counted, without the age-limit check.
                     int resourceId = getContext().getResources().getIdentifier(paxInfo1.getTypeString().toLowerCase(), "string", getContext().getPackageName());
-                    if(getString(resourceId).equalsIgnoreCase(getString(R.string.chd)) || getString(resourceId).equalsIgnoreCase(getString(R.string.inf)))
+                    if(resourceId != 0 && (getString(resourceId).equalsIgnoreCase(getString(R.string.chd)) || getString(resourceId).equalsIgnoreCase(getString(R.string.inf))))
                         airAgeLimitMessage.setVisibility(View.VISIBLE);
                     cartSize = cartSize + paxInfo1.getQuantity();
                 }
@@ -505,12 +505,13 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
                     try {
                         for (int k = 0; k < cartInputInfoList.get(j).getAvailableInputs().size(); k++) {
                             Group<List<CartInput>> group = (Group<List<CartInput>>) cartInputInfoList.get(j).getAvailableInputs().get(k);
-                            // Supplier questions and additional-discount inputs both go into the
-                            // same list, so the group that matches last wins.
+                            // Supplier questions and additional-discount inputs share one list;
+                            // discount inputs are taken only when no supplier questions are held.
                             if (group.getCode().equalsIgnoreCase(String.valueOf(i))) {
                                 if (!TextUtils.isEmpty(group.getType()) && group.getType().equalsIgnoreCase("supplierquestions")) {
                                     supplierQuestions = group.getItem();
-                                } else if (!TextUtils.isEmpty(group.getType()) && group.getType().equalsIgnoreCase("additionalDiscount")) {
+                                } else if (!TextUtils.isEmpty(group.getType()) && group.getType().equalsIgnoreCase("additionalDiscount")
+                                        && (supplierQuestions == null || supplierQuestions.isEmpty())) {
                                     supplierQuestions = group.getItem();
                                 }
                             }
@@ -590,6 +591,9 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
             callComplementaryAddonService(listComplementaryAddon);
         }
         setFirstTravellerInfo();
+        if (getApplicationEnvironment().isCoTravellerEnabled()) {
+            getCoTravellerList();
+        }
     }
 
     /**
@@ -748,7 +752,7 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
             // travellers are written.
             for (int j = 0; j < cartSize; j++) {
                 Traveller traveller1 = null;
-                if (i == 0) {
+                if (i != 1) {
                     traveller = detailsForms[j].getTravellerObject();
                     traveller1 = traveller;
                 }
@@ -950,11 +954,11 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
 
     /**
      * Validates forms in order and stops at the first invalid one, opening it so the user sees the
-     * errors. With a cartSize of 0 the loop never runs and the result is false.
+     * errors. Every built form is checked; with no forms the result is false.
      */
     private boolean validateScreen() {
         boolean isAllValid = false;
-        for (int i = 0; i < cartSize; i++) {
+        for (int i = 0; detailsForms != null && i < detailsForms.length; i++) {
             isAllValid = detailsForms[i].validateTravelerDataView(scrollView, customExpandableTableView[i], i);
             if (!isAllValid) {
                 customExpandableTableView[i].expandView();
