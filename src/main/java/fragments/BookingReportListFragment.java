@@ -237,6 +237,11 @@ public class BookingReportListFragment extends FrameworkFragment implements Belm
                 });
             }
         } else {
+            // The failed page is requested again by the next scroll.
+            if (currentLazyLoadingPage > 0) {
+                currentLazyLoadingPage = currentLazyLoadingPage - 1;
+                scrollListener.pageFailed();
+            }
             showNoResultFoundMessage();
         }
         // Runs on every outcome so the loaders never stay visible and paging is unblocked.
@@ -364,10 +369,11 @@ public class BookingReportListFragment extends FrameworkFragment implements Belm
         if (availableFilters != null)
             availableFilters = null;
 
-        // Only the field is cleared here. A listener added earlier stays registered on the
-        // RecyclerView.
-        if (scrollListener != null)
+        // A listener added earlier is removed from the RecyclerView before the field is cleared.
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
             scrollListener = null;
+        }
 
         pageInfoIndex = null;
         currentLazyLoadingPage = 0;

@@ -42,5 +42,13 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         this.loading = loading;
     }
 
+    /**
+     * Takes back the page last asked for when its request failed, so the next scroll asks again.
+     */
+    public void pageFailed() {
+        if (currentPage > 0)
+            currentPage--;
+    }
+
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }
