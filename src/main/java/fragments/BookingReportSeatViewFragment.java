@@ -82,7 +82,7 @@ public class BookingReportSeatViewFragment extends FrameworkFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home closes the whole activity, and the event is still passed on to super.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             this.getActivity().finish();
         } else {
             if (item.getItemId() == R.id.action_print) {
