@@ -179,9 +179,8 @@ public class BusDetailsDescriptionFragment extends FrameworkFragment {
 
     /**
      * Via-location times are derived from the first boarding point's time plus the stop's duration
-     * in minutes. For example, a departure at 08:30 and a duration of "95" display as 10:05. This
-     * assumes getDeparturePoints() is non-null and non-empty even though this method never checks
-     * it.
+     * in minutes. For example, a departure at 08:30 and a duration of "95" display as 10:05. When
+     * getDeparturePoints() is null or empty, the stop's own time is used.
      */
     private void setViaLocation() {
         //region Set Params
@@ -212,9 +211,10 @@ public class BusDetailsDescriptionFragment extends FrameworkFragment {
                     tv_time.setLayoutParams(durationParams);
                     String TimeHmFormatted ="" ;
 
-                    // When the first departure has no time, the stop's own time is formatted
-                    // instead, and the duration is ignored.
-                    if(busBOProxy.getDeparturePoints().get(0).getTime() != null){
+                    // When there is no first departure or it has no time, the stop's own time is
+                    // formatted instead, and the duration is ignored.
+                    if(busBOProxy.getDeparturePoints() != null && !busBOProxy.getDeparturePoints().isEmpty()
+                            && busBOProxy.getDeparturePoints().get(0).getTime() != null){
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(busBOProxy.getDeparturePoints().get(0).getTime());
 
