@@ -479,6 +479,9 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
                 // unknown type). Only "tv" leaves it false, so the TV cell gets no click handler.
                 boolean seatNotAvailable = false;
 
+                if(!lowerDeckHash.containsKey(rowCount)){
+                    lowerDeckHash.put(rowCount, new Hashtable<Integer, BusSeatBOProxy>());
+                }
                 if(lowerDeckHash.get(rowCount) != null) {
                     if(lowerDeckHash.get(rowCount).get(colCount) != null) {
                         if(lowerDeckHash.get(rowCount).get(colCount).getTypeAminity().getName().toLowerCase().equals("sleeper")){
@@ -925,7 +928,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
         keyValue.setKey(boardingPoints.get(selectedBoardingPointNo).getId());
         keyValue.setValue(selectedBoardingPointName);
 
-        listPickupPoints.put(busSeatBOProxy.getSeatNo(), keyValue);
+        listPickupPoints.put(getPickupKey(viewBusRoundTripToolbar.getSelectedTripType(), busSeatBOProxy.getSeatNo()), keyValue);
 
         showBNPLMessage(busSeatBOProxy);
     }
@@ -1325,11 +1328,10 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
                 }
                 String config = searchToken + ":" + scheduleId + ":" + seatNo + ":" + "fromLocation";
                 String fromPoint = null;
-                // Pickup points are matched by seat number only, ignoring case. If both legs share
-                // a seat number, one stored point serves both.
+                // Pickup points are matched by leg and seat number, ignoring case.
                 for (Map.Entry<String, KeyValue<String, String>> callEntry : listPickupPoints.entrySet()) {
                     String callKey = callEntry.getKey();
-                    if (callKey.equalsIgnoreCase(seatNo)) {
+                    if (callKey.equalsIgnoreCase(getPickupKey(TripType.DEPARTURE, seatNo))) {
                         fromPoint = listPickupPoints.get(callKey).getKey();
                     }
                 }
@@ -1363,7 +1365,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
                 String fromPoint = null;
                 for (Map.Entry<String, KeyValue<String, String>> callEntry : listPickupPoints.entrySet()) {
                     String callKey = callEntry.getKey();
-                    if (callKey.equalsIgnoreCase(seatNo)) {
+                    if (callKey.equalsIgnoreCase(getPickupKey(TripType.RETURN, seatNo))) {
                         fromPoint = listPickupPoints.get(callKey).getKey();
                     }
                 }
@@ -1438,26 +1440,31 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
 
     /**
      * Returns true when the seat was already tracked; the caller treats that as a deselect. The
-     * claim-back update uses the field busSeatBOProxy, the last seat stored by the setter, not the
-     * seat passed in.
+     * claim-back update uses the removed seat's own cart entry.
      */
     private boolean removeSeatFromCart(String seatId, String seatNum,boolean isFromOnActivityResult) {
         if (seatImageHash.containsKey(seatNum)) {
             if (addToCartSeats.containsKey(seatNum)) {
+                BusSeatBOProxy removedSeat = ((KeyValue<BusSeatBOProxy, String>) addToCartSeats.get(seatNum)).getKey();
+                String pickupKey = getPickupKey(viewBusRoundTripToolbar.getSelectedTripType(), seatNum);
                 ((CustomSeatImageView) seatImageHash.get(seatNum)).setSeatAvailability(3);
                 addToCartSeats.remove(seatNum);
-                if (listPickupPoints.containsKey(seatNum)) {
-                    listPickupPoints.remove(seatNum);
+                if (listPickupPoints.containsKey(pickupKey)) {
+                    listPickupPoints.remove(pickupKey);
                 }
                 if (!isFromOnActivityResult) {
                     seatImageHash.remove(seatNum);
                     refreshBottomLayout();
                 }
+                showClaimDetailMessage(removedSeat,false);
             }
-            showClaimDetailMessage(busSeatBOProxy,false);
             return true;
         }
         return false;
+    }
+
+    private String getPickupKey(TripType tripType, String seatNo) {
+        return tripType + ":" + seatNo;
     }
 
     private void refreshBottomLayout() {
