@@ -420,6 +420,8 @@ public class BusSeatSelectionFragment extends FrameworkFragment implements View.
                 boolean addToView = true;
                 final CustomSeatImageView seatImage = new CustomSeatImageView(getActivity());
                 seatImage.setPadding(PADDING, PADDING, PADDING, PADDING);
+                if (lowerDeckHash.get(i) == null)
+                    lowerDeckHash.put(i, new Hashtable<Integer, BusSeatBOProxy>());
                 if (lowerDeckHash.get(i) != null) {
                     if (lowerDeckHash.get(i).get(j) != null) {
                         if (lowerDeckHash.get(i).get(j).getTypeAminity().getName().toLowerCase().equals("sleeper")) {
@@ -1024,6 +1026,7 @@ public class BusSeatSelectionFragment extends FrameworkFragment implements View.
         if (seatImageHash.containsKey(seatNumber)) {
             if (addToCartSeats.containsKey(seatNumber)) {
                 ((CustomSeatImageView) seatImageHash.get(seatNumber)).setSeatAvailability(3);
+                showClaimDetailMessage(((KeyValue<BusSeatBOProxy, String>) addToCartSeats.get(seatNumber)).getKey(), false);
                 addToCartSeats.remove(seatNumber);
                 if (listPickupPoint.containsKey(seatNumber)) {
                     listPickupPoint.remove(seatNumber);
@@ -1046,10 +1049,6 @@ public class BusSeatSelectionFragment extends FrameworkFragment implements View.
                     textBNPLMessage.setVisibility(View.GONE);
                 }
             }
-            // This runs for any tracked seat, even one that is not in the cart. It subtracts the
-            // charges of the seat last stored through setBusSeatBOProxy, not necessarily the
-            // charges of seatNumber.
-            showClaimDetailMessage(busSeatBOProxy, false);
             return true;
         }
         return false;
@@ -1125,14 +1124,15 @@ public class BusSeatSelectionFragment extends FrameworkFragment implements View.
                 KeyValue<BusSeatBOProxy, String> busSeatWithBoardingId = (KeyValue<BusSeatBOProxy, String>) data.getSerializableExtra("keyValue");
                 BusSeatBOProxy busSeatBOProxy = busSeatWithBoardingId.getKey();
                 selectedBoardingPointName = busSeatWithBoardingId.getValue();
+                boolean isSeatInCart = addToCartSeats.containsKey(busSeatBOProxy.getSeatNo());
                 // The picker returns the seat paired with its boarding point name, and that pair
                 // is stored as is under the seat number.
                 addToCartSeats.put(busSeatBOProxy.getSeatNo(), busSeatWithBoardingId);
-                showClaimDetailMessage(busSeatBOProxy, true);
+                if (!isSeatInCart)
+                    showClaimDetailMessage(busSeatBOProxy, true);
                 showPromotionAppliedMessage(busSeatBOProxy);
                 setBoardingPointView(selectedBoardingPointName, selectedBoardingPointNo, busSeatBOProxy);
-                // The seat is stored after the claim message has been computed, so later removals
-                // subtract this seat's charges.
+                // The seat is stored after the claim message has been computed.
                 setBusSeatBOProxy(busSeatBOProxy);
                 refreshBottomLayout();
             }
