@@ -190,12 +190,13 @@ public class DateSelectionFragment extends FrameworkFragment implements View.OnC
         //create the date view
         calendarView = (MaterialCalendarView) view.findViewById(R.id.bus_booking_date_selection_calendar);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-        // c still holds now + cutOffDays here. When a positive limit array is given it replaces
-        // day, month and year. The cut-off is then removed before c becomes the maximum date.
+        // c still holds now + cutOffDays here. When a positive limit array {day, 0-based month,
+        // year} is given it replaces day, month and year. The cut-off is then removed before c
+        // becomes the maximum date.
         if (todayAsMaximumDate) {
             if (maxDateArray[0] > 0 && maxDateArray[1] > 0 && maxDateArray[2] > 0) {
                 c.set(Calendar.DAY_OF_MONTH, maxDateArray[0]);
-                c.set(Calendar.MONTH, maxDateArray[1] + 1);
+                c.set(Calendar.MONTH, maxDateArray[1]);
                 c.set(Calendar.YEAR, maxDateArray[2]);
             }
             c.add(Calendar.DATE, -cutOffDays);
@@ -229,9 +230,9 @@ public class DateSelectionFragment extends FrameworkFragment implements View.OnC
             if (dateType.equals(DEPART_DATE) && bundleDateArray[2] > 0 && bundleDateArray[1] > 0 && bundleDateArray[0] > 0) {
                 calendarView.state().edit().setMaximumDate(CalendarDay.from(bundleDateArray[2], bundleDateArray[1] - 1, bundleDateArray[0])).commit();
 
-            } else {
+            } else if (!dateType.equals(DEPART_DATE)) {
 
-                // In every other case the bundle date becomes both the minimum and a pre-selected
+                // For any other type the bundle date becomes both the minimum and a pre-selected
                 // day. This branch does not check for positive values first.
                 calendarView.state().edit().setMinimumDate(CalendarDay.from(bundleDateArray[2], bundleDateArray[1] - 1, bundleDateArray[0])).commit();
                 calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
