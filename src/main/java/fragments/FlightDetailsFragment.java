@@ -197,8 +197,8 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         String priceType = proxy.getFareType();
         // An empty or null fare type is shown as non-refundable, and "UnAvailable" or "undefined"
-        // hide the row. Any other value must match a string resource name once lower-cased. If
-        // none matches, getIdentifier returns 0 and getString throws.
+        // hide the row. Any other value is looked up as a string resource name once lower-cased. If
+        // none matches, the fare type is shown as received.
         if (TextUtils.isEmpty(priceType)) {
             fareTypeTextView.setText(R.string.nonrefundable);
         } else if (priceType.equalsIgnoreCase("UnAvailable") || priceType.equalsIgnoreCase("undefined")) {
@@ -208,7 +208,11 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
         } else {
             // the lower-cased fare type is used as the name of a string resource
             int stringId = getContext().getResources().getIdentifier(priceType.toLowerCase(), "string", getContext().getPackageName());
-            fareTypeTextView.setText(getContext().getString(stringId));
+            if (stringId != 0) {
+                fareTypeTextView.setText(getContext().getString(stringId));
+            } else {
+                fareTypeTextView.setText(priceType);
+            }
         }
         setTextStyleUnderline();
         setEventListener();
@@ -625,9 +629,9 @@ public class FlightDetailsFragment extends FrameworkFragment implements View.OnC
                 requestDTO, new BelmeToAPIListener<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO>() {
             @Override
             public void onBelmeToAPIResponse(BelmeToAPIResponse<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO> response) {
-                // A null response shows the error list as a toast. In both branches the progress
-                // indicator is hidden afterwards.
-                if (response.getResponse() != null) {
+                // A null response or a non-success status shows the error list as a toast. In both
+                // branches the progress indicator is hidden afterwards.
+                if (response.getResponse() != null && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
                     createdCartToken = response.getResponse().getResponse();
                     Intent mIntent = new Intent(getActivity(), BookingInfoActivity.class);
                     mIntent.putExtra("cartToken", createdCartToken);
