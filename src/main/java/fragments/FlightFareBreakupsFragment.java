@@ -136,7 +136,7 @@ public class FlightFareBreakupsFragment extends FrameworkFragment implements Vie
         // proxy must not be null. An empty fare type shows the non-refundable label. "UnAvailable"
         // or "undefined", in any case, hides the row but keeps its space. Any other value is
         // lowercased and looked up as a string resource name, and a value with no matching
-        // resource makes getIdentifier return 0.
+        // resource is shown as received.
         String fareType = proxy.getFareType();
         if (TextUtils.isEmpty(fareType)) {
             fareTypeTextView.setText(getContext().getString(R.string.nonrefundable));
@@ -144,7 +144,7 @@ public class FlightFareBreakupsFragment extends FrameworkFragment implements Vie
             priceTypeLayout.setVisibility(View.INVISIBLE);
         } else {
             int stringID = getContext().getResources().getIdentifier(fareType.toLowerCase(), "string", getContext().getPackageName());
-            fareTypeTextView.setText(getContext().getString(stringID));
+            fareTypeTextView.setText(stringID != 0 ? getContext().getString(stringID) : fareType);
         }
 
         fareRulesTextView.setOnClickListener(this);
