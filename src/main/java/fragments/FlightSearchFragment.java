@@ -527,7 +527,7 @@ public class FlightSearchFragment extends FrameworkFragment implements View.OnCl
         /* Date Info */
         DateInfo dateInfo = new DateInfo();
         // Start and end dates are both the departure date; for a round trip the second criterion
-        // also reuses this DateInfo and LocationInfo.
+        // gets its own reversed locations and the return date.
         dateInfo.setStartDate(departureDate);
         dateInfo.setEndDate(departureDate);
         dateInfo.setStartTime(startTime);
@@ -549,9 +549,28 @@ public class FlightSearchFragment extends FrameworkFragment implements View.OnCl
         } else {
             searchInfo.setTripType("roundtrip");
 
+            LocationInfo returnLocationInfo = new LocationInfo();
+            returnLocationInfo.setFromLocation(toLocation);
+            returnLocationInfo.setToLocation(fromLocation);
+
+            Date returnDate = null;
+            if (returnDateArray != null) {
+                // the picker returns day, month (one based), year
+                Calendar returnCalendar = Calendar.getInstance();
+                returnCalendar.set(Calendar.YEAR, returnDateArray[2]);
+                returnCalendar.set(Calendar.MONTH, returnDateArray[1] - 1);
+                returnCalendar.set(Calendar.DAY_OF_MONTH, returnDateArray[0]);
+                returnDate = returnCalendar.getTime();
+            }
+            DateInfo returnDateInfo = new DateInfo();
+            returnDateInfo.setStartDate(returnDate);
+            returnDateInfo.setEndDate(returnDate);
+            returnDateInfo.setStartTime(startTime);
+            returnDateInfo.setEndTime(endTime);
+
             CriteriaInfo criteriaInfo1 = new CriteriaInfo();
-            criteriaInfo1.setLocationInfo(locationInfo);
-            criteriaInfo1.setDateInfo(dateInfo);
+            criteriaInfo1.setLocationInfo(returnLocationInfo);
+            criteriaInfo1.setDateInfo(returnDateInfo);
             criteriaInfo1.setSequenceNumber(2);
 
             criteriaInfoList.add(criteriaInfo1);
