@@ -96,18 +96,20 @@ public class ForgotPasswordFragment extends FrameworkFragment implements BelmeTo
     public void onResume() {
         super.onResume();
         ((AppCompatActivity) getActivity()).getSupportActionBar().show();
-        // onResume runs on every return to the screen, so the prefill and the switch to tab 1 are
-        // reapplied each time and overwrite whatever the user typed since. isPhoneNumber only
+        // onResume runs on every return to the screen, so the switch to tab 1 is reapplied each
+        // time; the prefill is applied once and then cleared. isPhoneNumber only
         // changes which field gets the prefill, because the email-versus-phone view is driven by
         // setupOptionView through the tab callback.
         if (isPhoneNumber) {
             toggleSwitch.switchTo(1);
             if (prefillText != null) {
                 mobileNumber.setActlFormatPhoneNumber(prefillText);
+                prefillText = null;
             }
         } else {
             if (prefillText != null) {
                 editTextEmail.setText(prefillText);
+                prefillText = null;
             }
         }
     }
