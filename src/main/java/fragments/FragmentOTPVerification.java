@@ -197,13 +197,13 @@ public class FragmentOTPVerification extends FrameworkFragment implements View.O
                             }
                         }
                     });
+            return;
         } else if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() == StatusInfo.UserSignupInvalidOtp) {
             showAlert(getString(R.string.error_otp_verification),
                     getString(R.string.error_otp_verification_fail_message),
                     getString(R.string.ok));
             // These returns stop the success handling further down from running after an error
-            // status. The already-exists branch and the failed-call branch have no return, so the
-            // code after them still runs.
+            // status. The failed-call branch has no return, so the code after it still runs.
             return;
         } else if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() != StatusInfo.Success) {
             showSnackBar(getString(R.string.error_otp_verification));
@@ -229,7 +229,7 @@ public class FragmentOTPVerification extends FrameworkFragment implements View.O
                     });
         }
 
-        // This runs after the already-exists alert as well as after Success. Any user details in
+        // This runs after the failed-call alert as well as after Success. Any user details in
         // the response are stored and acted on.
         if (response.getResponse() != null) {
             // This local shadows the field. From here on, userDetails means the server's copy, not
