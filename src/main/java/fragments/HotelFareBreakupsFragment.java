@@ -132,6 +132,10 @@ public class HotelFareBreakupsFragment extends FrameworkFragment
 	public void onActivityCreated(@Nullable Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		if (getUserVisibleHint() && isDataBinded == false)
+		{
+			callFareBreakupApi(); // Call services
+		}
 	}
 
 	/**
