@@ -247,14 +247,27 @@ public class HotelPolicyFragment extends FrameworkFragment implements BelmeToAPI
 
 	private List<Policy> displayPolicyFromHotel()
 	{
-		// This expects "hotel_detail" to be in storage. A missing entry throws, and the
-		// surrounding catch handles it.
-		return storage.get("hotel_detail", HotelBOProxy.class).getPolicies();
+		// This expects "hotel_detail" to be in storage. A missing entry yields no policies.
+		try
+		{
+			return storage.get("hotel_detail", HotelBOProxy.class).getPolicies();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			return new ArrayList<Policy>();
+		}
 	}
 
 	private List<Policy> displayPolicyFromRoom()
 	{
-		return storage.get("hotel_room_detail", RoomBOProxy.class).getPolicies();
+		try
+		{
+			return storage.get("hotel_room_detail", RoomBOProxy.class).getPolicies();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			return new ArrayList<Policy>();
+		}
 	}
 
 	private void displayPolicy(List<Policy> policies)
