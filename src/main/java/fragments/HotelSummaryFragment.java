@@ -311,8 +311,8 @@ public class HotelSummaryFragment extends FrameworkFragment implements RoomListi
         String hotelAmount = "";
         if (!TextUtils.isEmpty(hotelBOProxy.getDisplayAmount())){
             // Appends "/night" when the isAmountPerNight flag is true or when no flags exist; a
-            // flag map without that key causes a NullPointerException on unboxing.
-            hotelAmount = hotelBOProxy.getValue().getFlags() != null && hotelBOProxy.getValue().getFlags().size() > 0 ? ((boolean)hotelBOProxy.getValue().getFlags().get("isAmountPerNight")) ?
+            // flag map without that key is treated the same as having no flags.
+            hotelAmount = hotelBOProxy.getValue().getFlags() != null && hotelBOProxy.getValue().getFlags().size() > 0 ? !Boolean.FALSE.equals(hotelBOProxy.getValue().getFlags().get("isAmountPerNight")) ?
                     hotelBOProxy.getDisplayAmount() + "/<small>" + getString(R.string.label_night) + "</small>" : hotelBOProxy.getDisplayAmount() : hotelBOProxy.getDisplayAmount() +  "/<small>" + getString(R.string.label_night) + "</small>";
         }
         else {
