@@ -96,8 +96,8 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
 
     /**
      * This is static, so it outlives the fragment instance. It is set true only by
-     * changeAppLanguage, just before setLocale recreates the screen, and cleared by any tile or
-     * menu tap. While it is true, onResume rebuilds recent searches from the arguments and does
+     * changeAppLanguage, just before setLocale recreates the screen, and cleared by any tile, menu
+     * or recent search tap. While it is true, onResume rebuilds recent searches from the arguments and does
      * not call the service again.
      */
     private static boolean isRestart;
@@ -385,6 +385,7 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
             recentSearchViewList[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isRestart = false;
                     if (recentSearchList.get(id).getRequest() != null) {
                         List<Group<List<PaxInfo>>> listgroup = recentSearchList.get(id).getRequest().getPaxInfo();
                         if (listgroup != null && listgroup.size() > 0) {
@@ -495,7 +496,7 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
     /**
      * Builds the tile lists from the environment's businesses. The three lists are filled in the
      * same key order and must stay index-aligned for the adapter. If getAvailableBusinesses() is
-     * null, the lists and availableBusiness stay unset before use below.
+     * null, no tiles are set up.
      */
     private void setupAvailableBusinesses() {
         if (environment.getAvailableBusinesses() != null) {
@@ -568,6 +569,8 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
                     availableBusiness.remove(key);
                 }
             }
+        } else {
+            return;
         }
 
         // These maintenance flags are captured once when the adapter is built. A tile for a
@@ -660,7 +663,7 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
 
     /**
      * The language menu item is shown only when more than one language is available. Dialog rows
-     * are appended each time without clearing, so repeated menu creation can duplicate entries.
+     * are rebuilt each time the menu is created.
      */
     private void checkingForLanguage(MenuItem item) {
         if (listOfLanguages == null) {
@@ -676,7 +679,8 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
         if (arrayListForLanguageDialog == null) {
             arrayListForLanguageDialog = new ArrayList<>();
         }
-        for (int i = 0; i < listOfLanguages.size(); i++) {
+        arrayListForLanguageDialog.clear();
+        for (int i = 0; listOfLanguages != null && i < listOfLanguages.size(); i++) {
             HashMap<String, String> map = new HashMap<>();
             map.put("image", listOfLanguages.get(i).getDrawable() + "");
             map.put("name", listOfLanguages.get(i).getLanguage());
@@ -868,12 +872,14 @@ public class LandingFragment extends FrameworkFragment implements View.OnClickLi
     @Override
     public void onStop() {
         super.onStop();
-        // Receivers are unregistered only for logged-in non-admins. onResume registers them for
-        // guests too, and those registrations are not undone here.
+        // Receivers are unregistered for guests and logged-in non-admins, matching the
+        // registrations made in onResume.
         if (userDetails != null) {
             if (!userDetails.isPortalAdmin()) {
                 unRegisterBroadcastReceiver();
             }
+        } else {
+            unRegisterBroadcastReceiver();
         }
     }
 
