@@ -310,11 +310,11 @@ public class LocationPickerFragment extends FrameworkFragment implements SearchV
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both entries must be 0 (PERMISSION_GRANTED), in the order fine then coarse, as asked in
-        // isLocationPermissionProvided. Any other result still runs a search, without a position.
+        // Either entry must be 0 (PERMISSION_GRANTED); they come in the order fine then coarse, as
+        // asked in isLocationPermissionProvided. Any other result still runs a search, without a position.
         if (requestCode == 100) {
             // An interrupted request delivers empty results
-            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 1 && (grantResults[0] == 0 || grantResults[1] == 0)) {
                 locationWarningLayout.setVisibility(View.GONE);
                 initFusedLocationApiClient();
             } else {
@@ -388,10 +388,9 @@ public class LocationPickerFragment extends FrameworkFragment implements SearchV
         clearList();
         cancelRetryView();
         Location location = null;
-        // A position is attached only when a client exists and both coordinates are above zero.
-        // Before the first fix both are 0.0, so the request has no location. Coordinates with a
-        // negative latitude or longitude are also left out.
-        if (fusedLocationApiClient != null && latitude > 0 && longitude > 0) {
+        // A position is attached only when a client exists and the coordinates are not both zero.
+        // Before the first fix both are 0.0, so the request has no location.
+        if (fusedLocationApiClient != null && (latitude != 0 || longitude != 0)) {
             location = new Location();
             location.setLatitude(latitude);
             location.setLongitude(longitude);
@@ -419,16 +418,20 @@ public class LocationPickerFragment extends FrameworkFragment implements SearchV
     }
 
     /**
-     * Handles three cases. An empty response with an existing list returns before
-     * hideCircleProgress. A successful response updates the display flags and builds the list. Any
+     * Handles three cases. An empty response with an existing list shows that list
+     * again, unless it was cancelled by a newer search, whose response then hides the
+     * progress. A successful response updates the display flags and builds the list. Any
      * other response that was not cancelled offers a retry; cancelled responses show nothing.
      */
     @Override
     public void onBelmeToAPIResponse(BelmeToAPIResponse<LocationSearchRequestScreenDTO, LocationSearchResponseScreenDTO> response) {
         if (response == null || response.getResponse() == null) {
-            // Keep the progress shown while an earlier result is still listed
+            // Show the earlier result again when one is still held
             if (adapter != null && adapter.getItemCount() > 0) {
-                return;
+                if (response != null && response.isCancelled()) {
+                    return;
+                }
+                recyclerView.setVisibility(View.VISIBLE);
             }
         } else if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
 
@@ -595,34 +598,32 @@ public class LocationPickerFragment extends FrameworkFragment implements SearchV
                     final Location location = item.getLocation();
                     // The id view is only made visible here. It is never hidden again in this
                     // method.
-                    if (displayLocationCode && !TextUtils.isEmpty(item.getLocation().getId())) {
+                    if (Boolean.TRUE.equals(displayLocationCode) && !TextUtils.isEmpty(item.getLocation().getId())) {
                         holderItem.locationId.setVisibility(View.VISIBLE);
                         holderItem.locationId.setText(item.getLocation().getId());
                     }
 
-                    final String address = displayLocationAddress && !TextUtils.isEmpty(location.getAddress()) ?
+                    final String address = Boolean.TRUE.equals(displayLocationAddress) && !TextUtils.isEmpty(location.getAddress()) ?
                             location.getAddress() : null;
 
                     // The name is shown when enabled and non-empty; otherwise the address is
                     // shown, or the text "null" when the address is not allowed or empty. City and
                     // country are appended with commas. For example, name "Central", city "Pune"
                     // and country "India" give "Central, Pune, India".
-                    sb.append(displayLocationName && !TextUtils.isEmpty(String.valueOf(item.getData()))
+                    sb.append(Boolean.TRUE.equals(displayLocationName) && !TextUtils.isEmpty(String.valueOf(item.getData()))
                             ? String.valueOf((item.getData())) : address);
-                    if (displayLocationCity && !TextUtils.isEmpty(location.getCity())) {
+                    if (Boolean.TRUE.equals(displayLocationCity) && !TextUtils.isEmpty(location.getCity())) {
                         sb.append(", " + location.getCity());
                     }
-                    if (displayCountryName && !TextUtils.isEmpty(location.getCountry())) {
+                    if (Boolean.TRUE.equals(displayCountryName) && !TextUtils.isEmpty(location.getCountry())) {
                         sb.append(", " + location.getCountry());
                     }
 
 
                     final String selectedLocation = sb.toString();
-                    // imageUrl is a single field shared by all rows. It holds the URL of the most
-                    // recently bound row that has an image, and that URL is what the click
-                    // returns.
-                    if (item.getLocation().getImage()!=null && !TextUtils.isEmpty(item.getLocation().getImage().getUrl()))
-                        imageUrl = item.getLocation().getImage().getUrl();
+                    // The image URL of this row, if it has one, is what the click returns.
+                    final String rowImageUrl = (item.getLocation().getImage()!=null && !TextUtils.isEmpty(item.getLocation().getImage().getUrl()))
+                        ? item.getLocation().getImage().getUrl() : null;
 
 
                     holderItem.tvItem.setText(Tools.getHtmlFormattedText(selectedLocation));
@@ -635,7 +636,7 @@ public class LocationPickerFragment extends FrameworkFragment implements SearchV
                             Intent intent = new Intent();
                             intent.putExtra("city", selectedLocation);
                             intent.putExtra("LOCATION", location);
-                            intent.putExtra("IMAGE_URL",imageUrl);
+                            intent.putExtra("IMAGE_URL",rowImageUrl);
                             getActivity().setResult(Activity.RESULT_OK, intent);
                             getActivity().finish();
                         }
