@@ -246,13 +246,10 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
             if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED && hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED ) {
                 checkViewCallService();
             } else {
-                // The permission request is made only when all four storage and contact
-                // permissions are denied. If any one is granted, nothing is requested and
-                // checkViewCallService is never called from here.
-                if (ContextCompat.checkSelfPermission(getActivity(), READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(getActivity(), READ_CONTACTS) != PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(getActivity(), WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED ) {
+                // The permission request is made whenever either storage permission is denied;
+                // the result callback then loads the data.
+                if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED ||
+                        hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
 
                     // Five permissions are requested, with CALL_PHONE at index 2. The result
                     // handler checks only indexes 0 to 3, so WRITE_CONTACTS at index 4 never
@@ -277,9 +274,9 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
         switch (requestCode) {
             case REQUEST_PERMISSIONS: {
 
-                // Reads indexes 0 to 3 directly. An empty grantResults array, which Android
-                // delivers when the request is interrupted, throws ArrayIndexOutOfBoundsException.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                // Reads indexes 0 to 3 once at least four results are present. An empty
+                // grantResults array, delivered when the request is interrupted, takes the denial path.
+                if (grantResults.length > 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED
                         && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                     // Data loading goes ahead whether or not permissions were granted; on denial a
@@ -2808,10 +2805,10 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
         if(businessObject.getBusiness().equalsIgnoreCase(getContext().getString(R.string.business_hotel))) {
             try {
                 HotelBOProxy hotelBOProxy = new HotelBOProxy(businessObject);
-                // Whole days between check-out and check-in, rounded down by integer division by
+                // Days between check-out and check-in, rounded to the nearest whole day of
                 // 86,400,000 ms. For example, 14:00 on one day to 12:00 two days later is 46
-                // hours, which gives 1 night, not 2.
-                int nights = (int) ((hotelBOProxy.getCheckOutTime().getTime() - hotelBOProxy.getCheckInTime().getTime()) / (24 * 60 * 60 * 1000));
+                // hours, which gives 2 nights.
+                int nights = (int) Math.round((hotelBOProxy.getCheckOutTime().getTime() - hotelBOProxy.getCheckInTime().getTime()) / (24.0 * 60 * 60 * 1000));
                 return String.valueOf(nights);
             } catch (Exception e) {
                 e.printStackTrace();
