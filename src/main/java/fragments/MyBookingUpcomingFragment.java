@@ -590,7 +590,7 @@ public class MyBookingUpcomingFragment extends FrameworkFragment implements View
                     != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                // Both permissions are asked together; onRequestPermissionsResult needs both
+                // Both permissions are asked together; onRequestPermissionsResult needs either
                 // granted to continue.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_KEY_FOR_RETURNED_VALUE);
@@ -702,8 +702,8 @@ public class MyBookingUpcomingFragment extends FrameworkFragment implements View
                 // Fewer than two results, as when the request held only fine location, count as
                 // refused.
                 if (grantResults.length >= 2
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     initFusedLocationApiClient();
                 } else {
                     // Marks the refusal so onResume stops starting loads and location checks while
