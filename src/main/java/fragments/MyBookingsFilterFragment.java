@@ -419,13 +419,17 @@ public class MyBookingsFilterFragment extends FrameworkFragment implements View.
                 FilterResponse filterResponse = data.getParcelableExtra("filter_response");
                 if (dateSelection == 0) {
                     fromDateArray = filterResponse.getSelectedDate();
-                    // Calendar.getInstance starts from the current time, so only the date fields
-                    // change and the time of day stays as it is now.
+                    // Calendar.getInstance starts from the current time, so the date fields are
+                    // set and the time of day is moved to the start of the day.
                     Calendar fromDateCal = Calendar.getInstance();
                     fromDateCal.set(Calendar.YEAR, fromDateArray[2]);
                     // Calendar months start at 0, so a picked month of 3 is stored as 2.
                     fromDateCal.set(Calendar.MONTH, fromDateArray[1] - 1);
                     fromDateCal.set(Calendar.DAY_OF_MONTH, fromDateArray[0]);
+                    fromDateCal.set(Calendar.HOUR_OF_DAY, 0);
+                    fromDateCal.set(Calendar.MINUTE, 0);
+                    fromDateCal.set(Calendar.SECOND, 0);
+                    fromDateCal.set(Calendar.MILLISECOND, 0);
                     fromDate = fromDateCal.getTime();
                     // Shows the header once a value is present.
                     textStartDate.hideHeader(false);
@@ -437,6 +441,10 @@ public class MyBookingsFilterFragment extends FrameworkFragment implements View.
                     toDateCal.set(Calendar.YEAR, toDateArray[2]);
                     toDateCal.set(Calendar.MONTH, toDateArray[1] - 1);
                     toDateCal.set(Calendar.DAY_OF_MONTH, toDateArray[0]);
+                    toDateCal.set(Calendar.HOUR_OF_DAY, 23);
+                    toDateCal.set(Calendar.MINUTE, 59);
+                    toDateCal.set(Calendar.SECOND, 59);
+                    toDateCal.set(Calendar.MILLISECOND, 999);
                     toDate = toDateCal.getTime();
                     textEndDate.hideHeader(false);
                     textEndDate.setHeaderTextColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
