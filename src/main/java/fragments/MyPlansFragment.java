@@ -531,7 +531,7 @@ public class MyPlansFragment extends FrameworkFragment implements View.OnClickLi
                     itineraryItemsData = mBookingItems;
                     adapter.setItems(itineraryItemsData);
 
-                } else {
+                } else if (isAdded()) {
                     showHideControls(false);
                     String errorMsg = getString(R.string.error_no_data_found);;
                     if (tabType.equalsIgnoreCase("upcoming")) {
