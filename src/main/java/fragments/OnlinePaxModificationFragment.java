@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -641,6 +642,17 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
 
     }
 
+    private int findDetailsFormIndex(View child) {
+        for (int i = 0; i < detailsForms.length; i++) {
+            for (ViewParent parent = child.getParent(); parent != null; parent = parent.getParent()) {
+                if ((Object) parent == detailsForms[i]) {
+                    return i;
+                }
+            }
+        }
+        return selectedDetialsFormPhonNumberIndex;
+    }
+
     @Override
     public void clearTravellerData(int detailsFormIndex) {
         // "onlyAsAbove" is passed through to the form unchanged.
@@ -696,9 +708,9 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
                 PhoneNumber phoneNumberCountry = (PhoneNumber) responseIntent.getSerializableExtra("phone_country");
                 if (phoneNumberCountry != null) {
                     // Besides showing the country name, the ISO alpha-2 code is stored on the form
-                    // at the last selected index.
+                    // that holds the country field.
                     countryPicker.setText(phoneNumberCountry.getCountryName());
-                    detailsForms[selectedDetialsFormPhonNumberIndex].setIssuingCountryCode(phoneNumberCountry.getCountryCodeISOAlpha2());
+                    detailsForms[findDetailsFormIndex(countryPicker)].setIssuingCountryCode(phoneNumberCountry.getCountryCodeISOAlpha2());
                 }
 
             } else if (requestCode == COUNTRY_PICKER_RESULT_FLIGHT_PASSENGER_VIEW) {
