@@ -219,7 +219,7 @@ public class OperatorPickerFragment extends FrameworkFragment implements SearchV
                     });
                 }
             }
-        } else if (adapter.getItemCount() > 0) {
+        } else if (adapter != null && adapter.getItemCount() > 0) {
             return;
         }
 
