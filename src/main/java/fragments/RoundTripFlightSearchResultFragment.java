@@ -857,6 +857,7 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
      */
     private void resetSearchParam() {
         currentLazyLoadingPageOneway = 0;
+        currentLazyLoadingPage = 0;
         listSetFirstTime = true;
         listSetFirstTimeRoundtrip = true;
         itemsList.clear();
@@ -991,13 +992,14 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
                 if (response.getResponse() != null) {
                     showSnackBar(response.getResponse().getStatus().getMessage());
                 }
-                // This retry only restores the loading view and does not send the search again.
+                // This retry restores the loading view and sends the search again.
                 showRetryView(getString(R.string.error_somthing_wrong), new FrameworkCallback() {
                     @Override
                     public void onFrameworkActionPerformed(FrameworkActionEvents event, Object... objects) {
                         if (event.equals(FrameworkActionEvents.CLICK_BUTTON_RETRY)) {
                             cancelRetryView();
                             showShimmerView();
+                            callServiceForToken(SEARCH_INFO);
                         }
                     }
                 });
@@ -1170,8 +1172,8 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
                 else if (item.equalsIgnoreCase("arrival")) {
                     if (appliedSortingIndex.get(i).getCode().equalsIgnoreCase("arrival")) {
                         appliedSortingIndex.get(i).setItem(appliedSortingArrival);
+                        break;
                     }
-                    break;
                 }
             }
         }
