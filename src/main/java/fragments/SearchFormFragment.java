@@ -1001,11 +1001,10 @@ public class SearchFormFragment extends FrameworkFragment implements View.OnClic
                     }
                     break;
 
-                // There is no break after the pickup case, so fillDroppingPoint runs on the same
-                // intent; fillPickupPoint also calls it, which means a pickup choice sets the
-                // drop-off as well.
+                // Pickup and drop-off results each fill only their own location.
                 case TRANSFER_PICKUP_RESULT:
                     fillPickupPoint(intent);
+                    break;
                 case TRANSFER_DROPOFF_RESULT:
                     fillDroppingPoint(intent);
                     break;
@@ -1217,13 +1216,13 @@ public class SearchFormFragment extends FrameworkFragment implements View.OnClic
         transferPickupLocation.hideHeader(false);
         transferPickupLocation.setHeaderTextColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
         transferPickupLocation.setText(data.getStringExtra("city"));
-        fillDroppingPoint(data);
     }
 
     private void setFoerignerViewOption() {
         // The foreigner row shows only when the business offers an "isForeigner" filter and the
         // feature flag is on. isForeigner stays true until the user picks local.
-        if (businessInfo.getAvailableSearchFilters().containsKey("isForeigner")
+        if (businessInfo.getAvailableSearchFilters() != null
+                && businessInfo.getAvailableSearchFilters().containsKey("isForeigner")
                 && getResources().getBoolean(R.bool.feature_foreigner_filter)) {
             layoutForeigner.setVisibility(View.VISIBLE);
             radioGroupForeigner.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
