@@ -765,6 +765,8 @@ public class SearchResultBusRoundTripFragment extends FrameworkFragment
             listSetFirstTimeRoundtrip = true;
             itemsList.clear();
             roundtripList.clear();
+            recycleViewDepart.removeOnScrollListener(scrollListenerLeft);
+            recycleViewReturn.removeOnScrollListener(scrollListenerRight);
             scrollListenerLeft = null;
             scrollListenerRight = null;
             recycleViewDepart.invalidate();
@@ -774,12 +776,14 @@ public class SearchResultBusRoundTripFragment extends FrameworkFragment
                 currentLazyLoadingPageLeft = 0;
                 listSetFirstTime = true;
                 itemsList.clear();
+                recycleViewDepart.removeOnScrollListener(scrollListenerLeft);
                 scrollListenerLeft = null;
                 recycleViewDepart.invalidate();
             } else if (scrollingSide.equalsIgnoreCase("right")) {
                 currentLazyLoadingPageRight = 0;
                 listSetFirstTimeRoundtrip = true;
                 roundtripList.clear();
+                recycleViewReturn.removeOnScrollListener(scrollListenerRight);
                 scrollListenerRight = null;
                 recycleViewReturn.invalidate();
             }
@@ -1098,7 +1102,13 @@ public class SearchResultBusRoundTripFragment extends FrameworkFragment
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    tabLayoutDeparture.getTabAt(pos).select();
+                                    TabLayout.Tab tab = tabLayoutDeparture.getTabAt(pos);
+                                    if (tab.isSelected()) {
+                                        currentSortingPositionLeft = pos;
+                                        onSortingClickLeft(tab, "SELECT", sortParam);
+                                    } else {
+                                        tab.select();
+                                    }
                                 }
                             }, 100);
                 }
@@ -1184,7 +1194,13 @@ public class SearchResultBusRoundTripFragment extends FrameworkFragment
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    tabLayoutReturn.getTabAt(pos).select();
+                                    TabLayout.Tab tab = tabLayoutReturn.getTabAt(pos);
+                                    if (tab.isSelected()) {
+                                        currentSortingPositionRight = pos;
+                                        onSortingClickRight(tab, "SELECT", sortParam);
+                                    } else {
+                                        tab.select();
+                                    }
                                 }
                             }, 100);
                 }
