@@ -344,10 +344,10 @@ public class SearchResultFragment extends FrameworkFragment implements View.OnCl
                 if(!TextUtils.isEmpty(groups.get(i).getType()) && groups.get(i).getType().equalsIgnoreCase(getString(R.string.business_advertisement))){
                     displayAdvertisement(groups.get(i).getItem());
                 }else{
-                    // On the first load this stores a reference to group 0's own list rather than
-                    // a copy. Later pages are appended into that same list with addAll, and the
-                    // adapter is built over it.
-                    itemsList = groups.get(0).getItem();
+                    // On the first load this stores a reference to the result group's own list
+                    // rather than a copy. Later pages are appended into that same list with
+                    // addAll, and the adapter is built over it.
+                    itemsList = groups.get(i).getItem();
                 }
 
             }
@@ -1143,6 +1143,11 @@ public class SearchResultFragment extends FrameworkFragment implements View.OnCl
                         showNoResultFoundMessage();
                         cancelRetryView();
                         clearList();
+                        if (scrollListener != null) {
+                            scrollListener.setLoading(false);
+                        }
+                        progressBar.setVisibility(View.GONE);
+                        changeSortingTabsBehaviour(true);
                         return;
                     }
                     if (response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
