@@ -524,9 +524,10 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
                 }
                 if (view != null) {
 
-                    // The view is appended on every call and is never removed here, so repeated
-                    // calls stack views in the placeholder.
+                    // The placeholder is cleared first, so only the view from the latest call is
+                    // shown.
                     layoutPlaceHolder.setVisibility(View.VISIBLE);
+                    layoutPlaceHolder.removeAllViews();
                     layoutPlaceHolder.addView(view);
                 }
             }
@@ -582,6 +583,7 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
                     startActivity(new Intent(FrameworkActivity.this, OneTimeSplashLoginActivity.class));
                     finishAffinity();
                 } else {
+                    hideLoader();
                     Log.e("error", response.isSuccess() + " -");
                 }
 
@@ -623,6 +625,8 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
                     stopRotateAnimation();
                     progressBarCircleContainer.setVisibility(View.GONE);
                     progressbarLL.setVisibility(View.GONE);
+                    layoutPlaceHolder.removeAllViews();
+                    layoutPlaceHolder.setVisibility(View.GONE);
                     progressBarTextView.setVisibility(View.GONE);
 
                 }
@@ -760,6 +764,7 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNetworkStateChange);
         super.onDestroy();
     }
 
@@ -850,7 +855,7 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
 
     @Override
     public void showAlert(String titleText, String message) {
-        this.showAlert(null, titleText, null, message, null, null, null, null);
+        this.showAlert(titleText, message, null, null, null, null, null, null);
     }
 
     @Override
@@ -876,6 +881,7 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
 
     @Override
     public void showAlert(String titleText, String message, FrameworkCallback frameworkCallback) {
+        // Callers pass the message first and the button label second, e.g. (session expired, "OK").
         this.showAlert(null, titleText, null, message, null, null, null, frameworkCallback);
     }
 
@@ -886,7 +892,7 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
 
     @Override
     public void showAlert(final String titleText, final String message, String positiveButton, Boolean cancelable, FrameworkCallback frameCallbacks) {
-        this.showAlert(null, titleText, null, message, positiveButton, cancelable, null, frameCallbacks);
+        this.showAlert(titleText, message, null, positiveButton, null, cancelable, null, frameCallbacks);
     }
 
     @Override
