@@ -146,17 +146,16 @@ public class FrameworkApplication extends MultiDexApplication {
      */
 
     public ApplicationEnvironment getApplicationEnvironment() {
-        // The stored environment is re-read from storage on every call, so a value given to
-        // setApplicationEnvironment is replaced by the stored one.
-        applicationEnvironment = applicationEnvironment;
+        // The stored environment is re-read from storage on every call, so the one the launcher
+        // stores is seen at once.
         applicationEnvironment = keyValueStorage.get("application_context", ApplicationEnvironment.class);
         return applicationEnvironment;
     }
 
     public void setApplicationEnvironment(ApplicationEnvironment applicationEnvironment) {
-        // Only changes the in-memory field; the next getApplicationEnvironment call overwrites it
-        // from storage.
+        // Stored as well, so the next getApplicationEnvironment call returns it.
         this.applicationEnvironment = applicationEnvironment;
+        keyValueStorage.set("application_context", applicationEnvironment);
     }
 
     // Load country list from the CSV file
