@@ -728,9 +728,8 @@ public class FrameworkFragment extends Fragment implements FrameworkActions {
                 latitude = clientLocation.getLatitude();
                 longitude = clientLocation.getLongitude();
                 final com.belmeto.sdk.models.common.Location location = new com.belmeto.sdk.models.common.Location();
-                // Positive-only check drops fixes in the southern or western hemispheres as well
-                // as 0,0, so those are never stored on the application.
-                if (fusedLocationApiClient != null && latitude > 0 && longitude > 0) {
+                // A 0,0 fix is treated as no fix, so it is never stored on the application.
+                if (fusedLocationApiClient != null && !(latitude == 0 && longitude == 0)) {
                     location.setLatitude(latitude);
                     location.setLongitude(longitude);
                     ((FrameworkApplication)Objects.requireNonNull(getActivity()).getApplicationContext()).setClientLocation(location);
