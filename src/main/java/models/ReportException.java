@@ -56,7 +56,7 @@ public class ReportException {
             reportBuilder.append('\n');
             reportBuilder.append("**** End of crash Report ***");
 
-            cause = exception.getLocalizedMessage().toString();
+            cause = exception.getLocalizedMessage() != null ? exception.getLocalizedMessage() : "";
             exceptionReport =  reportBuilder.toString();
 
         } catch (NullPointerException e) {
