@@ -18,6 +18,8 @@ public class ElapsedTimerService extends Service{
     private static final int MINUTE = 60 * SECOND;
     private static final int HOUR = 60 * MINUTE;
 
+    private CountDownTimer timer;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -28,7 +30,7 @@ public class ElapsedTimerService extends Service{
     public void onCreate() {
         super.onCreate();
         // one-hour countdown, broadcasting the remaining time every second
-        new CountDownTimer(HOUR, SECOND) {
+        timer = new CountDownTimer(HOUR, SECOND) {
             @Override
             public void onTick(long millisUntilFinished){
                 long seconds = millisUntilFinished / 1000;
@@ -57,6 +59,13 @@ public class ElapsedTimerService extends Service{
         }
         return START_STICKY;
     }
+    @Override
+    public void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void unbindService(ServiceConnection conn) {
         super.unbindService(conn);
