@@ -34,6 +34,7 @@ public class RuleXMinTimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 30-minute countdown, broadcasting the elapsed time every second
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(HOUR / 2, SECOND) {
             @Override
             public void onTick(long millisUntilFinished) {
