@@ -113,6 +113,7 @@ public class FacebookLoginImpl extends AbstractSocialLogin implements FacebookCa
                                             reportException.getExceptionReport()
                                     )
                             );
+                    invokeListener(SocialLoginCallback.STATUS_UNKNOWN_ERROR, null);
                 }
             }
         });
