@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -68,9 +69,8 @@ public class GoogleLoginImpl extends AbstractSocialLogin implements GoogleApiCli
 
     @Override
     public boolean isLoggedIn() {
-        // This only reports whether the silent sign-in request has already completed, not whether
-        // it worked.
-        return Auth.GoogleSignInApi.silentSignIn(mGoogleApiClient).isDone();
+        // This reports whether an account is currently signed in on this device.
+        return GoogleSignIn.getLastSignedInAccount(getParameters().getContext()) != null;
     }
 
     @Override
