@@ -39,9 +39,11 @@ public class AnimationUtil {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // These constants are passed as measure specs, not as sizes, so the
-                        // measured height depends on how those values decode.
-                        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        // The width is measured exactly against the parent and the height is left
+                        // unspecified, so the measured height is the full content height.
+                        int parentWidth = ((View) view.getParent()).getWidth();
+                        view.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         final int targetHeight = view.getMeasuredHeight();
 
                         // Starting from a height of 1 rather than 0 keeps the view in layout while
@@ -209,7 +211,7 @@ public class AnimationUtil {
 
         animator.setEvaluator(mArgbEvaluator);
         animator.setDuration(1000);
-        // Repeats forever in reverse; the animator is not returned, so nothing here can stop it.
+        // Repeats forever in reverse; it is cancelled while the view is detached from its window.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -222,6 +224,19 @@ public class AnimationUtil {
             }
 
         });
+        imgView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
         animator.start();
     }
 
@@ -231,8 +246,8 @@ public class AnimationUtil {
     public static void showCircularReveal(View view) {
         Animator animator = ViewAnimationUtils.createCircularReveal(
                 view,
-                (view.getLeft() + view.getRight()) / 2,
-                (view.getTop() + view.getBottom()) / 2,
+                view.getWidth() / 2,
+                view.getHeight() / 2,
                 0f,
                 (float) Math.max(view.getWidth(), view.getHeight()));
         animator.setDuration(600);
