@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import android.provider.OpenableColumns;
 import android.support.v4.app.ActivityCompat;
 import android.text.Html;
 import android.text.Spanned;
@@ -686,13 +687,14 @@ public class Tools {
     }
 
     public static boolean validateFile(Context context, Uri uri) {
-        // Integer division floors to whole MB, so files under 2 MB pass the "1 MB" limit.
+        // The size is compared in bytes against the 1 MB limit.
         File file = new File(uri.getPath());
         long fileSize = file.length();
-        fileSize = fileSize / 1024;
-        fileSize = fileSize / 1024;
+        if ("content".equals(uri.getScheme())) {
+            fileSize = getContentSize(context, uri);
+        }
 
-        if(fileSize > 1) {
+        if(fileSize > 1024 * 1024) {
             Toast.makeText(context, String.format(context.getString(R.string.error_file_size_exceed), "1 MB"), Toast.LENGTH_LONG).show();
             return false;
         } else {
@@ -700,6 +702,18 @@ public class Tools {
         }
     }
 
+
+	private static long getContentSize(Context context, Uri uri)
+	{
+		long size = 0;
+		Cursor cursor = context.getContentResolver().query(uri, new String[] { OpenableColumns.SIZE }, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst() && !cursor.isNull(0))
+				size = cursor.getLong(0);
+			cursor.close();
+		}
+		return size;
+	}
 
 	public static boolean checkAppIsInstalled(Context context, String packageName)
 	{
