@@ -186,6 +186,8 @@ public class ActivityCellView extends LinearLayout implements View.OnClickListen
      * x 4" for maxNo "4".
      */
     public void setMaxPax(String maxNo) {
+        this.maxPax = maxNo;
+        if (layoutMaxPax == null) return;
         layoutMaxPax.removeAllViews();
         TextView txtRoomTotalLabel = new TextView(getContext());
         txtRoomTotalLabel.setText(getResources().getString(R.string.label_max));
@@ -231,13 +233,13 @@ public class ActivityCellView extends LinearLayout implements View.OnClickListen
         return roomStatus;
     }
     public void setRoomStatus(String status) {
-        textRoomStatus.setText(status);
+        if (textRoomStatus != null) textRoomStatus.setText(status);
         roomStatus = status;
     }
 
     public void setRoomGroupAmount(String amount) {
-        layoutAmount.setVisibility(VISIBLE);
-        textRoomGroupAmount.setText(amount);
+        if (layoutAmount != null) layoutAmount.setVisibility(VISIBLE);
+        if (textRoomGroupAmount != null) textRoomGroupAmount.setText(amount);
     }
 
     public void setActivityOptionTitle(String title) {
@@ -251,7 +253,7 @@ public class ActivityCellView extends LinearLayout implements View.OnClickListen
     public void setCombineRoom(boolean combineRoom, int position) {
         if (combineRoom) {
             bookActivity.setVisibility(GONE);
-            layoutAmount.setVisibility(GONE);
+            if (layoutAmount != null) layoutAmount.setVisibility(GONE);
             if(position == 0){
                 comboIconTextViewPolicy.setVisibility(VISIBLE);
             }else {
@@ -259,12 +261,13 @@ public class ActivityCellView extends LinearLayout implements View.OnClickListen
             }
         } else {
             bookActivity.setVisibility(VISIBLE);
-            layoutAmount.setVisibility(VISIBLE);
+            if (layoutAmount != null) layoutAmount.setVisibility(VISIBLE);
             comboIconTextViewPolicy.setVisibility(INVISIBLE);
         }
     }
 
     public void setRoomTerms(boolean refundable) {
+        if (comboIconTextViewTerms == null) return;
         comboIconTextViewTerms.setVisibility(VISIBLE);
         if(refundable)
             comboIconTextViewTerms.setTitleText(getContext().getString(R.string.label_refundable));
