@@ -125,10 +125,10 @@ public class ActivitySearchListItemView extends RelativeLayout implements Search
       setActivityName(activityBOProxy.getName());
       setDuration(activityBOProxy.getDuration());
       setActivityPrice(activityBOProxy.getDisplayAmount());
-      // The strike-through price only appears when non-empty; it is never hidden again, so a
-      // reused row keeps an old value visible.
+      // The strike-through price only appears when non-empty; otherwise it is hidden.
       if(!TextUtils.isEmpty(activityBOProxy.getDisplayStrikeThroughAmount()))
         setStrikeThroughPrice(activityBOProxy.getDisplayStrikeThroughAmount());
+      else textStrikeThrough.setVisibility(GONE);
       setActivityImage(activityBOProxy.getActivityUrl());
       setSpecialDeal(activityBOProxy.isHasSpecialDeal());
     } catch (Exception e) {
