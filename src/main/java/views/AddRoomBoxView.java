@@ -215,7 +215,6 @@ public class AddRoomBoxView extends LinearLayout implements View.OnClickListener
                 {
                     if (layoutChildAgeContainer.getChildAt(number)!=null)
                     {
-                        childCount=number;
                         layoutChildAgeContainer.removeViewAt(number);
                         if (listChildPaxAge!=null && listChildPaxAge.get(number+1)!=null)
                         {
