@@ -71,9 +71,10 @@ public class AvailabilityListingView extends RelativeLayout implements ActivityC
     }
 
     public void setActivityWithCardView(ActivityBOProxy activityDetails) {
-        // Clears the cards, but the cached cell list survives, so a later call only rebinds the
-        // existing cells.
+        // Clears the cards and the cached cell list, so a later call rebuilds the cards.
         layoutRoomsContainer.removeAllViews();
+        if (listOfActivityCellView != null)
+            listOfActivityCellView.clear();
         List<? extends Group> groups = activityDetails.getActivities();
         int activitySize = groups.size();
         // A LinkedHashMap keeps groups in server order, so the first key below is the first group.
@@ -100,10 +101,10 @@ public class AvailabilityListingView extends RelativeLayout implements ActivityC
     }
 
     private void generateActivityCellView(String key, List<ActivityOptionBOProxy> activityOptionBO) {
-        // Once cells exist they are reused by index, which assumes the new option list is at least
-        // as long as the cell list; a shorter one throws IndexOutOfBoundsException. Extra options
-        // are not shown.
-        if (listOfActivityCellView != null && listOfActivityCellView.size() > 0) {
+        // Existing cells are reused by index only when the new option list has the same length;
+        // otherwise the cards are rebuilt.
+        if (listOfActivityCellView != null && listOfActivityCellView.size() > 0
+                && activityOptionBO != null && listOfActivityCellView.size() == activityOptionBO.size()) {
             for (int i = 0; i < listOfActivityCellView.size(); i++) {
                 listOfActivityCellView.get(i).setActivityOptionTitle(activityOptionBO.get(i).getName());
                 listOfActivityCellView.get(i).setActivityOptionDescription(activityOptionBO.get(i).getDescription());
@@ -112,13 +113,13 @@ public class AvailabilityListingView extends RelativeLayout implements ActivityC
 
             }
         } else {
-            // The cell list is created once. After the container is cleared in
-            // setActivityWithCardView, an empty list leads here and rebuilds the cards, while a
-            // non-empty one only rebinds cells that are no longer attached.
+            // The cell list is created once; it is emptied, together with the container, before
+            // the cards are rebuilt.
             if (listOfActivityCellView == null) {
                 listOfActivityCellView = new ArrayList<>();
-                layoutRoomsContainer.removeAllViews();
             }
+            listOfActivityCellView.clear();
+            layoutRoomsContainer.removeAllViews();
             // A null or empty option list leaves the container empty with no error.
             if (activityOptionBO != null && activityOptionBO.size() > 0) {
                 int dimen5dp = (int) getResources().getDimension(R.dimen.dimen__5);
@@ -145,6 +146,9 @@ public class AvailabilityListingView extends RelativeLayout implements ActivityC
                     // Every cell gets the whole group map, so a date picked in any cell can name
                     // another group key.
                     hotelRoomView.setAvailableDates(activity, listActivityGroup);
+                    // The new cell's spinner starts at the date shown, so its first selection does
+                    // not switch back to the first date.
+                    hotelRoomView.setSelectedDate(key);
                     hotelRoomView.setData(activityOptionBO.get(i));
                     linearLayoutContainer[i].addView(hotelRoomView);
                     hotelRoomView.setActivityBookingListener(this);
