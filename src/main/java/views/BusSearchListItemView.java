@@ -216,8 +216,13 @@ public class BusSearchListItemView extends LinearLayout implements SearchListIte
             // The raters count, not a rating value, is shown as the rating.
             setRating(proxy.getRatersCount());
 
-            // Only the first image is used. An empty list throws and jumps to the catch block.
-            this.setBusImage(((DxImage) proxy.getBusImages().get(0)).getUrl());
+            // Only the first image is used. With no images the bus logo is shown instead.
+            if(proxy.getBusImages() != null && !proxy.getBusImages().isEmpty()) {
+                this.setBusImage(((DxImage) proxy.getBusImages().get(0)).getUrl());
+            }
+            else {
+                imgThumb.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_bus_logo));
+            }
 
             textVehicleInfo.setDrawableIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_bus_logo));
             textJourneyHours.setDrawableIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_time));
