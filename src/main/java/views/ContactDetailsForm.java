@@ -49,8 +49,8 @@ public class ContactDetailsForm extends LinearLayout implements CustomRadioButto
 
 
     /**
-     * Only this constructor sets the activity; the others leave it null, so setData fails on
-     * context.getValue unless this constructor is used.
+     * This constructor sets the given activity; the others use the context when it is a
+     * FrameworkActivity, since setData reads stored values through it.
      */
     public ContactDetailsForm(Context context, FrameworkActivity activity) {
         super(context);
@@ -60,16 +60,19 @@ public class ContactDetailsForm extends LinearLayout implements CustomRadioButto
 
     public ContactDetailsForm(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof FrameworkActivity) this.context = (FrameworkActivity) context;
         stuff(null);
     }
 
     public ContactDetailsForm(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (context instanceof FrameworkActivity) this.context = (FrameworkActivity) context;
         stuff(null);
     }
 
     public ContactDetailsForm(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        if (context instanceof FrameworkActivity) this.context = (FrameworkActivity) context;
         stuff(null);
     }
 
@@ -299,7 +302,8 @@ public class ContactDetailsForm extends LinearLayout implements CustomRadioButto
             Toast.makeText(context, getContext().getString(R.string.error_lasttname_not_valid), Toast.LENGTH_SHORT).show();
             return false;
 
-        } else if (lastNameEditText.validateInputText(CustomEditTextView.EditTextType.Name)
+        } else if (lastNameEditText.getVisibility() == VISIBLE
+                && lastNameEditText.validateInputText(CustomEditTextView.EditTextType.Name)
                 == CustomEditTextView.NAME_INVALID) {
             Toast.makeText(getContext(), getContext().getString(R.string.error_name_contains_special_characters), Toast.LENGTH_SHORT).show();
             lastNameEditText.requestFocus();
