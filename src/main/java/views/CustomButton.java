@@ -29,11 +29,12 @@ public class CustomButton extends LinearLayout {
 
 
     /**
-     * This constructor skips inflation, so button stays null and every setter throws
-     * NullPointerException.
+     * This constructor inflates the layout without any XML attributes.
      */
     public CustomButton(Context context) {
         super(context);
+
+        stuff(null);
     }
 
     public CustomButton(Context context, AttributeSet attrs) {
