@@ -22,8 +22,8 @@ import java.util.Map;
 public class CustomCheckBox extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Holds the id of the most recently added cell. onClick reports this value, not the id of the
-     * cell that was clicked.
+     * Holds the id of the most recently added cell. onClick reports the id of the cell that was
+     * clicked.
      */
     private int idIndex = 0;
     private CheckBoxCell checkBoxCell;
@@ -139,7 +139,7 @@ public class CustomCheckBox extends LinearLayout implements View.OnClickListener
         if (listener != null) {
             listener.setOnCheckBoxSelectListener(rb.getText().toString(),
                     rb.isChecked(),
-                    idIndex);
+                    rb.getId());
         }
 
         // Keeps the state of the last clicked cell, so isChecked reflects only that one cell in a
