@@ -159,21 +159,24 @@ public class CustomEditTextView extends LinearLayout {
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 
-    // raw android.text.InputType values; the nested enum shadows that class name here
+    // android.text.InputType values; the nested enum shadows that class name here
     public void setInputType(InputType inputType) {
         if (inputType == InputType.TEXT) {
-            editText.setInputType(96);
+            editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                    | android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         } else if (inputType == InputType.TEXT_NUMBER) {
             editText.setInputType(3);
         } else if (inputType == InputType.NUMBER) {
             editText.setInputType(2);
         } else if (inputType == InputType.EMAIL) {
-            editText.setInputType(48);
+            editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                    | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (inputType == InputType.PASSWORD) {
             // The password transformation is set before the input type. Both must be in place for
             // the text to stay masked.
             setTransformationMethod(PasswordVisibility.HIDE);
-            editText.setInputType(144);
+            editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                    | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
