@@ -132,7 +132,7 @@ public class CustomHeaderWithIconAndEditText extends LinearLayout {
     }
 
     public void hideIcon(Boolean visibility) {
-        iconView.setVisibility(GONE);
+        iconView.setVisibility(Boolean.FALSE.equals(visibility) ? VISIBLE : GONE);
     }
 
     public void setIcon(String url) {
