@@ -129,7 +129,7 @@ public class CustomHeaderWithIconAndTextView extends LinearLayout {
     }
 
     public void hideIcon(Boolean flag) {
-        iconView.setVisibility(GONE);
+        iconView.setVisibility(Boolean.FALSE.equals(flag) ? VISIBLE : GONE);
     }
 
 }
