@@ -99,10 +99,10 @@ public class CustomImageGallery extends FrameLayout implements View.OnClickListe
     }
 
     private void setAnimationTime(int time) {
-        nextSlideInAnimation.setStartTime(time);
-        nextSlideOutAnimation.setStartTime(time);
-        previousSlideInAnimation.setStartTime(time);
-        previousSlideOutAnimation.setStartTime(time);
+        nextSlideInAnimation.setDuration(time);
+        nextSlideOutAnimation.setDuration(time);
+        previousSlideInAnimation.setDuration(time);
+        previousSlideOutAnimation.setDuration(time);
     }
 
     private Animation.AnimationListener slideInOutAnimationListener = new Animation.AnimationListener() {
@@ -163,9 +163,9 @@ public class CustomImageGallery extends FrameLayout implements View.OnClickListe
         placeHolder = ContextCompat.getDrawable(getContext(), R.drawable.ic_bus_logo);
 
         BitmapUtil.setImage(getContext(), galleryImageArrayList.get(0), placeHolder, imageView1);
-        // The same value is used as the animations' start time and as the timer interval in
-        // milliseconds.
-        setAnimationTime(secondOfAnimation);
+        // The slides take the platform's medium animation time; secondOfAnimation is the timer
+        // interval in milliseconds.
+        setAnimationTime(getResources().getInteger(android.R.integer.config_mediumAnimTime));
         startAnim(secondOfAnimation);
     }
 
