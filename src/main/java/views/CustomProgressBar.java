@@ -40,6 +40,7 @@ public class CustomProgressBar extends View {
     private Context context;
 
     private boolean isAnimationStarted=false;
+    private ObjectAnimator animator;
 
     public CustomProgressBar(Context context) {
         super(context);
@@ -139,7 +140,7 @@ public class CustomProgressBar extends View {
             // The flag makes sure only one endless animator is started, even though window focus
             // is gained many times.
             if(!isAnimationStarted){
-                ObjectAnimator animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
+                animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
                 // One full turn every 2.4 s, repeating without end, with a linear interpolator so
                 // the speed stays constant.
                 animator.setDuration(2400).setRepeatCount(ObjectAnimator.INFINITE);
@@ -149,5 +150,19 @@ public class CustomProgressBar extends View {
             }
         }
         super.onWindowFocusChanged(hasWindowFocus);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
+    }
+
+    private void stopAnimation(){
+        if(animator!=null){
+            animator.cancel();
+            animator=null;
+        }
+        isAnimationStarted=false;
     }
 }
