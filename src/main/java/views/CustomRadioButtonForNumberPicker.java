@@ -11,6 +11,7 @@ import com.eltetro.runningbusticketb2c.R;
 
 public class CustomRadioButtonForNumberPicker extends AppCompatRadioButton{
     private Paint paint;
+    private int requestedSide = -1;
 
     public CustomRadioButtonForNumberPicker(Context context) {
         super(context);
@@ -77,8 +78,11 @@ public class CustomRadioButtonForNumberPicker extends AppCompatRadioButton{
         rad=side/2;
         // Asks for a square of that side; setHeight and setWidth take effect through a new layout,
         // not during this draw.
-        setHeight(side);
-        setWidth(side);
+        if (side != requestedSide) {
+            requestedSide = side;
+            setHeight(side);
+            setWidth(side);
+        }
         // The outer disc shows as a 2 px ring around the inner one; both colours are the same, so
         // the ring is not visible against the inner disc.
         canvas.drawCircle(rad,rad,rad,bg2);
