@@ -103,7 +103,11 @@ public class CustomerSupportView extends RelativeLayout implements View.OnClickL
                 // ACTION_DIAL only opens the dialer with the number filled in. It never places the
                 // call, so no call permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.getText().toString().trim()));
-                getContext().startActivity(callIntent);
+                try {
+                    getContext().startActivity(callIntent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getContext(), "There are no dialer apps installed.", Toast.LENGTH_SHORT).show();
+                }
 
                 break;
             default:
