@@ -65,8 +65,8 @@ public class DrawableWithText extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DrawableWithText);
             String text = typedArray.getString(3);
             int textColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.dark_gray));
-            // The default size comes from a dimension resource in pixels, truncated to int.
-            int textSize = typedArray.getInt(5, (int) getResources().getDimension(R.dimen.font_size_9));
+            // The default size comes from a dimension resource in pixels, converted to scaled points.
+            int textSize = typedArray.getInt(5, Math.round(getResources().getDimension(R.dimen.font_size_9) / getResources().getDisplayMetrics().scaledDensity));
             Drawable icon = typedArray.getDrawable(0);
             int iconSize = typedArray.getInt(2, (int) getResources().getDimension(R.dimen.dimen__18));
             int iconColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.light_grey));
