@@ -366,7 +366,7 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
     }
 
     private void setStrikeThroughPrice(String price) {
-        // Makes the label visible each time a price is set. Nothing in this class hides it again.
+        // Makes the label visible each time a price is set. setData hides it when there is none.
         textStrikeThrough.setVisibility(VISIBLE);
         textStrikeThrough.setText(price);
     }
@@ -377,11 +377,10 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
      * @param price - the search result's flight price to set
      */
     public void setTotalPrice(String price) {
-        // The expanded price is rendered as HTML, while the collapsed price gets the raw string,
-        // markup included.
+        // Both the expanded and the collapsed price are rendered as HTML.
         totalPrice.setText(Tools.getHtmlFormattedText(price));
         totalPrice.setVisibility(View.VISIBLE);
-        totalPriceCollapse.setText(price);
+        totalPriceCollapse.setText(Tools.getHtmlFormattedText(price));
     }
 
     /**
@@ -652,9 +651,8 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
 
                 if (!BookingOptions_stepper_3_BookingInfoFragment.callFromFlightSummaryView && businessInfo != null
                         && businessInfo.isDisplayPaxChargesForFares()) {
-                    // The per-adult suffix is appended as HTML, so the text reaches setTotalPrice
-                    // with markup that only the expanded price view renders through
-                    // getHtmlFormattedText.
+                    // The per-adult suffix is appended as HTML, which setTotalPrice renders
+                    // through getHtmlFormattedText.
                     displayAmount = displayAmount + "/<small>" + getContext().getString(R.string.lbl_adult)
                             + "<small>";
                 }
@@ -662,6 +660,8 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
                 if (!TextUtils.isEmpty(flight.getDisplayStrikeThroughAmount()) &&
                         !BookingOptions_stepper_3_BookingInfoFragment.callFromFlightSummaryView) {
                     setStrikeThroughPrice(flight.getDisplayStrikeThroughAmount());
+                } else {
+                    textStrikeThrough.setVisibility(GONE);
                 }
                 if (isExpanded) {
                     displayExpandedView();
@@ -677,8 +677,8 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
 
             // Runs outside the try block, after a possibly failed parse. It reads flight, which
             // holds either the new proxy or, if the constructor threw, the value from the previous
-            // call.
-            if (flight.getPolicies() != null && flight.getPolicies().size() > 0) {
+            // call, which is null on a first bind.
+            if (flight != null && flight.getPolicies() != null && flight.getPolicies().size() > 0) {
                 // The summary screen shows the detailed claim-back label with terms; the search
                 // list shows only the simple claim-back message.
                 if (BookingOptions_stepper_3_BookingInfoFragment.callFromFlightSummaryView) {
