@@ -16,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.TextViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -494,7 +495,12 @@ public class HorizontalCurtainView extends RelativeLayout implements View.OnTouc
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabDeparture.getTabAt(pos).select();
+                        if (tabDeparture.getSelectedTabPosition() == pos && currentSortingPositionLeft == -1) {
+                            currentSortingPositionLeft = pos;
+                            onSortingClickLeft(tabDeparture.getTabAt(pos), "SELECT", param);
+                        } else {
+                            tabDeparture.getTabAt(pos).select();
+                        }
                     }
                 }, 100);
             }
@@ -643,7 +649,7 @@ public class HorizontalCurtainView extends RelativeLayout implements View.OnTouc
 
         final TextView tabTextView = (TextView) view;
         tabTextView.setTextColor(color);
-        tabTextView.setTextAppearance(android.R.style.TextAppearance_Material_Small);
+        TextViewCompat.setTextAppearance(tabTextView, android.R.style.TextAppearance_Material_Small);
         tabTextView.setText(tab.getText().toString());
         tabTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         tabTextView.setCompoundDrawablePadding(3);
@@ -736,7 +742,7 @@ public class HorizontalCurtainView extends RelativeLayout implements View.OnTouc
 
         final TextView tabTextView = (TextView) view;
         tabTextView.setTextColor(color);
-        tabTextView.setTextAppearance(android.R.style.TextAppearance_Material_Small);
+        TextViewCompat.setTextAppearance(tabTextView, android.R.style.TextAppearance_Material_Small);
         tabTextView.setText(tab.getText().toString());
         tabTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         tabTextView.setCompoundDrawablePadding(3);
@@ -777,7 +783,12 @@ public class HorizontalCurtainView extends RelativeLayout implements View.OnTouc
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabReturn.getTabAt(pos).select();
+                        if (tabReturn.getSelectedTabPosition() == pos && currentSortingPositionRight == -1) {
+                            currentSortingPositionRight = pos;
+                            onSortingClickRight(tabReturn.getTabAt(pos), "SELECT", param);
+                        } else {
+                            tabReturn.getTabAt(pos).select();
+                        }
                     }
                 }, 100);
             }
