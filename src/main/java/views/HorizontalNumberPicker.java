@@ -159,9 +159,9 @@ public class HorizontalNumberPicker extends LinearLayout {
                         }
                         radioButton[pos].startAnimation(scaleFeedbackIconAnim);
                     }
-                    // The listener is called on both check and uncheck, so a single switch can
-                    // report two numbers.
-                    if (mListener != null)
+                    // The listener is called only on check, so a switch reports the newly
+                    // picked number.
+                    if (isChecked && mListener != null)
                         mListener.onValuePicked(pickedNumber);
 
                 }
