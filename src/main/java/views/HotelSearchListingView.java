@@ -151,17 +151,20 @@ public class HotelSearchListingView extends RelativeLayout implements SearchList
             }
             setHotelPrice(amountToDisplay);
 
-            // The strike-through price is only ever shown, never hidden here, so a reused row
-            // keeps an old value when the new hotel has none.
+            // The strike-through price is shown when the hotel has one and hidden otherwise.
             if (!TextUtils.isEmpty(hotelBOProxy.getDisplayStrikeThroughAmount())) {
                 setStrikeThroughPrice(hotelBOProxy.getDisplayStrikeThroughAmount());
+            } else {
+                textStrikeThrough.setVisibility(View.GONE);
             }
             setHotelImage(hotelBOProxy.getImage().getUrl());
 
             setSpecialDeal(hotelBOProxy.isHasSpecialDeal());
-            // The claim-back label is only set up when policies exist; it is not reset otherwise.
+            // The claim-back label is only set up when policies exist; it is hidden otherwise.
             if (hotelBOProxy.getPolicies() != null && hotelBOProxy.getPolicies().size() > 0) {
                 checkAndSetForClaimBackRule(hotelBOProxy.getPolicies());
+            } else {
+                textClaimBackOffer.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -181,8 +184,11 @@ public class HotelSearchListingView extends RelativeLayout implements SearchList
         Policy claimBackPolicy = PolicyParser.getClaimBackPolicy(policies);
         if (claimBackPolicy != null &&
                 !TextUtils.isEmpty(PolicyParser.getPolicyClaimBackTerms(claimBackPolicy))) {
+            textClaimBackOffer.setVisibility(View.VISIBLE);
             textClaimBackOffer.initClaimBackView((FrameworkActivity) mContext, RuleType.SIMPLE_CLAIM_BACK);
             textClaimBackOffer.setClaimBackOfferMessage(PolicyParser.getPolicyClaimBackTerms(claimBackPolicy));
+        } else {
+            textClaimBackOffer.setVisibility(View.GONE);
         }
     }
 
