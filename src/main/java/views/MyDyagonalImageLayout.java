@@ -132,6 +132,7 @@ public class MyDyagonalImageLayout extends ImageView {
 
 
         //DRAW LEFT SIDE IMAGE
+        leftPath.reset();
         leftPath.moveTo(0, 0);
         // Example: canvasWidth 1080 with diagonalWidth 0 puts the split at x = 540.
         leftPath.lineTo(canvasWidth / 2 - diagonalWidth, 0);
@@ -179,6 +180,7 @@ public class MyDyagonalImageLayout extends ImageView {
         canvas.restore();
 
         //DRAW RIGHT SIDE IMAGE
+        rightPath.reset();
         rightPath.moveTo(canvasWidth / 2 - diagonalWidth, 0);
         rightPath.lineTo(canvasWidth, 0);
         rightPath.lineTo(canvasWidth, canvasHeight);
