@@ -187,9 +187,8 @@ public class MyExpandableTableView extends LinearLayout implements View.OnClickL
         // isClicked true means currently expanded, so this branch collapses.
         if (isClicked) {
             if (mListener != null) {
-                // Reports true on both collapse and expand, so listeners cannot tell the direction
-                // from this flag.
-                mListener.onExpandCollapse(true, index);
+                // Reports false on collapse and true on expand.
+                mListener.onExpandCollapse(false, index);
             }
             expandCollapseArrow.setImageResource(R.drawable.ic_expand_more_img);
             if (childContainer != null) {
