@@ -92,12 +92,14 @@ public class PassengerDetailsFormActivity extends LinearLayout implements View.O
 
     public PassengerDetailsFormActivity(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mContext = (FrameworkActivity) context;
         initViews(null);
 
     }
 
     public PassengerDetailsFormActivity(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = (FrameworkActivity) context;
         initViews(null);
     }
 
@@ -620,12 +622,12 @@ public class PassengerDetailsFormActivity extends LinearLayout implements View.O
                 supplierKeyValue.setKey((String) entry.getKey());
                 supplierKeyValue.setValue(listSelectedItem);
                 if (inputKeyValueList != null && inputKeyValueList.size() > 0) {
-                    // Date answers are stored only when paxType is non-empty and is not "inf" (any
-                    // case). Otherwise the date is validated but not stored.
-                    if (!TextUtils.isEmpty(paxType) && !paxType.equalsIgnoreCase("inf"))
+                    // Date answers are stored unless paxType is "inf" (any case). In that case the
+                    // date is validated but not stored.
+                    if (TextUtils.isEmpty(paxType) || !paxType.equalsIgnoreCase("inf"))
                         inputKeyValueList.put((String) entry.getKey(), supplierKeyValue);
                 } else {
-                    if (!TextUtils.isEmpty(paxType) && !paxType.equalsIgnoreCase("inf"))
+                    if (TextUtils.isEmpty(paxType) || !paxType.equalsIgnoreCase("inf"))
                         inputKeyValueList.put((String) entry.getKey(), supplierKeyValue);
                 }
 
@@ -829,7 +831,7 @@ public class PassengerDetailsFormActivity extends LinearLayout implements View.O
     }
 
     /**
-     * A null co-traveller is ignored. Only the first name is copied, not the last name. A birth
+     * A null co-traveller is ignored. Both the first and the last name are copied. A birth
      * date equal to the SDK default is cleared rather than shown.
      */
     private void setSelectedTravellerDetail(UserDetails selectedCoTraveller) {
@@ -837,6 +839,7 @@ public class PassengerDetailsFormActivity extends LinearLayout implements View.O
             return;
         }
         firstNameEditText.setText(selectedCoTraveller.getFirstName());
+        lastNameEditText.setText(selectedCoTraveller.getLastName());
         if (!Defaults.getFormattedDate(selectedCoTraveller.getBirthDate(), environment.getDateFormat()).equalsIgnoreCase(Defaults.getDefaultFormattedDate(environment.getDateFormat()))){
             birthDateTextView.setDate(selectedCoTraveller.getBirthDate());
         } else{
