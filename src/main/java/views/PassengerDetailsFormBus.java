@@ -121,6 +121,7 @@ public class PassengerDetailsFormBus extends PassengerDetailsFormJourney {
         if (coTravellerObjects != null && adultInfantPosition < coTravellerObjects.size()) {
             existingTraveller = coTravellerObjects.get(adultInfantPosition);
             if (existingTraveller.getBookingDetails() != null) {
+                seatNumberTextView.setVisibility(VISIBLE);
                 seatNumberTextView.setText(getContext().getString(R.string.passenger_form_seat, existingTraveller.getBookingDetails().getSeatNo()));
             }
             fillFromUser(existingTraveller.getDetails());
