@@ -190,8 +190,7 @@ public class PhoneNumberInput extends LinearLayout implements View.OnClickListen
 
 
             // Parsing is asynchronous, so right after construction phoneNumberList may still be
-            // null and selectedPos -1; onClick iterates the list and would fail if tapped before
-            // loading finishes.
+            // null and selectedPos -1; onClick ignores a tap until loading finishes.
             CSVParser.parseAsync(getContext(), "country-codes.csv", new CSVParser.CSVParserListener() {
                 @Override
                 public void onCSVParseComplete(final List<Hashtable<String, String>> result) {
@@ -479,6 +478,8 @@ public class PhoneNumberInput extends LinearLayout implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
+        if (phoneNumberList == null)
+            return;
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.view_popup_menu_layout, null);
 
         if (popupWindow != null && popupWindow.isShowing())
@@ -529,11 +530,11 @@ public class PhoneNumberInput extends LinearLayout implements View.OnClickListen
                     }
 
                     // Here the prefix text comes from a string resource named after the calling
-                    // code, with "+" replaced by "__", e.g. "+95" becomes "__95", rather than the
-                    // fixed "09" used elsewhere.
+                    // code, with any "+" removed and "__" put in front, e.g. "95" becomes "__95",
+                    // rather than the fixed "09" used elsewhere.
                     if (!TextUtils.isEmpty(phoneNumberList.get(selectedPos).getCallingCode())) {
                         String res = phoneNumberList.get(selectedPos).getCallingCode();
-                        res = res.replace("+", "__");
+                        res = "__" + res.replace("+", "");
 
                         String title = (Tools.getTitleFromResource(getContext(), res));
                         showExtraCode(title);
