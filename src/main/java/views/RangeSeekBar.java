@@ -155,7 +155,7 @@ public class RangeSeekBar<T extends Number> extends View {
         if (Math.min(minDistance, maxDistance) > 2 * thumbRadius) {
             return NO_THUMB;
         }
-        return minDistance <= maxDistance ? MIN_THUMB : MAX_THUMB;
+        return minDistance < maxDistance || (minDistance == maxDistance && normalizedMinValue > 0.5d) ? MIN_THUMB : MAX_THUMB;
     }
 
     private void moveThumb(float x) {
