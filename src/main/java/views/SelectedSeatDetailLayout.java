@@ -53,7 +53,7 @@ public class SelectedSeatDetailLayout extends LinearLayout {
 
     /**
      * Only this constructor sets the callback. With the other constructors, tapping close on a bus
-     * seat would call a null callback.
+     * seat does nothing.
      */
     public SelectedSeatDetailLayout(Context context, BusFareBreakupFragment.SelectedSeatDetailLayoutCallback callback) {
         super(context);
@@ -93,13 +93,13 @@ public class SelectedSeatDetailLayout extends LinearLayout {
         layoutPaxInfo = (LinearLayout) findViewById(R.id.view_selected_bus_detail_layout_paxinfo);
         textPaxName = (ComboIconTextView) findViewById(R.id.view_selected_bus_detail_layout_pax_name);
         textPaxMobile = (ComboIconTextView) findViewById(R.id.view_selected_bus_detail_layout_pax_mobile);
-        // The listener checks proxy, but only the field busSeatBOProxy is ever assigned in the
-        // shown code, so this click does nothing.
+        // The listener reports the seat stored by setUpLayoutValue(BusSeatBOProxy, ...); before
+        // that call, or without a callback, this click does nothing.
         closeImageview.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(proxy != null)
-                    callback.onCloseButtonClicked(proxy.getSeatNo());
+                if(busSeatBOProxy != null && callback != null)
+                    callback.onCloseButtonClicked(busSeatBOProxy.getSeatNo());
             }
         });
     }
