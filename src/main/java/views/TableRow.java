@@ -76,15 +76,15 @@ public class TableRow extends LinearLayout {
      * from the inflated layout.
      */
     public void setOptionsWeight(float weightKey, float weightDot, float weightValue) {
-        textKey.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, weightKey));
-        textColon.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, weightDot));
-        textValue.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, weightValue));
+        textKey.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, weightKey));
+        textColon.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, weightDot));
+        textValue.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, weightValue));
     }
 
     /**
      * The single state set means checked and not checked at the same time, which no view state
-     * matches, so the list's default color is used, and that is the same color. DST tint mode
-     * keeps the drawable's own pixels.
+     * matches, so the list's default color is used, and that is the same color. SRC_IN tint mode
+     * paints the color over the drawable's shape.
      */
     public void setCheckboxColor(int color) {
         int[][] states = new int[][] {
@@ -99,7 +99,7 @@ public class TableRow extends LinearLayout {
         ColorStateList priceItemColorStateList = new ColorStateList(states, colors);
 
 
-        checkbox.setSupportButtonTintMode(PorterDuff.Mode.DST);
+        checkbox.setSupportButtonTintMode(PorterDuff.Mode.SRC_IN);
         checkbox.setSupportButtonTintList(priceItemColorStateList);
     }
 
