@@ -686,10 +686,12 @@ public class TicketView extends LinearLayout {
                         departureLocation = flightBOProxy.getOrigin().getName() + ", " + flightBOProxy.getOrigin().getCity();
                         if (TextUtils.isEmpty(departureLocation))
                             departureLocation = null;
-                        // On round trips, the arrival shown is the origin of the last segment,
-                        // meaning the point the return leg starts from, not its destination.
+                        // On round trips, the arrival shown is the origin of the first segment of the last
+                        // flight group, meaning the point the return leg starts from, not its destination.
                         if (!TextUtils.isEmpty(bObject.getTripType()) && bObject.getTripType().equalsIgnoreCase("roundtrip"))
-                            arrivalLocation = flightBOProxyLast.getOrigin().getName() + ", " + flightBOProxyLast.getOrigin().getCity();
+                            arrivalLocation = flightOptionBOProxy.getFlights().get(flightOptionBOProxy.getFlights().size() - 1)
+                                    .getItem().get(0).getOrigin().getName() + ", " + flightOptionBOProxy.getFlights()
+                                    .get(flightOptionBOProxy.getFlights().size() - 1).getItem().get(0).getOrigin().getCity();
                         else
                             arrivalLocation = flightBOProxyLast.getDestination().getName() + ", " + flightBOProxyLast.getDestination().getCity();
                         if (TextUtils.isEmpty(arrivalLocation))
@@ -699,9 +701,9 @@ public class TicketView extends LinearLayout {
                     }
                 }
             } else {
-                // From MyBooking, location names are used instead of addresses. This branch reads
-                // getLocationInfo() without a null check.
-                if (traveller.getLocationInfo().getFromLocation() != null) {
+                // From MyBooking, location names are used instead of addresses. This branch also
+                // runs when the traveller has no location info.
+                if (traveller.getLocationInfo() != null && traveller.getLocationInfo().getFromLocation() != null) {
                     departureLocation = traveller.getLocationInfo().getFromLocation().getName();
                     if (!TextUtils.isEmpty(departureLocation)) {
                         if (bObject.getBusiness()
@@ -727,7 +729,7 @@ public class TicketView extends LinearLayout {
                         e.printStackTrace();
                     }
                 }
-                if (traveller.getLocationInfo().getToLocation() != null) {
+                if (traveller.getLocationInfo() != null && traveller.getLocationInfo().getToLocation() != null) {
                     arrivalLocation = traveller.getLocationInfo().getToLocation().getName();
                     if (!TextUtils.isEmpty(arrivalLocation)) {
                         // busBOProxy is set only when the bus departure step above ran. Otherwise
