@@ -75,9 +75,10 @@ public class TransferAvailabilityListingView extends RelativeLayout implements T
 
     public void setActivityWithCardView(TransfersBOProxy transfersBOProxy) {
 
-        // Clears old cards, but the cached transferCellViews list is kept. On a second call, the
-        // cells are refilled in place and not re-added to the emptied container.
+        // Clears old cards and drops the cached transferCellViews list, so the cells are rebuilt
+        // and added to the emptied container.
         layoutRoomsContainer.removeAllViews();
+        transferCellViews = null;
 
 
         List<? extends Group> transferGroupList = transfersBOProxy.getTransfers();
@@ -115,11 +116,11 @@ public class TransferAvailabilityListingView extends RelativeLayout implements T
 
     /**
      * Builds one card per option on first use. Later calls reuse the existing cells by index and
-     * only replace their title, price and data. If the new list has fewer options than there are
-     * cells, value.get throws; extra options beyond the cell count are not shown.
+     * only replace their title, price and data. If the new list has a different number of options
+     * than there are cells, the cells are rebuilt.
      */
     private void generateTransferCellView(String key, List<TransfersOptionBOProxy> value) {
-        if (transferCellViews != null && transferCellViews.size() > 0) {
+        if (transferCellViews != null && transferCellViews.size() > 0 && transferCellViews.size() == value.size()) {
             for (int a = 0; a < transferCellViews.size(); a++) {
                 transferCellViews.get(a).setRoomTitle(value.get(a).getName());
                 transferCellViews.get(a).setTextRoomPrice(value.get(a).getValue().getDisplayAmount());
@@ -127,7 +128,7 @@ public class TransferAvailabilityListingView extends RelativeLayout implements T
             }
 
         } else {
-            if (transferCellViews == null) {
+            if (transferCellViews == null || transferCellViews.size() != value.size()) {
                 transferCellViews = new ArrayList<>();
                 layoutRoomsContainer.removeAllViews();
             }
@@ -162,6 +163,9 @@ public class TransferAvailabilityListingView extends RelativeLayout implements T
                         // Each cell receives the full date-to-group table so it can offer date
                         // choices. It reports a chosen date back through onTransferDateChanged.
                         transferCellView.setAvailableDates(activity, this.listTransferGroup);
+                        // The new cell's spinner starts at the date shown, so its first selection
+                        // does not switch back to the first date.
+                        transferCellView.setSelectedDate(key);
                         transferCellView.setData(value.get(x));
                         linearLayouts[x].addView(transferCellView);
 

@@ -170,6 +170,17 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
         }
     }
 
+    /**
+     * Selects the given date key in the spinner, so its first selection reports that date instead
+     * of jumping to the first one.
+     */
+    public void setSelectedDate(String date) {
+        for (int i = 1; i < spinnerListDates.size(); i++) {
+            if (spinnerListDates.get(i).getId().equals(date))
+                spinnerAvailableDates.setSelection(i);
+        }
+    }
+
     public String getMaxPax() {
         return maxPax;
     }
