@@ -57,9 +57,12 @@ public class TransferFareBreakupView extends LinearLayout {
 
                 for (int j = 0; j < fareBreakupData.get(i).getItem().size(); j++) {
                     String value = String.valueOf(fareBreakupData.get(i).getItem().get(j).getDisplayTotalAmount());
-                    // The key depends only on the group's type, not on the item. With two items of
-                    // one type, say 5.0 and then 3.0, the result is a single row showing 3.0.
+                    // The key depends only on the group's type, not on the item, so a group with
+                    // several items shows one row with the group's own amount, the total of its items.
                     String key = Tools.getTitleFromResource(getContext(), "_" + fareBreakupData.get(i).getType());
+                    if (fareBreakupData.get(i).getItem().size() > 1) {
+                        value = fareBreakupData.get(i).getDisplayAmount();
+                    }
                     keyValuePair.put(key, value);
                 }
             }
