@@ -123,10 +123,12 @@ public class TransferSearchListItemView extends RelativeLayout implements Search
             setTitle(transferListObject.getName());
             setDuration(transferListObject.getDuration());
             setTransferPrice(transferListObject.getDisplayAmount());
-            // The strike-through price is shown only when the proxy supplies non-empty text. This
-            // method never hides it.
+            // The strike-through price is shown only when the proxy supplies non-empty text, and
+            // hidden otherwise.
             if (!TextUtils.isEmpty(transferListObject.getDisplayStrikeThroughAmount()))
                 setStrikeThroughPrice(transferListObject.getDisplayStrikeThroughAmount());
+            else
+                textStrikeThrough.setVisibility(GONE);
             settransferImage(transferListObject.getTransferUrl());
 
         } catch (Exception e) {
