@@ -205,7 +205,7 @@ public class ViewBusBookingSummary extends LinearLayout implements View.OnClickL
             spannableString.setSpan(new UnderlineSpan(), 0, text.length(), 0);
             textCancellationPolicy.setText(spannableString);
             // A touch listener is used in place of a click listener. onTouch returns false and
-            // fires on every touch event, so one tap can open the dialog more than once.
+            // opens the dialog only on the down event, so one tap opens it once.
             textCancellationPolicy.setOnTouchListener(this);
 
             // Adds seat rows without clearing earlier ones, so calling setData twice duplicates
@@ -276,7 +276,7 @@ public class ViewBusBookingSummary extends LinearLayout implements View.OnClickL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == textCancellationPolicy.getId()) {
+        if (v.getId() == textCancellationPolicy.getId() && event.getAction() == MotionEvent.ACTION_DOWN) {
             try {
                 showCancellationPolicyDialog(busBOProxy);
             } catch (Exception e) {
