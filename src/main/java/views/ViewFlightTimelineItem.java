@@ -167,6 +167,9 @@ public class ViewFlightTimelineItem extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        if (flightOptionBOProxy == null || flightList.isEmpty()) {
+            return;
+        }
         if (flightOptionBOProxy.getFlights().get(0).getItem().get(0).getFlightNumber().equals("171")) {
             Log.d("debug", "debug");
         }
@@ -181,6 +184,7 @@ public class ViewFlightTimelineItem extends RelativeLayout {
         availableWidth = totalWidth - (indicatorWidth * (flightList.size() - 1)) - (int) getContext().getResources().getDimension(R.dimen.dimen__15);
 
         // CAL 1. start point of the timeline
+        path.reset();
         path.moveTo(startpoint, 0);
 
         // parameters for drawing destination
@@ -254,12 +258,15 @@ public class ViewFlightTimelineItem extends RelativeLayout {
 
                 haltTimeIndicator = haltTimeIndicator + proxy.getJourneyduration() + proxy.getLayOverTime();
             }
+
+            startpoint = drawWidth + indicatorWidth;
         }
 
         // draw the final destination
         proxy = flightList.get(flightList.size() - 1);
 
         path.lineTo(totalWidth, 0);
+        canvas.drawPath(path, paint);
 
         textWidth = textPaint.measureText(proxy.getDestination().getId());
         textDrawX = totalWidth - textWidth;
