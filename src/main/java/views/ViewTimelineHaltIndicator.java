@@ -61,7 +61,8 @@ public class ViewTimelineHaltIndicator extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The path is never reset, so each draw appends the same segments again.
+        // The path is reset first, so each draw starts from an empty path.
+        path.reset();
         path.moveTo(0, 0);
         path.lineTo(getMeasuredWidth() / 2, getMeasuredWidth());
         path.lineTo(getMeasuredWidth(), 0);
