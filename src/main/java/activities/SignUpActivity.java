@@ -160,7 +160,7 @@ public class SignUpActivity extends FrameworkActivity {
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.activity_sign_up_container, FragmentOTPVerification.newInstance(userFrom, userDetails), FragmentOTPVerification.TAG)
                             .addToBackStack(null)
-                            .commit();
+                            .commitAllowingStateLoss();
                 } else {
                     showSnackBar(response.getResponse().getStatus().getMessage());
                 }

@@ -180,6 +180,6 @@ public class SignInMobileFragment extends FrameworkFragment implements View.OnCl
         // The container id must exist in the hosting layout. The commit is asynchronous, so the
         // swap happens on a later frame.
         getFragmentManager().beginTransaction().replace(R.id.singin_mobile_framelayout, FragmentOTPVerification.newInstance(0, userDetails),
-                FragmentOTPVerification.TAG).commit();
+                FragmentOTPVerification.TAG).commitAllowingStateLoss();
     }
 }
