@@ -378,7 +378,9 @@ public class BonusPointList extends Fragment implements BonusAdapter.OnClickList
                     OKTransactionSuccessDetails successDetails = new OKTransactionSuccessDetails(response.body().getResults());
                     if (successDetails.getResultcode().equals("0")) {
                         okListener.onSuccess(successDetails);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else if (successDetails.getResultcode().equals("303")) {
                         Utils.showCustomToastMsg(getActivity(), successDetails.getDescripton(), false);
                     } else if (successDetails.getResultcode().equals("400")) {
