@@ -1509,8 +1509,10 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
 
 
     private void displayDepartLocation1Filter(List<MinMaxParameter> minMaxArray, String fieldName) {
-        // Old items are removed first, so calling this again for another tab does not stack rows.
+        // Old items and their recorded keys are removed first, so calling this again does not stack
+        // rows or keys.
         departLocation1LinearLayout.removeAllViews();
+        departLocation1SelectedMap.clear();
         if (minMaxArray != null && minMaxArray.size() > 0) {
             List<MinMaxParameter> departTimeSlotList = null;
             if (appliedFilterList != null) {
