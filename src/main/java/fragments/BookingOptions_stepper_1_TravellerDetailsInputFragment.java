@@ -562,7 +562,8 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
                         if (group.getCode().equalsIgnoreCase(String.valueOf(i))) {
                             if (!TextUtils.isEmpty(group.getType()) && group.getType().equalsIgnoreCase("supplierquestions")) {
                                 supplierQuestions = group.getItem();
-                            } else if (!TextUtils.isEmpty(group.getType()) && group.getType().equalsIgnoreCase("additionalDiscount")) {
+                            } else if (!TextUtils.isEmpty(group.getType()) && group.getType().equalsIgnoreCase("additionalDiscount")
+                                    && (supplierQuestions == null || supplierQuestions.isEmpty())) {
                                 supplierQuestions = group.getItem();
                             }
                         }
