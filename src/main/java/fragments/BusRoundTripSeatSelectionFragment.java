@@ -1623,16 +1623,19 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker returns the seat and its chosen point. The seat is added only here, once the
-        // user confirms a point.
+        // The picker returns the seat and its chosen point. A new seat is added only here, once the
+        // user confirms a point; a seat already in the cart (the snackbar's Change) takes the new
+        // point and its charges stay counted once.
         if (requestCode==BOARDINGPOINTRE_RUESTCODE && resultCode==Activity.RESULT_OK) {
 
             selectedBoardingPointNo = data.getIntExtra("selectedId", 0);
             KeyValue<BusSeatBOProxy,String> keyValue = (KeyValue<BusSeatBOProxy, String>) data.getSerializableExtra("keyValue");
             BusSeatBOProxy busSeatBOProxy = keyValue.getKey();
             selectedBoardingPointName = keyValue.getValue();
+            boolean isSeatInCart = addToCartSeats.containsKey(busSeatBOProxy.getSeatNo());
             addToCartSeats.put(busSeatBOProxy.getSeatNo(),keyValue);
-            showClaimDetailMessage(busSeatBOProxy,true);
+            if (!isSeatInCart)
+                showClaimDetailMessage(busSeatBOProxy,true);
             showPromotionAppliedMessage(busSeatBOProxy);
             setBoardingPointView(selectedBoardingPointName, selectedBoardingPointNo, busSeatBOProxy);
             setBusSeatBOProxy(busSeatBOProxy);
