@@ -174,15 +174,9 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
 
                     flightOptionBOProxy = new FlightOptionBOProxy(businessObject);
 
-                    String travellerCategory;
                     // For air, the form count is the sum of quantities over all pax types; for
                     // example 2 adults and 1 child give a cartSize of 3.
                     for (PaxInfo paxInfo : flightOptionBOProxy.getTravellerPriceDetail()) {
-
-                        // The lowercased pax type must name a string resource. If it does not,
-                        // getIdentifier returns 0, getString throws, and the catch below ends
-                        // setup before any form is built.
-                        travellerCategory = getString(getContext().getResources().getIdentifier((paxInfo.getTypeString().toLowerCase()), "string", getContext().getPackageName()));
 
                         cartSize = cartSize + paxInfo.getQuantity();
                     }
