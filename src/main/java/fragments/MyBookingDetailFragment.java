@@ -2228,7 +2228,7 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
             String typeString = travellerDetails.get(i).getTypeString();
 
             int identifier = getResources().getIdentifier(typeString.toLowerCase(), "string", getContext().getPackageName());
-            travelersInfo.setSeatNo(getString(identifier));
+            travelersInfo.setSeatNo(identifier != 0 ? getString(identifier) : typeString);
             listTravelerInfo.add(travelersInfo);
         }
 
