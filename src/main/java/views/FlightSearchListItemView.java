@@ -867,11 +867,12 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
         } else {
             // the fare type is looked up as a string resource name
             String temp = fareType.toLowerCase();
-            // The lower-cased fare type must match a string resource name. For example,
-            // "Refundable" looks up the string named refundable.
+            // The lower-cased fare type is looked up as a string resource name; for example,
+            // "Refundable" looks up the string named refundable. If none matches, the fare type is
+            // shown as received.
             int id = getContext().getResources().getIdentifier(temp,
                     "string", getContext().getPackageName());
-            refundableTextView.setText(getContext().getString(id));
+            refundableTextView.setText(id != 0 ? getContext().getString(id) : fareType);
         }
     }
 
