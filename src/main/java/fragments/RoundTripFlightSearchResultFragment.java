@@ -355,9 +355,9 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
                     @Override
                     public void onBelmeToAPIResponse(BelmeToAPIResponse<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO> response) {
                         // On success the returned cart token is passed to the booking screen under
-                        // "cartToken". Otherwise the errors are shown in a toast. The progress
-                        // indicator is hidden in both cases.
-                        if (response.getResponse() != null) {
+                        // "cartToken". A null response or a non-success status shows the errors in a
+                        // toast. The progress indicator is hidden in both cases.
+                        if (response.getResponse() != null && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
                             String cartToken = response.getResponse().getResponse();
                             Log.e("cartToken", " - called" + cartToken);
                             Intent intent = new Intent(getActivity(), BookingInfoActivity.class);
