@@ -140,10 +140,9 @@ public class HotelSearchListingView extends RelativeLayout implements SearchList
 
             BusinessObject hotelObject = (BusinessObject) hotelBOProxy.getValue();
             // Per-night label visibility changes only when flags are present; otherwise it keeps
-            // its previous state. A missing "isAmountPerNight" key makes the Boolean unboxing
-            // throw, which lands in the catch below.
+            // its previous state. A missing "isAmountPerNight" key shows the label.
             if (hotelObject.getFlags() != null && hotelObject.getFlags().size() > 0) {
-                if ((Boolean) hotelObject.getFlags().get("isAmountPerNight")) {
+                if (!Boolean.FALSE.equals(hotelObject.getFlags().get("isAmountPerNight"))) {
                     textPerNight.setVisibility(View.VISIBLE);
                 } else {
                     textPerNight.setVisibility(View.INVISIBLE);
