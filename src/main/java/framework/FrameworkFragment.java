@@ -813,9 +813,9 @@ public class FrameworkFragment extends Fragment implements FrameworkActions {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both entries must be granted, in the order requested at code 100 (fine, coarse). A
-        // partial grant leaves location off.
-        if (requestCode == 100 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // Either entry granted is enough, in the order requested at code 100 (fine, coarse), so
+        // an approximate-only grant still turns location on.
+        if (requestCode == 100 && grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             // Creates the client but does not call requestLocationUpdates; updates begin in the
             // next onResume.
             initFusedLocationApiClient();
