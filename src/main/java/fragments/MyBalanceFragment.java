@@ -453,8 +453,9 @@ public class MyBalanceFragment extends FrameworkFragment implements BelmeToAPILi
             isFirstTimeLoad = true;
             listItems = null;
             currentLazyLoadingPage = 0;
-            // The old listener stays attached to the RecyclerView; a new one is added when the
+            // The old listener is removed from the RecyclerView; a new one is added when the
             // filtered data arrives.
+            recyclerView.removeOnScrollListener(scrollListener);
             scrollListener = null;
             isThisFilterResultData = true;
             clearList();
