@@ -549,7 +549,7 @@ public class MyBookingUpcomingFragment extends FrameworkFragment implements View
                         }
                     });
                     recyclerView.invalidate();
-                } else {
+                } else if (isAdded()) {
                     // With nothing to show the list stays hidden but the filter button stays
                     // visible so filters can still be changed or cleared.
                     showHideControls(false);
