@@ -116,7 +116,7 @@ public class OfflineAddFlightFragment extends FrameworkFragment implements View.
 
        // The cabin class spinner is shown only when the business offers a non-empty seattype
        // filter. Otherwise it keeps the visibility set in the layout.
-       if (businessInfo.getAvailableSearchFilters().containsKey("seattype")) {
+       if (businessInfo.getAvailableSearchFilters() != null && businessInfo.getAvailableSearchFilters().containsKey("seattype")) {
            // The filter map is untyped, so the value is cast to a list of seat codes without
            // checking.
            List<String> availableSeats = (List<String>) businessInfo.getAvailableSearchFilters().get("seattype");
