@@ -824,6 +824,7 @@ public class SearchResultFragment extends FrameworkFragment implements View.OnCl
 
     private void resetSearchParam() {
         currentLazyLoadingPage = 0;
+        recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = null;
         listSetFirstTime = true;
 
