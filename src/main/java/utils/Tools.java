@@ -734,8 +734,9 @@ public class Tools {
 	public static int calculateNightStay(long departureDateInMillis, long arrivalDateInMillis)
 	{
 		long diff = departureDateInMillis - arrivalDateInMillis;
-		// Whole days are truncated; 36 hours gives 1.
-		int durationDays = (int)(diff / (24 * 60 * 60 * 1000));
+		// Rounded to the nearest whole day; 46 hours, from a 14:00 check-in to a 12:00
+		// check-out two days later, gives 2.
+		int durationDays = (int) Math.round(diff / (24.0 * 60 * 60 * 1000));
 
 		return durationDays;
 	}
