@@ -264,8 +264,8 @@ public class AnimationUtil {
         try {
             Animator animator = ViewAnimationUtils.createCircularReveal(
                     view,
-                    (view.getLeft() + view.getRight()) / 2,
-                    (view.getTop() + view.getBottom()) / 2,
+                    view.getWidth() / 2,
+                    view.getHeight() / 2,
                     (float) view.getWidth(),
                     0f);
             animator.setDuration(600);
