@@ -686,6 +686,8 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
                 } else {
                     checkAndSetForClaimBackRule(flight.getPolicies());
                 }
+            } else {
+                textClaimBackOffer.setVisibility(View.GONE);
             }
 
         }
@@ -881,10 +883,13 @@ public class FlightSearchListItemView extends RelativeLayout implements SearchLi
      */
     private void checkAndSetForClaimBackRule(List<Policy> policyList) {
         Policy policyClaimBack = PolicyParser.getClaimBackPolicy(policyList);
-        // The simple offer is shown only when a claim-back policy exists and has terms text.
+        // The simple offer is shown only when a claim-back policy exists and has terms text; it is
+        // hidden otherwise.
         if (policyClaimBack == null || TextUtils.isEmpty(PolicyParser.getPolicyClaimBackTerms(policyClaimBack))) {
+            textClaimBackOffer.setVisibility(View.GONE);
             return;
         }
+        textClaimBackOffer.setVisibility(View.VISIBLE);
         textClaimBackOffer.initClaimBackView(mContext, RuleType.SIMPLE_CLAIM_BACK);
         textClaimBackOffer.setClaimBackOfferMessage(PolicyParser.getPolicyClaimBackTerms(policyClaimBack));
     }
