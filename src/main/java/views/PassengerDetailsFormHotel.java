@@ -91,14 +91,14 @@ public class PassengerDetailsFormHotel extends LinearLayout implements View.OnCl
 
     public PassengerDetailsFormHotel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The XML constructors go through stuff(), which reads mContext, but these constructors
-        // never set it, so stuff() fails on that first line. Only the constructors that take a
-        // FrameworkActivity produce a usable view.
+        // The XML constructors take mContext from the context before stuff() reads it.
+        this.mContext = (FrameworkActivity) context;
         stuff(null);
     }
 
     public PassengerDetailsFormHotel(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = (FrameworkActivity) context;
         stuff(null);
     }
 
