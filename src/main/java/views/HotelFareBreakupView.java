@@ -47,9 +47,8 @@ public class HotelFareBreakupView extends LinearLayout {
     }
 
     /**
-     * Keys come from the type, resolved as "_" plus the type. Items that share a type overwrite
-     * each other in the map, so only the last item's amount is shown, while first-insertion order
-     * is kept.
+     * Keys come from the type, resolved as "_" plus the type. A group with several items shows one
+     * row with the group's own amount, the total of its items, and first-insertion order is kept.
      */
     private void bindFareBreakup() {
 
@@ -62,6 +61,8 @@ public class HotelFareBreakupView extends LinearLayout {
                 for(int j = 0 ; j < fareBreakupData.get(i).getItem().size() ; j++){
                     String value = String.valueOf(fareBreakupData.get(i).getItem().get(j).getDisplayTotalAmount());
                     String key = Tools.getTitleFromResource(getContext(),"_" + fareBreakupData.get(i).getType() );
+                    if (fareBreakupData.get(i).getItem().size() > 1)
+                        value = fareBreakupData.get(i).getDisplayAmount();
                     map.put(key, value);
                 }
             }
