@@ -59,8 +59,10 @@ public class ActivityFareBreakupView extends LinearLayout  {
             for (int i = 0; i < fareBreakupData.size(); i++) {
                 for(int j = 0 ; j <fareBreakupData.get(i).getItem().size() ; j++) {
                     String baseAmount = String.valueOf(fareBreakupData.get(i).getItem().get(j).getDisplayTotalAmount());
-                    // The key depends only on the type, so several items of one type overwrite
-                    // each other and the last amount wins.
+                    // The key depends only on the type, so a group with several items shows one row
+                    // with the group's own amount, the total of its items.
+                    if (fareBreakupData.get(i).getItem().size() > 1)
+                        baseAmount = fareBreakupData.get(i).getDisplayAmount();
                     fareBreakStringPairMap.put(Tools.getTitleFromResource(getContext(), "_" + fareBreakupData.get(i).getType()), baseAmount);
                 }
             }
