@@ -61,8 +61,8 @@ public class ArrawView extends TextView {
         // 45.
         drawX = (int) (((getMeasuredWidth() / 2) - headTailWidth / 2));
 
-        // Points keep adding to the same path on every draw, so the path grows each time the view
-        // redraws.
+        // The path is reset first, so each draw starts from an empty path.
+        path.reset();
         path.moveTo(drawX, drawY);
         path.lineTo(getMeasuredWidth() / 2, (float) (headTailWidth * 0.6));
         path.lineTo(drawX + headTailWidth, 0);
