@@ -30,6 +30,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
@@ -917,7 +918,7 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
             MarqueeTextView marqueeTextView = new MarqueeTextView(this);
             marqueeTextView.setText(titleText);
             marqueeTextView.setGravity(Gravity.LEFT);
-            marqueeTextView.setTextAppearance(android.R.style.TextAppearance_Large);
+            TextViewCompat.setTextAppearance(marqueeTextView, android.R.style.TextAppearance_Large);
             marqueeTextView.setPadding(padding10, padding5, padding10, padding5);
             builder.setCustomTitle(marqueeTextView);
         }
