@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import views.CustomEditTextView;
+import views.CustomHeaderWithIconAndTextView;
 
 import static activities.BusSearchTest.await;
 import static activities.BusSearchTest.follow;
@@ -43,6 +44,18 @@ public class TransferTest extends OfferJobTestBase {
         assertEquals(47250, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
     }
 
+    @Test
+    public void aPickupChosenAfterTheDropOffKeepsTheDropOff() throws Exception {
+        SearchFormActivity form = openSearchForm(R.string.business_transfer_lbl);
+        form.findViewById(R.id.fragment_search_form_transfer_dropoff_view).performClick();
+        runLocationPicker(form, nextStarted(form), "Sul", "Sule Shangri-La");
+        form.findViewById(R.id.fragment_search_form_transfer_pickup_view).performClick();
+        runLocationPicker(form, nextStarted(form), "Air", "Yangon International Airport");
+        assertEquals("Yangon International Airport", ((CustomHeaderWithIconAndTextView) form.findViewById(R.id.fragment_search_form_transfer_pickup_view)).getText());
+        assertEquals("Sule Shangri-La", ((CustomHeaderWithIconAndTextView) form.findViewById(R.id.fragment_search_form_transfer_dropoff_view)).getText());
+        assertEquals("Airport to Sule Shangri-La", searchTransfer(form).getSupportActionBar().getTitle().toString());
+    }
+
     /** The details of the route found for one guest from the airport to Sule Shangri-La tomorrow at 17:15 (05:15 PM). */
     static TransferDetailsActivity openTransfer() throws Exception {
         SearchFormActivity form = openSearchForm(R.string.business_transfer_lbl);
@@ -50,6 +63,11 @@ public class TransferTest extends OfferJobTestBase {
         runLocationPicker(form, nextStarted(form), "Air", "Yangon International Airport");
         form.findViewById(R.id.fragment_search_form_transfer_dropoff_view).performClick();
         runLocationPicker(form, nextStarted(form), "Sul", "Sule Shangri-La");
+        return searchTransfer(form);
+    }
+
+    /** The details of the route found from the form's places for one guest tomorrow at 17:15 (05:15 PM). */
+    static TransferDetailsActivity searchTransfer(SearchFormActivity form) throws Exception {
         form.findViewById(R.id.fragment_search_form_transfer_start_date).findViewById(R.id.view_input_datepicker_layout).performClick();
         pickDate(form, R.id.bus_booking_tomorrow_date_layout);
         form.findViewById(R.id.fragment_search_form_transfer_start_time).findViewById(R.id.view_input_timepicker_layout).performClick();
