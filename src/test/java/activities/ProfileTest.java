@@ -68,6 +68,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void updatePasswordRefusesAConfirmationDifferingOnlyInLetterCase() throws Exception {
+        EditProfileActivity edit = openEditProfile();
+        edit.findViewById(R.id.fragment_edit_profile_change_password).findViewById(R.id.view_custom_button_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_new_password)).setText("newpass9");
+        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_confirm_password)).setText("NEWPASS9");
+        dialog.findViewById(R.id.dialog_update_password_ok).performClick();
+        assertEquals(edit.getString(R.string.error_confirm_password_not_match), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void profileEditIsSavedAndShown() throws Exception {
         LandingActivity landing = SignInTest.signIn("aung.min@example.com", "travel123");
         shadowOf(landing).clickMenuItem(R.id.action_my_profile);
