@@ -65,6 +65,10 @@ public class PushMessageTest {
             + "\"locationInfo\":{\"fromLocation\":{\"id\":\"YGN-AMG\",\"name\":\"Aung Mingalar Highway Bus Station\",\"latitude\":16.8884,\"longitude\":96.1669},"
             + "\"toLocation\":{\"id\":\"NPT-MYO\",\"name\":\"Myoma Bus Station\",\"latitude\":19.7475,\"longitude\":96.1297}}}";
 
+    /** A departure update of a bus whose object names no vendor. */
+    private static final String DEPARTURE_UPDATE_WITHOUT_VENDOR = "{\"objectIdentifier\":\"notification\",\"business\":\"bus\",\"type\":\"busDepartureUpdate\","
+            + "\"locationInfo\":{\"fromLocation\":{\"address\":\"Aung Mingalar Highway Bus Station\"}},\"dateInfo\":{\"startTime\":\"08:00 PM\"}}";
+
     /** Launcher, then sign-in from the landing menu as aung.min; answers the landing screen reached. */
     public static LandingActivity signedInLanding() throws Exception {
         OneTimeSplashLoginActivity splash = Robolectric.buildActivity(OneTimeSplashLoginActivity.class).setup().get();
@@ -159,5 +163,14 @@ public class PushMessageTest {
         assertEquals(NotificationsActivity.class.getName(), fromMenu.getComponent().getClassName());
         assertEquals(View.GONE, Robolectric.buildActivity(NotificationsActivity.class, fromMenu).setup().get()
                 .findViewById(R.id.activity_notifications_empty).getVisibility());
+    }
+
+    @Test
+    public void departureUpdateWithoutVendorPostsNotification() throws Exception {
+        LandingActivity landing = pushedToLanding(rule, DEPARTURE_UPDATE_WITHOUT_VENDOR);
+        NotificationManager manager = (NotificationManager) landing.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(landing.getString(R.string.notification_departure_update_description, "Aung Mingalar Highway Bus Station", "08:00 PM"),
+                shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
     }
 }
