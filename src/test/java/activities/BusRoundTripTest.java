@@ -103,6 +103,15 @@ public class BusRoundTripTest {
                 .path("locationInfo").path("fromLocation").path("id").asText());
     }
 
+    @Test
+    public void theSameSeatNumberOnBothLegsKeepsEachLegsBoardingPoint() throws Exception {
+        JsonNode cart = createCart(bothLegs(rule.engine, "B1"), rule.engine);
+        JsonNode out = cart.path("items").path(0).path("data").path("items").path(0).path("item").path(0);
+        JsonNode back = cart.path("items").path(1).path("data").path("items").path(0).path("item").path(0);
+        assertEquals("B1|YGN-AMG", out.path("id").asText() + "|" + out.path("locationInfo").path("fromLocation").path("id").asText());
+        assertEquals("B1|MDY-CHZ", back.path("id").asText() + "|" + back.path("locationInfo").path("fromLocation").path("id").asText());
+    }
+
     /** The round-trip results of Yangon to Mandalay, leaving tomorrow and coming back on the next day offered. */
     static ActivityController<SearchResultBusRoundTripActivity> searchRoundTrip() throws Exception {
         SearchFormActivity form = openSearchForm();
@@ -121,6 +130,11 @@ public class BusRoundTripTest {
      * and A1 of Elite Express (boarding at Chan Aye Thar Zan) is chosen back.
      */
     static BusDetailsRoundTripActivity bothLegs(BookingEngine engine) throws Exception {
+        return bothLegs(engine, "A1");
+    }
+
+    /** The same with the given seat of Elite Express chosen back instead of A1. */
+    static BusDetailsRoundTripActivity bothLegs(BookingEngine engine, String returnSeat) throws Exception {
         ActivityController<SearchResultBusRoundTripActivity> results = searchRoundTrip();
         BusDetailsRoundTripActivity departure = openBus(engine, results, results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_depart), "JJ Express");
         chooseWithBoardingPoint(departure, "B1", 0, "Aung Mingalar Highway Bus Station");
@@ -128,7 +142,7 @@ public class BusRoundTripTest {
         assertTrue(departure.isFinishing());
         results.pause().resume();
         BusDetailsRoundTripActivity arrival = openBus(engine, results, results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_return), "Elite Express");
-        chooseWithBoardingPoint(arrival, "A1", 1, "Chan Aye Thar Zan Office");
+        chooseWithBoardingPoint(arrival, returnSeat, 1, "Chan Aye Thar Zan Office");
         return arrival;
     }
 
