@@ -2,8 +2,10 @@ package activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.eltetro.runningbusticketb2c.R;
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import engine.EngineRule;
@@ -55,6 +60,21 @@ public class LandingMenuTest {
         assertEquals("my", reopened.getValue("app_language", PreferedLanguage.class).getCode());
         assertEquals("my", reopened.getResources().getConfiguration().locale.getLanguage());
         assertEquals("en", chooseLanguage(reopened, 0, "English").getValue("app_language", PreferedLanguage.class).getCode());
+    }
+
+    @Test
+    public void eachLanguageIsListedOnceAfterTheMenuIsCreatedAgain() throws Exception {
+        LandingActivity landing = SignInTest.start();
+        EngineRule.waitFor(() -> shadowOf(landing).getOptionsMenu() != null);
+        landing.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(landing).clickMenuItem(R.id.action_language);
+        ListAdapter languages = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_view_single_choice_listview)).getAdapter();
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < languages.getCount(); i++) {
+            names.add(((Map<?, ?>) languages.getItem(i)).get("name"));
+        }
+        assertEquals(Arrays.asList("English", "Burmese Unicode", "Burmese Zawgyi"), names);
     }
 
     @Test
