@@ -186,6 +186,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
     }
 
     public void setMaxPax(String maxPax) {
+        if (layoutMaxPax == null) return;
         // Clearing first makes repeated calls replace the label, icon and value instead of
         // stacking copies of them.
         layoutMaxPax.removeAllViews();
@@ -252,7 +253,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
      * @param roomStatus Current Status for this RoomGroup
      */
     public void setRoomStatus(String roomStatus) {
-        this.textRoomStatus.setText(roomStatus);
+        if (textRoomStatus != null) this.textRoomStatus.setText(roomStatus);
         this.roomStatus = roomStatus;
     }
 
@@ -264,8 +265,8 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
     public void setRoomGroupAmount(String amount) {
         // Setting an amount always reveals the amount block, even if setCombineRoom hid it
         // earlier.
-        layoutAmount.setVisibility(VISIBLE);
-        this.textRoomGroupAmount.setText(amount);
+        if (layoutAmount != null) layoutAmount.setVisibility(VISIBLE);
+        if (textRoomGroupAmount != null) this.textRoomGroupAmount.setText(amount);
     }
 
     /**
@@ -288,7 +289,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
         // the policy link.
         if (combineRoom) {
             bookActivity.setVisibility(GONE);
-            layoutAmount.setVisibility(GONE);
+            if (layoutAmount != null) layoutAmount.setVisibility(GONE);
             if (position == 0) {
                 comboIconTextViewPolicy.setVisibility(VISIBLE);
             } else {
@@ -298,7 +299,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
             }
         } else {
             bookActivity.setVisibility(VISIBLE);
-            layoutAmount.setVisibility(VISIBLE);
+            if (layoutAmount != null) layoutAmount.setVisibility(VISIBLE);
             // A single, uncombined row never shows the policy link through this method;
             // setPolicyVisbility can change that.
             comboIconTextViewPolicy.setVisibility(INVISIBLE);
@@ -312,6 +313,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
      * @param refundable boolean
      */
     public void setRoomTerms(boolean refundable) {
+        if (comboIconTextViewTerms == null) return;
         comboIconTextViewTerms.setVisibility(VISIBLE);
 
         if (refundable) {
