@@ -1509,8 +1509,10 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
 
 
     private void displayDepartLocation1Filter(List<MinMaxParameter> minMaxArray, String fieldName) {
-        // Old items are removed first, so calling this again for another tab does not stack rows.
+        // Old items and their recorded keys are removed first, so calling this again does not stack
+        // rows or keys.
         departLocation1LinearLayout.removeAllViews();
+        departLocation1SelectedMap.clear();
         if (minMaxArray != null && minMaxArray.size() > 0) {
             List<MinMaxParameter> departTimeSlotList = null;
             if (appliedFilterList != null) {
@@ -1555,7 +1557,7 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
                 // as chosen, so all items are drawn unselected. Otherwise an item is selected when
                 // the applied list contains its MinMaxParameter, which depends on that type's
                 // equals.
-                if (departTimeSlotList != null && minMaxArray.size() == departTimeSlotList.size()) {
+                if (departTimeSlotList == null || minMaxArray.size() == departTimeSlotList.size()) {
                     filterwhiteboxitem[i].setSelected(false);
                 } else {
                     if (minMaxArray.size() > 0) {
@@ -1576,6 +1578,7 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
 
     private void displayArriveLocation2Filter(List<MinMaxParameter> minMaxArray, String fieldName) {
         arriveLocation2LinearLayout.removeAllViews();
+        arriveLocation2SelectedMap.clear();
         if (minMaxArray != null && minMaxArray.size() > 0) {
             List<MinMaxParameter> arrivalTimeSlotList = null;
             for (int i = 0; i < appliedFilterList.size(); i++) {
@@ -1611,7 +1614,7 @@ public class AdvancedFilterFragment extends FrameworkFragment implements View.On
                 // Same rule as the departure slots. Equal counts mean no narrowing, so all items
                 // are drawn unselected, and otherwise only contained slots are marked and
                 // recorded.
-                if (minMaxArray.size() == arrivalTimeSlotList.size()) {
+                if (arrivalTimeSlotList == null || minMaxArray.size() == arrivalTimeSlotList.size()) {
                     filterwhiteboxitem[i].setSelected(false);
                 } else {
                     if (minMaxArray.size() > 0) {

@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -173,15 +174,9 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
 
                     flightOptionBOProxy = new FlightOptionBOProxy(businessObject);
 
-                    String travellerCategory;
                     // For air, the form count is the sum of quantities over all pax types; for
                     // example 2 adults and 1 child give a cartSize of 3.
                     for (PaxInfo paxInfo : flightOptionBOProxy.getTravellerPriceDetail()) {
-
-                        // The lowercased pax type must name a string resource. If it does not,
-                        // getIdentifier returns 0, getString throws, and the catch below ends
-                        // setup before any form is built.
-                        travellerCategory = getString(getContext().getResources().getIdentifier((paxInfo.getTypeString().toLowerCase()), "string", getContext().getPackageName()));
 
                         cartSize = cartSize + paxInfo.getQuantity();
                     }
@@ -641,6 +636,17 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
 
     }
 
+    private int findDetailsFormIndex(View child) {
+        for (int i = 0; i < detailsForms.length; i++) {
+            for (ViewParent parent = child.getParent(); parent != null; parent = parent.getParent()) {
+                if ((Object) parent == detailsForms[i]) {
+                    return i;
+                }
+            }
+        }
+        return selectedDetialsFormPhonNumberIndex;
+    }
+
     @Override
     public void clearTravellerData(int detailsFormIndex) {
         // "onlyAsAbove" is passed through to the form unchanged.
@@ -696,9 +702,9 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
                 PhoneNumber phoneNumberCountry = (PhoneNumber) responseIntent.getSerializableExtra("phone_country");
                 if (phoneNumberCountry != null) {
                     // Besides showing the country name, the ISO alpha-2 code is stored on the form
-                    // at the last selected index.
+                    // that holds the country field.
                     countryPicker.setText(phoneNumberCountry.getCountryName());
-                    detailsForms[selectedDetialsFormPhonNumberIndex].setIssuingCountryCode(phoneNumberCountry.getCountryCodeISOAlpha2());
+                    detailsForms[findDetailsFormIndex(countryPicker)].setIssuingCountryCode(phoneNumberCountry.getCountryCodeISOAlpha2());
                 }
 
             } else if (requestCode == COUNTRY_PICKER_RESULT_FLIGHT_PASSENGER_VIEW) {

@@ -355,9 +355,9 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
                     @Override
                     public void onBelmeToAPIResponse(BelmeToAPIResponse<CreateCartRequestScreenDTO, CreateCartResponseScreenDTO> response) {
                         // On success the returned cart token is passed to the booking screen under
-                        // "cartToken". Otherwise the errors are shown in a toast. The progress
-                        // indicator is hidden in both cases.
-                        if (response.getResponse() != null) {
+                        // "cartToken". A null response or a non-success status shows the errors in a
+                        // toast. The progress indicator is hidden in both cases.
+                        if (response.getResponse() != null && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
                             String cartToken = response.getResponse().getResponse();
                             Log.e("cartToken", " - called" + cartToken);
                             Intent intent = new Intent(getActivity(), BookingInfoActivity.class);
@@ -857,6 +857,7 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
      */
     private void resetSearchParam() {
         currentLazyLoadingPageOneway = 0;
+        currentLazyLoadingPage = 0;
         listSetFirstTime = true;
         listSetFirstTimeRoundtrip = true;
         itemsList.clear();
@@ -991,13 +992,14 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
                 if (response.getResponse() != null) {
                     showSnackBar(response.getResponse().getStatus().getMessage());
                 }
-                // This retry only restores the loading view and does not send the search again.
+                // This retry restores the loading view and sends the search again.
                 showRetryView(getString(R.string.error_somthing_wrong), new FrameworkCallback() {
                     @Override
                     public void onFrameworkActionPerformed(FrameworkActionEvents event, Object... objects) {
                         if (event.equals(FrameworkActionEvents.CLICK_BUTTON_RETRY)) {
                             cancelRetryView();
                             showShimmerView();
+                            callServiceForToken(SEARCH_INFO);
                         }
                     }
                 });
@@ -1170,8 +1172,8 @@ public class RoundTripFlightSearchResultFragment extends FrameworkFragment imple
                 else if (item.equalsIgnoreCase("arrival")) {
                     if (appliedSortingIndex.get(i).getCode().equalsIgnoreCase("arrival")) {
                         appliedSortingIndex.get(i).setItem(appliedSortingArrival);
+                        break;
                     }
-                    break;
                 }
             }
         }

@@ -728,9 +728,8 @@ public class FrameworkFragment extends Fragment implements FrameworkActions {
                 latitude = clientLocation.getLatitude();
                 longitude = clientLocation.getLongitude();
                 final com.belmeto.sdk.models.common.Location location = new com.belmeto.sdk.models.common.Location();
-                // Positive-only check drops fixes in the southern or western hemispheres as well
-                // as 0,0, so those are never stored on the application.
-                if (fusedLocationApiClient != null && latitude > 0 && longitude > 0) {
+                // A 0,0 fix is treated as no fix, so it is never stored on the application.
+                if (fusedLocationApiClient != null && !(latitude == 0 && longitude == 0)) {
                     location.setLatitude(latitude);
                     location.setLongitude(longitude);
                     ((FrameworkApplication)Objects.requireNonNull(getActivity()).getApplicationContext()).setClientLocation(location);
@@ -814,9 +813,9 @@ public class FrameworkFragment extends Fragment implements FrameworkActions {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both entries must be granted, in the order requested at code 100 (fine, coarse). A
-        // partial grant leaves location off.
-        if (requestCode == 100 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // Either entry granted is enough, in the order requested at code 100 (fine, coarse), so
+        // an approximate-only grant still turns location on.
+        if (requestCode == 100 && grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             // Creates the client but does not call requestLocationUpdates; updates begin in the
             // next onResume.
             initFusedLocationApiClient();

@@ -140,10 +140,9 @@ public class HotelSearchListingView extends RelativeLayout implements SearchList
 
             BusinessObject hotelObject = (BusinessObject) hotelBOProxy.getValue();
             // Per-night label visibility changes only when flags are present; otherwise it keeps
-            // its previous state. A missing "isAmountPerNight" key makes the Boolean unboxing
-            // throw, which lands in the catch below.
+            // its previous state. A missing "isAmountPerNight" key shows the label.
             if (hotelObject.getFlags() != null && hotelObject.getFlags().size() > 0) {
-                if ((Boolean) hotelObject.getFlags().get("isAmountPerNight")) {
+                if (!Boolean.FALSE.equals(hotelObject.getFlags().get("isAmountPerNight"))) {
                     textPerNight.setVisibility(View.VISIBLE);
                 } else {
                     textPerNight.setVisibility(View.INVISIBLE);
@@ -151,17 +150,20 @@ public class HotelSearchListingView extends RelativeLayout implements SearchList
             }
             setHotelPrice(amountToDisplay);
 
-            // The strike-through price is only ever shown, never hidden here, so a reused row
-            // keeps an old value when the new hotel has none.
+            // The strike-through price is shown when the hotel has one and hidden otherwise.
             if (!TextUtils.isEmpty(hotelBOProxy.getDisplayStrikeThroughAmount())) {
                 setStrikeThroughPrice(hotelBOProxy.getDisplayStrikeThroughAmount());
+            } else {
+                textStrikeThrough.setVisibility(View.GONE);
             }
             setHotelImage(hotelBOProxy.getImage().getUrl());
 
             setSpecialDeal(hotelBOProxy.isHasSpecialDeal());
-            // The claim-back label is only set up when policies exist; it is not reset otherwise.
+            // The claim-back label is only set up when policies exist; it is hidden otherwise.
             if (hotelBOProxy.getPolicies() != null && hotelBOProxy.getPolicies().size() > 0) {
                 checkAndSetForClaimBackRule(hotelBOProxy.getPolicies());
+            } else {
+                textClaimBackOffer.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -181,8 +183,11 @@ public class HotelSearchListingView extends RelativeLayout implements SearchList
         Policy claimBackPolicy = PolicyParser.getClaimBackPolicy(policies);
         if (claimBackPolicy != null &&
                 !TextUtils.isEmpty(PolicyParser.getPolicyClaimBackTerms(claimBackPolicy))) {
+            textClaimBackOffer.setVisibility(View.VISIBLE);
             textClaimBackOffer.initClaimBackView((FrameworkActivity) mContext, RuleType.SIMPLE_CLAIM_BACK);
             textClaimBackOffer.setClaimBackOfferMessage(PolicyParser.getPolicyClaimBackTerms(claimBackPolicy));
+        } else {
+            textClaimBackOffer.setVisibility(View.GONE);
         }
     }
 

@@ -170,11 +170,23 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
         }
     }
 
+    /**
+     * Selects the given date key in the spinner, so its first selection reports that date instead
+     * of jumping to the first one.
+     */
+    public void setSelectedDate(String date) {
+        for (int i = 1; i < spinnerListDates.size(); i++) {
+            if (spinnerListDates.get(i).getId().equals(date))
+                spinnerAvailableDates.setSelection(i);
+        }
+    }
+
     public String getMaxPax() {
         return maxPax;
     }
 
     public void setMaxPax(String maxPax) {
+        if (layoutMaxPax == null) return;
         // Clearing first makes repeated calls replace the label, icon and value instead of
         // stacking copies of them.
         layoutMaxPax.removeAllViews();
@@ -241,7 +253,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
      * @param roomStatus Current Status for this RoomGroup
      */
     public void setRoomStatus(String roomStatus) {
-        this.textRoomStatus.setText(roomStatus);
+        if (textRoomStatus != null) this.textRoomStatus.setText(roomStatus);
         this.roomStatus = roomStatus;
     }
 
@@ -253,8 +265,8 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
     public void setRoomGroupAmount(String amount) {
         // Setting an amount always reveals the amount block, even if setCombineRoom hid it
         // earlier.
-        layoutAmount.setVisibility(VISIBLE);
-        this.textRoomGroupAmount.setText(amount);
+        if (layoutAmount != null) layoutAmount.setVisibility(VISIBLE);
+        if (textRoomGroupAmount != null) this.textRoomGroupAmount.setText(amount);
     }
 
     /**
@@ -277,7 +289,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
         // the policy link.
         if (combineRoom) {
             bookActivity.setVisibility(GONE);
-            layoutAmount.setVisibility(GONE);
+            if (layoutAmount != null) layoutAmount.setVisibility(GONE);
             if (position == 0) {
                 comboIconTextViewPolicy.setVisibility(VISIBLE);
             } else {
@@ -287,7 +299,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
             }
         } else {
             bookActivity.setVisibility(VISIBLE);
-            layoutAmount.setVisibility(VISIBLE);
+            if (layoutAmount != null) layoutAmount.setVisibility(VISIBLE);
             // A single, uncombined row never shows the policy link through this method;
             // setPolicyVisbility can change that.
             comboIconTextViewPolicy.setVisibility(INVISIBLE);
@@ -301,6 +313,7 @@ public class TransferCellView extends LinearLayout implements View.OnClickListen
      * @param refundable boolean
      */
     public void setRoomTerms(boolean refundable) {
+        if (comboIconTextViewTerms == null) return;
         comboIconTextViewTerms.setVisibility(VISIBLE);
 
         if (refundable) {
