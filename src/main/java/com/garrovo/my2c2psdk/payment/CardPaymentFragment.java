@@ -52,15 +52,15 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         }
         rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
         titleView = (TextView) view.findViewById(R.id.tv_fragment_title);
-        topLayout = (LinearLayout) view.findViewById(R.id.fragment_my2c2p_payment_card_newCard);
-        cardLayout = (LinearLayout) view.findViewById(R.id.fragment_my2c2p_payment_card_storedCard);
+        newCardLayout = (LinearLayout) view.findViewById(R.id.fragment_my2c2p_payment_card_newCard);
+        storedCardLayout = (LinearLayout) view.findViewById(R.id.fragment_my2c2p_payment_card_storedCard);
         emailLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsEmail);
-        mobileLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardEmail);
-        cardNumberLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsCVV);
-        cvvLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardCVV);
-        bottomLayoutA = (LinearLayout) view.findViewById(R.id.ll_cardDetailsExpiryDate);
-        bottomLayoutB = (LinearLayout) view.findViewById(R.id.ll_storedCardExpiryDate);
-        secureCvvLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
+        storedCardEmailLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardEmail);
+        cvvLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsCVV);
+        storedCardCvvLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardCVV);
+        expiryDateLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsExpiryDate);
+        storedCardExpiryDateLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardExpiryDate);
+        pinLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
         View storeCardLayout = view.findViewById(R.id.ll_storedCard);
         titleLabel = (TextView) view.findViewById(R.id.tv_maskedCardNo);
         saveCardCheckBox = (CheckBox) view.findViewById(R.id.cb_storeCard);
@@ -102,7 +102,7 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         } else {
             setupCardMode(false, "", "");
         }
-        setSecureCvvVisibility(kbz ? View.VISIBLE : View.GONE);
+        setPinVisibility(kbz ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -128,8 +128,8 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
      */
     private void setupCardMode(boolean storedCard, String storedCardUniqueID, String maskedPan) {
         if (storedCard) {
-            topLayout.setVisibility(View.GONE);
-            cardLayout.setVisibility(View.VISIBLE);
+            newCardLayout.setVisibility(View.GONE);
+            storedCardLayout.setVisibility(View.VISIBLE);
             titleLabel.setText(maskedPan);
             selectedCode = storedCardUniqueID;
             emailInputField.setText(sdk.cardHolderEmail);
@@ -138,7 +138,7 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
                     confirmButton.setVisibility(View.GONE);
                 }
                 String panExpiry = merchantInfo.getPayment().getPanExpiry();
-                setBottomVisibility(panExpiry.isEmpty() ? View.GONE : View.VISIBLE);
+                setExpiryDateVisibility(panExpiry.isEmpty() ? View.GONE : View.VISIBLE);
                 if (!panExpiry.isEmpty()) {
                     cardHolderField.setText(panExpiry);
                     cardHolderField.setSelection(panExpiry.length());
@@ -146,12 +146,12 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
             }
         } else {
             cardNumberField.setSecureEditTextChangedListener(this);
-            topLayout.setVisibility(View.VISIBLE);
-            cardLayout.setVisibility(View.GONE);
+            newCardLayout.setVisibility(View.VISIBLE);
+            storedCardLayout.setVisibility(View.GONE);
             amountField.setText(sdk.cardHolderName);
             mobileInputField.setText(sdk.cardHolderEmail);
             selectedCode = "";
-            setBottomVisibility(View.VISIBLE);
+            setExpiryDateVisibility(View.VISIBLE);
         }
         if (merchantInfo != null && merchantInfo.getPayment() != null) {
             boolean showCvv = merchantInfo.getPayment().requireCVV() || !merchantInfo.getPayment().hideCVV();

@@ -73,16 +73,16 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             return view;
         }
         this.rootLayout = (LinearLayout) view.findViewById(R.id.ll_root);
-        this.topLayout = (LinearLayout) view.findViewById(R.id.ll_installement_cardDetails);
-        this.cardLayout = (LinearLayout) view.findViewById(R.id.ll_installement_storedCardDetails);
+        this.newCardLayout = (LinearLayout) view.findViewById(R.id.ll_installement_cardDetails);
+        this.storedCardLayout = (LinearLayout) view.findViewById(R.id.ll_installement_storedCardDetails);
         this.emailLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsEmail);
-        this.mobileLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardEmail);
-        this.cardNumberLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsCVV);
-        this.cvvLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardCVV);
-        this.bottomLayoutA = (LinearLayout) view.findViewById(R.id.ll_cardDetailsExpiryDate);
-        this.bottomLayoutB = (LinearLayout) view.findViewById(R.id.ll_storedCardExpiryDate);
-        this.secureCvvLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
-        RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.ll_storedCard);
+        this.storedCardEmailLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardEmail);
+        this.cvvLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsCVV);
+        this.storedCardCvvLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardCVV);
+        this.expiryDateLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsExpiryDate);
+        this.storedCardExpiryDateLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardExpiryDate);
+        this.pinLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
+        RelativeLayout storeCardLayout = (RelativeLayout) view.findViewById(R.id.ll_storedCard);
         this.maskedBankName = (TextView) view.findViewById(R.id.tv_maskedBankName);
         this.titleLabel = (TextView) view.findViewById(R.id.tv_maskedCardNo);
         this.saveCardCheckBox = (CheckBox) view.findViewById(R.id.cb_storeCard);
@@ -130,10 +130,10 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         boolean z = false;
         this.saveCardCheckBox.setChecked(false);
         if (this.sdk.enableStoreCard) {
-            linearLayout.setVisibility(0);
+            storeCardLayout.setVisibility(0);
             this.saveCardCheckBox.setChecked(true);
         } else {
-            linearLayout.setVisibility(8);
+            storeCardLayout.setVisibility(8);
         }
         // Stored-card mode needs a stored card ID and is never used for LOAN_CARD installments.
         if (PaymentUtils.isNotEmpty(storedCardUniqueID) && !this.sdk.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
@@ -210,8 +210,8 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
     private void setupCardMode(boolean z, String str, String str2) {
         int i = 0;
         if (z) {
-            this.topLayout.setVisibility(8);
-            this.cardLayout.setVisibility(0);
+            this.newCardLayout.setVisibility(8);
+            this.storedCardLayout.setVisibility(0);
             TextView textView = this.maskedBankName;
             // The BIN is the first 6 characters, e.g. "411111XXXXXX1111" gives "411111". A PAN of
             // 6 characters or fewer yields "", which matches only an empty BIN entry.
@@ -245,7 +245,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                     }
                 }
                 if (!this.merchantInfo.getPayment().getPanExpiry().isEmpty()) {
-                    setBottomVisibility(0);
+                    setExpiryDateVisibility(0);
                     if (this.cardHolderField != null) {
                         this.cardHolderField.setText(this.merchantInfo.getPayment().getPanExpiry());
                         this.cardHolderField.setSelection(this.merchantInfo.getPayment().getPanExpiry().length());
@@ -254,8 +254,8 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             }
         } else {
             this.cardNumberField.setSecureEditTextChangedListener(this);
-            this.topLayout.setVisibility(0);
-            this.cardLayout.setVisibility(8);
+            this.newCardLayout.setVisibility(0);
+            this.storedCardLayout.setVisibility(8);
             this.amountField.setText(this.sdk.cardHolderName);
             if (this.mobileInputField != null) {
                 this.mobileInputField.setText(this.sdk.cardHolderEmail);
@@ -291,7 +291,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         }
         // The PIN field is hidden for credit-card payments.
         if (this.sdk.paymentChannel == My2c2pSDK.PaymentChannel.CREDIT_CARD) {
-            setSecureCvvVisibility(8);
+            setPinVisibility(8);
         }
         autoSelectInstallmentOption(z);
     }

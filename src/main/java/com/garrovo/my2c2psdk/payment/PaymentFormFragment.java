@@ -13,8 +13,8 @@ import com.garrovo.my2c2psdk.utils.CardTypeDetector;
 
 public class PaymentFormFragment extends PaymentFragment implements PaymentTypeListener {
 
-    protected LinearLayout topLayout, cardLayout, emailLayout, mobileLayout, cardNumberLayout, cvvLayout, bottomLayoutA, bottomLayoutB;
-    protected LinearLayout cardRow, otherRow, secureCvvLayout;
+    protected LinearLayout newCardLayout, storedCardLayout, emailLayout, storedCardEmailLayout, cvvLayout, storedCardCvvLayout, expiryDateLayout, storedCardExpiryDateLayout;
+    protected LinearLayout cardRow, otherRow, pinLayout;
     protected LinearLayout rootLayout;
     protected TextView titleView, titleLabel;
     protected String selectedCode;
@@ -37,7 +37,7 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
                 if (merchantInfo != null && merchantInfo.getOptions() != null) {
                     if (merchantInfo.getOptions().isUPICardLock()) {
                         setCardFieldsVisibility(View.GONE);
-                        setBottomVisibility(View.GONE);
+                        setExpiryDateVisibility(View.GONE);
                     }
                 }
             } else {
@@ -48,7 +48,7 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
                         setCardFieldsVisibility(View.VISIBLE);
                     }
                 }
-                setBottomVisibility(View.VISIBLE);
+                setExpiryDateVisibility(View.VISIBLE);
             }
         }
     }
@@ -56,25 +56,25 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
     protected final void setCardFieldsVisibility(int visibility) {
         if (secureCardField != null) secureCardField.setVisibility(visibility);
         if (secureCvvField != null) secureCvvField.setVisibility(visibility);
-        if (cardNumberLayout != null) cardNumberLayout.setVisibility(visibility);
         if (cvvLayout != null) cvvLayout.setVisibility(visibility);
+        if (storedCardCvvLayout != null) storedCardCvvLayout.setVisibility(visibility);
     }
 
     protected final void setEmailFieldsVisibility(int visibility) {
         if (mobileInputField != null) mobileInputField.setVisibility(visibility);
         if (emailInputField != null) emailInputField.setVisibility(visibility);
         if (emailLayout != null) emailLayout.setVisibility(visibility);
-        if (mobileLayout != null) mobileLayout.setVisibility(visibility);
+        if (storedCardEmailLayout != null) storedCardEmailLayout.setVisibility(visibility);
     }
 
-    protected final void setBottomVisibility(int visibility) {
-        if (bottomLayoutB != null) bottomLayoutB.setVisibility(visibility);
-        if (bottomLayoutA != null) bottomLayoutA.setVisibility(visibility);
+    protected final void setExpiryDateVisibility(int visibility) {
+        if (storedCardExpiryDateLayout != null) storedCardExpiryDateLayout.setVisibility(visibility);
+        if (expiryDateLayout != null) expiryDateLayout.setVisibility(visibility);
     }
 
-    protected final void setSecureCvvVisibility(int visibility) {
+    protected final void setPinVisibility(int visibility) {
         if (secureInputField != null) secureInputField.setVisibility(visibility);
-        if (secureCvvLayout != null) secureCvvLayout.setVisibility(visibility);
+        if (pinLayout != null) pinLayout.setVisibility(visibility);
     }
 
     protected final void hideCardRow() {
@@ -89,14 +89,14 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
     public void onDestroy() {
         rootLayout = null;
 
-        topLayout = null;
-        cardLayout = null;
+        newCardLayout = null;
+        storedCardLayout = null;
         emailLayout = null;
-        mobileLayout = null;
-        cardNumberLayout = null;
+        storedCardEmailLayout = null;
         cvvLayout = null;
-        bottomLayoutA = null;
-        bottomLayoutB = null;
+        storedCardCvvLayout = null;
+        expiryDateLayout = null;
+        storedCardExpiryDateLayout = null;
 
         titleView = null;
         titleLabel = null;
