@@ -14,6 +14,6 @@ final class BankDisableCallback implements AgentSelectionListener {
 
     @Override
     public final void onSelected() {
-        this.fragment.descriptionField.setEnabled(false);
+        this.fragment.issuerField.setEnabled(false);
     }
 }

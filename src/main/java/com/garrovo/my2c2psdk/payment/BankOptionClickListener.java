@@ -27,7 +27,7 @@ final class BankOptionClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // i indexes bankOptionList directly, so the adapter must show that list in the same order.
         this.fragment.selectedBank = this.fragment.bankOptionList.get(i);
-        this.fragment.descriptionField.setText(this.fragment.selectedBank.getBankName());
+        this.fragment.issuerField.setText(this.fragment.selectedBank.getBankName());
         this.fragment.sdk.panBank = this.fragment.selectedBank.getBankCode();
         this.fragment.sdk.panCountry = this.fragment.selectedBank.getCountryCodeA2();
         this.fragment.installmentOption.setText("");

@@ -62,20 +62,20 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         storedCardExpiryDateLayout = (LinearLayout) view.findViewById(R.id.ll_storedCardExpiryDate);
         pinLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
         View storeCardLayout = view.findViewById(R.id.ll_storedCard);
-        titleLabel = (TextView) view.findViewById(R.id.tv_maskedCardNo);
+        maskedCardNumber = (TextView) view.findViewById(R.id.tv_maskedCardNo);
         saveCardCheckBox = (CheckBox) view.findViewById(R.id.cb_storeCard);
         cardNumberField = (SecureEditText) view.findViewById(R.id.et_cardNo);
         expiryDateField = (SecureEditText) view.findViewById(R.id.et_expiryDate);
-        cardHolderField = (SecureEditText) view.findViewById(R.id.et_storedCardExpiryDate);
-        secureCvvField = (SecureEditText) view.findViewById(R.id.et_cvv2);
-        secureCardField = (SecureEditText) view.findViewById(R.id.et_cvv);
-        secureInputField = (SecureEditText) view.findViewById(R.id.et_pin);
-        amountField = (EditText) view.findViewById(R.id.et_cardHolderName);
-        descriptionField = (EditText) view.findViewById(R.id.fragment_my2c2p_payment_card_country);
-        mobileInputField = (EditText) view.findViewById(R.id.et_email);
-        emailInputField = (EditText) view.findViewById(R.id.et_storedCardEmail);
+        storedCardExpiryDateField = (SecureEditText) view.findViewById(R.id.et_storedCardExpiryDate);
+        cvvField = (SecureEditText) view.findViewById(R.id.et_cvv2);
+        storedCardCvvField = (SecureEditText) view.findViewById(R.id.et_cvv);
+        pinField = (SecureEditText) view.findViewById(R.id.et_pin);
+        cardHolderNameField = (EditText) view.findViewById(R.id.et_cardHolderName);
+        issuerField = (EditText) view.findViewById(R.id.fragment_my2c2p_payment_card_country);
+        emailField = (EditText) view.findViewById(R.id.et_email);
+        storedCardEmailField = (EditText) view.findViewById(R.id.et_storedCardEmail);
         cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        confirmButton = (Button) view.findViewById(R.id.btn_changeCard);
+        changeCardButton = (Button) view.findViewById(R.id.btn_changeCard);
         payButton = (Button) view.findViewById(R.id.btn_submit);
 
         boolean kbz = sdk.paymentChannel.equals(My2c2pSDK.PaymentChannel.KBZ);
@@ -83,14 +83,14 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
 
         cardNumberField.setIsProductionMode(sdk.productionMode);
         expiryDateField.setIsProductionMode(sdk.productionMode);
-        cardHolderField.setIsProductionMode(sdk.productionMode);
-        secureCvvField.setIsProductionMode(sdk.productionMode);
-        secureCardField.setIsProductionMode(sdk.productionMode);
-        secureInputField.setIsProductionMode(sdk.productionMode);
+        storedCardExpiryDateField.setIsProductionMode(sdk.productionMode);
+        cvvField.setIsProductionMode(sdk.productionMode);
+        storedCardCvvField.setIsProductionMode(sdk.productionMode);
+        pinField.setIsProductionMode(sdk.productionMode);
 
         cancelButton.setOnClickListener(this);
-        confirmButton.setOnClickListener(this);
-        descriptionField.setOnClickListener(this);
+        changeCardButton.setOnClickListener(this);
+        issuerField.setOnClickListener(this);
         payButton.setOnClickListener(this);
 
         saveCardCheckBox.setChecked(sdk.enableStoreCard);
@@ -109,13 +109,13 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
     @Override
     public final void onClick(View view) {
         rootLayout.requestFocus();
-        if (view == confirmButton) {
+        if (view == changeCardButton) {
             sdk.storedCardUniqueID = "";
             sdk.pan = "";
             setupCardMode(false, "", "");
         } else if (view == cancelButton) {
             ((My3DSActivity) getActivity()).showPaymentOptionsIfMany();
-        } else if (view == descriptionField) {
+        } else if (view == issuerField) {
             showCountryOptions();
         } else if (view == payButton) {
             pay();
@@ -130,26 +130,26 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         if (storedCard) {
             newCardLayout.setVisibility(View.GONE);
             storedCardLayout.setVisibility(View.VISIBLE);
-            titleLabel.setText(maskedPan);
+            maskedCardNumber.setText(maskedPan);
             selectedCode = storedCardUniqueID;
-            emailInputField.setText(sdk.cardHolderEmail);
+            storedCardEmailField.setText(sdk.cardHolderEmail);
             if (merchantInfo != null && merchantInfo.getPayment() != null) {
                 if (merchantInfo.getPayment().useStoredCardOnly()) {
-                    confirmButton.setVisibility(View.GONE);
+                    changeCardButton.setVisibility(View.GONE);
                 }
                 String panExpiry = merchantInfo.getPayment().getPanExpiry();
                 setExpiryDateVisibility(panExpiry.isEmpty() ? View.GONE : View.VISIBLE);
                 if (!panExpiry.isEmpty()) {
-                    cardHolderField.setText(panExpiry);
-                    cardHolderField.setSelection(panExpiry.length());
+                    storedCardExpiryDateField.setText(panExpiry);
+                    storedCardExpiryDateField.setSelection(panExpiry.length());
                 }
             }
         } else {
             cardNumberField.setSecureEditTextChangedListener(this);
             newCardLayout.setVisibility(View.VISIBLE);
             storedCardLayout.setVisibility(View.GONE);
-            amountField.setText(sdk.cardHolderName);
-            mobileInputField.setText(sdk.cardHolderEmail);
+            cardHolderNameField.setText(sdk.cardHolderName);
+            emailField.setText(sdk.cardHolderEmail);
             selectedCode = "";
             setExpiryDateVisibility(View.VISIBLE);
         }
@@ -158,8 +158,8 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
             setCardFieldsVisibility(showCvv ? View.VISIBLE : View.GONE);
             setEmailFieldsVisibility(merchantInfo.getPayment().hideEmail() ? View.GONE : View.VISIBLE);
             int emailHint = merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional;
-            mobileInputField.setHint(getResources().getString(emailHint));
-            emailInputField.setHint(getResources().getString(emailHint));
+            emailField.setHint(getResources().getString(emailHint));
+            storedCardEmailField.setHint(getResources().getString(emailHint));
         }
     }
 
@@ -173,7 +173,7 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
                 selectedCountry = countries.get(position);
-                descriptionField.setText(selectedCountry.getName());
+                issuerField.setText(selectedCountry.getName());
                 sdk.panCountry = selectedCountry.getCode();
                 dialog.dismiss();
             }
@@ -191,64 +191,64 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
             String cardNumberError = cardNumberField.validateCardNumber(sdk.cardType);
             String cardTypeError = cardNumberField.validateAllowedCardType(merchantInfo != null ? merchantInfo.getOptions() : null, sdk.paymentChannel);
             String expiryError = expiryDateField.validateExpiryDate(merchantInfo, paymentType);
-            String cvvError = secureCvvField.validateCVV(merchantInfo, paymentType);
-            String pinError = kbz ? secureInputField.validatePin() : null;
-            String email = mobileInputField.getText().toString().trim();
+            String cvvError = cvvField.validateCVV(merchantInfo, paymentType);
+            String pinError = kbz ? pinField.validatePin() : null;
+            String email = emailField.getText().toString().trim();
             if (cardNumberError != null) {
                 errorText = cardNumberError;
                 cardNumberField.requestFocus();
             } else if (cardTypeError != null) {
                 errorText = cardTypeError;
                 cardNumberField.requestFocus();
-            } else if (PaymentUtils.isEmpty(amountField.getText())) {
+            } else if (PaymentUtils.isEmpty(cardHolderNameField.getText())) {
                 errorText = getResources().getString(R.string.my2c2pSDK_err_empty_card_holder);
-                amountField.requestFocus();
-            } else if (PaymentUtils.hasSpecialChar(amountField.getText().toString())) {
+                cardHolderNameField.requestFocus();
+            } else if (PaymentUtils.hasSpecialChar(cardHolderNameField.getText().toString())) {
                 errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_card_holder);
-                amountField.requestFocus();
+                cardHolderNameField.requestFocus();
             } else if (selectedCountry == null) {
                 errorText = getResources().getString(R.string.my2c2pSDK_empty_panCountry);
-                descriptionField.requestFocus();
+                issuerField.requestFocus();
             } else if (expiryError != null) {
                 errorText = expiryError;
                 expiryDateField.requestFocus();
             } else if (cvvError != null) {
                 errorText = cvvError;
-                secureCvvField.requestFocus();
+                cvvField.requestFocus();
             } else if (pinError != null) {
                 errorText = pinError;
-                secureInputField.requestFocus();
+                pinField.requestFocus();
             } else if (emailRequired && email.isEmpty()) {
                 errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
-                mobileInputField.requestFocus();
+                emailField.requestFocus();
             } else if (!email.isEmpty() && !PaymentUtils.matchesPattern(email)) {
                 errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
-                mobileInputField.requestFocus();
+                emailField.requestFocus();
             }
         } else {
             boolean hasPanExpiry = merchantInfo != null && merchantInfo.getPayment() != null && !merchantInfo.getPayment().getPanExpiry().isEmpty();
-            String expiryError = cardHolderField.validateExpiryDate(merchantInfo, null);
-            String cvvError = secureCardField.validateCVV(merchantInfo, null);
-            String email = emailInputField.getText().toString().trim();
+            String expiryError = storedCardExpiryDateField.validateExpiryDate(merchantInfo, null);
+            String cvvError = storedCardCvvField.validateCVV(merchantInfo, null);
+            String email = storedCardEmailField.getText().toString().trim();
             if (hasPanExpiry && expiryError != null) {
                 errorText = expiryError;
-                cardHolderField.requestFocus();
+                storedCardExpiryDateField.requestFocus();
             } else if (cvvError != null) {
                 errorText = cvvError;
-                secureCardField.requestFocus();
+                storedCardCvvField.requestFocus();
             } else if (emailRequired && email.isEmpty()) {
                 errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
-                emailInputField.requestFocus();
+                storedCardEmailField.requestFocus();
             } else if (!email.isEmpty() && !PaymentUtils.matchesPattern(email)) {
                 errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
-                emailInputField.requestFocus();
+                storedCardEmailField.requestFocus();
             }
         }
         if (errorText != null) {
             DialogUtils.showToast(getActivity(), errorText);
             return;
         }
-        if (!checkSecureInputs(cardNumberField, secureCardField, secureCvvField, expiryDateField, cardHolderField, secureInputField)) {
+        if (!checkSecureInputs(cardNumberField, storedCardCvvField, cvvField, expiryDateField, storedCardExpiryDateField, pinField)) {
             return;
         }
 
@@ -258,13 +258,13 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         sdk.storeCard = saveCardCheckBox.isChecked();
         if (PaymentUtils.isNotEmpty(selectedCode)) {
             sdk.storedCardUniqueID = selectedCode;
-            sdk.cardHolderEmail = emailInputField.getText().toString().trim();
-            sdk.hostedCardInfo = buildSecurePayJson(null, secureCardField, cardHolderField, null);
+            sdk.cardHolderEmail = storedCardEmailField.getText().toString().trim();
+            sdk.hostedCardInfo = buildSecurePayJson(null, storedCardCvvField, storedCardExpiryDateField, null);
         } else {
             sdk.storedCardUniqueID = "";
-            sdk.cardHolderName = amountField.getText().toString().trim();
-            sdk.cardHolderEmail = mobileInputField.getText().toString().trim();
-            sdk.hostedCardInfo = buildSecurePayJson(cardNumberField, secureCvvField, expiryDateField, kbz ? secureInputField : null);
+            sdk.cardHolderName = cardHolderNameField.getText().toString().trim();
+            sdk.cardHolderEmail = emailField.getText().toString().trim();
+            sdk.hostedCardInfo = buildSecurePayJson(cardNumberField, cvvField, expiryDateField, kbz ? pinField : null);
         }
         sdk.pan = "";
         sdk.cardExpireMonth = "";

@@ -84,23 +84,23 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         this.pinLayout = (LinearLayout) view.findViewById(R.id.ll_cardDetailsPin);
         RelativeLayout storeCardLayout = (RelativeLayout) view.findViewById(R.id.ll_storedCard);
         this.maskedBankName = (TextView) view.findViewById(R.id.tv_maskedBankName);
-        this.titleLabel = (TextView) view.findViewById(R.id.tv_maskedCardNo);
+        this.maskedCardNumber = (TextView) view.findViewById(R.id.tv_maskedCardNo);
         this.saveCardCheckBox = (CheckBox) view.findViewById(R.id.cb_storeCard);
         this.cardNumberField = (SecureEditText) view.findViewById(R.id.et_cardNo);
         this.expiryDateField = (SecureEditText) view.findViewById(R.id.et_expiryDate);
-        this.cardHolderField = (SecureEditText) view.findViewById(R.id.et_storedCardExpiryDate);
-        this.secureCvvField = (SecureEditText) view.findViewById(R.id.et_cvv2);
-        this.secureCardField = (SecureEditText) view.findViewById(R.id.et_cvv);
-        this.secureInputField = (SecureEditText) view.findViewById(R.id.et_pin);
-        this.amountField = (EditText) view.findViewById(R.id.et_cardHolderName);
-        this.descriptionField = (EditText) view.findViewById(R.id.et_bank);
-        this.mobileInputField = (EditText) view.findViewById(R.id.et_email);
-        this.emailInputField = (EditText) view.findViewById(R.id.et_storedCardEmail);
+        this.storedCardExpiryDateField = (SecureEditText) view.findViewById(R.id.et_storedCardExpiryDate);
+        this.cvvField = (SecureEditText) view.findViewById(R.id.et_cvv2);
+        this.storedCardCvvField = (SecureEditText) view.findViewById(R.id.et_cvv);
+        this.pinField = (SecureEditText) view.findViewById(R.id.et_pin);
+        this.cardHolderNameField = (EditText) view.findViewById(R.id.et_cardHolderName);
+        this.issuerField = (EditText) view.findViewById(R.id.et_bank);
+        this.emailField = (EditText) view.findViewById(R.id.et_email);
+        this.storedCardEmailField = (EditText) view.findViewById(R.id.et_storedCardEmail);
         this.maskedInstallmentOption = (EditText) view.findViewById(R.id.et_maskedInstallmentOption);
         this.installmentOption = (EditText) view.findViewById(R.id.et_installmentOption);
         this.selectedCode = "";
         this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        this.confirmButton = (Button) view.findViewById(R.id.btn_changeCard);
+        this.changeCardButton = (Button) view.findViewById(R.id.btn_changeCard);
         this.payButton = (Button) view.findViewById(R.id.btn_submit);
         this.titleView = (TextView) view.findViewById(R.id.tv_fragment_title);
         TextView textView = this.titleView;
@@ -116,15 +116,15 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         textView.setText(resources.getString(titleRes));
         this.cardNumberField.setIsProductionMode(this.sdk.productionMode);
         this.expiryDateField.setIsProductionMode(this.sdk.productionMode);
-        this.cardHolderField.setIsProductionMode(this.sdk.productionMode);
-        this.secureCvvField.setIsProductionMode(this.sdk.productionMode);
-        this.secureCardField.setIsProductionMode(this.sdk.productionMode);
-        this.secureInputField.setIsProductionMode(this.sdk.productionMode);
+        this.storedCardExpiryDateField.setIsProductionMode(this.sdk.productionMode);
+        this.cvvField.setIsProductionMode(this.sdk.productionMode);
+        this.storedCardCvvField.setIsProductionMode(this.sdk.productionMode);
+        this.pinField.setIsProductionMode(this.sdk.productionMode);
         this.cancelButton.setOnClickListener(this);
-        this.confirmButton.setOnClickListener(this);
+        this.changeCardButton.setOnClickListener(this);
         this.maskedInstallmentOption.setOnClickListener(this);
         this.installmentOption.setOnClickListener(this);
-        this.descriptionField.setOnClickListener(this);
+        this.issuerField.setOnClickListener(this);
         this.payButton.setOnClickListener(this);
         String storedCardUniqueID = this.sdk.storedCardUniqueID;
         boolean z = false;
@@ -151,7 +151,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         // With no bank resolved yet, this simulates a press of the change-card button. That resets
         // to new-card mode, so a stored card whose BIN matched no bank falls back to manual entry.
         if (this.selectedBank == null) {
-            this.confirmButton.performClick();
+            this.changeCardButton.performClick();
         }
         return view;
     }
@@ -167,8 +167,8 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         if (this.maskedInstallmentOption != null && this.selectedInstallmentOption == null) {
             this.maskedInstallmentOption.setText("");
         }
-        if (this.descriptionField != null && this.selectedBank == null) {
-            this.descriptionField.setText("");
+        if (this.issuerField != null && this.selectedBank == null) {
+            this.issuerField.setText("");
         }
     }
 
@@ -233,22 +233,22 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             }
             // If no bank matched, str3 stays null and selectedBank keeps its previous value.
             textView.setText(str3);
-            this.titleLabel.setText(str2);
+            this.maskedCardNumber.setText(str2);
             this.selectedCode = str;
-            if (this.emailInputField != null) {
-                this.emailInputField.setText(this.sdk.cardHolderEmail);
+            if (this.storedCardEmailField != null) {
+                this.storedCardEmailField.setText(this.sdk.cardHolderEmail);
             }
             if (this.merchantInfo != null && this.merchantInfo.getPayment() != null) {
                 if (this.merchantInfo.getPayment().useStoredCardOnly()) {
-                    if (this.confirmButton != null) {
-                        this.confirmButton.setVisibility(8);
+                    if (this.changeCardButton != null) {
+                        this.changeCardButton.setVisibility(8);
                     }
                 }
                 if (!this.merchantInfo.getPayment().getPanExpiry().isEmpty()) {
                     setExpiryDateVisibility(0);
-                    if (this.cardHolderField != null) {
-                        this.cardHolderField.setText(this.merchantInfo.getPayment().getPanExpiry());
-                        this.cardHolderField.setSelection(this.merchantInfo.getPayment().getPanExpiry().length());
+                    if (this.storedCardExpiryDateField != null) {
+                        this.storedCardExpiryDateField.setText(this.merchantInfo.getPayment().getPanExpiry());
+                        this.storedCardExpiryDateField.setSelection(this.merchantInfo.getPayment().getPanExpiry().length());
                     }
                 }
             }
@@ -256,15 +256,15 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             this.cardNumberField.setSecureEditTextChangedListener(this);
             this.newCardLayout.setVisibility(0);
             this.storedCardLayout.setVisibility(8);
-            this.amountField.setText(this.sdk.cardHolderName);
-            if (this.mobileInputField != null) {
-                this.mobileInputField.setText(this.sdk.cardHolderEmail);
+            this.cardHolderNameField.setText(this.sdk.cardHolderName);
+            if (this.emailField != null) {
+                this.emailField.setText(this.sdk.cardHolderEmail);
             }
             this.selectedCode = "";
             // A single bank is picked automatically and its field is then locked by the callback.
             // Otherwise the user chooses from the list.
             if (this.bankOptionList == null || this.bankOptionList.size() != 1) {
-                this.descriptionField.setEnabled(true);
+                this.issuerField.setEnabled(true);
             } else {
                 showBankOptions(z, true, new BankDisableCallback(this));
             }
@@ -281,11 +281,11 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                     i = 8;
                 }
                 setEmailFieldsVisibility(i);
-                if (this.mobileInputField != null) {
-                    this.mobileInputField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
+                if (this.emailField != null) {
+                    this.emailField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
                 }
-                if (this.emailInputField != null) {
-                    this.emailInputField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
+                if (this.storedCardEmailField != null) {
+                    this.storedCardEmailField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
                 }
             }
         }
@@ -354,7 +354,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
     public final void onClick(View view) {
         // Focus moves to the root so the text field being edited commits before validation runs.
         this.rootLayout.requestFocus();
-        if (view == this.confirmButton) {
+        if (view == this.changeCardButton) {
             // Change card drops the stored card and both selections, then rebuilds the form in
             // new-card mode.
             this.sdk.storedCardUniqueID = "";
@@ -370,7 +370,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             showInstallmentOptions(this.maskedInstallmentOption, false, null);
         } else if (view == this.installmentOption) {
             showInstallmentOptions(this.installmentOption, false, null);
-        } else if (view == this.descriptionField) {
+        } else if (view == this.issuerField) {
             showBankOptions(false, false, null);
         } else if (view == this.payButton) {
             boolean z;
@@ -388,7 +388,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 // Checks the entered card against the selected bank's BIN list. This runs before a
                 // bank is confirmed non-null; that check comes later in the chain.
                 String validateAllowedBankBinList = this.cardNumberField.validateAllowedBankBinList(this.selectedBank);
-                String validateCVV = this.secureCvvField.validateCVV(this.merchantInfo, this.paymentType);
+                String validateCVV = this.cvvField.validateCVV(this.merchantInfo, this.paymentType);
                 String validateExpiryDate = this.expiryDateField.validateExpiryDate(this.merchantInfo, this.paymentType);
                 if (validateCardNumber != null) {
                     errorText = validateCardNumber;
@@ -396,28 +396,28 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 } else if (validateAllowedBankBinList != null) {
                     errorText = validateAllowedBankBinList;
                     this.cardNumberField.requestFocus();
-                } else if (PaymentUtils.isEmpty(this.amountField.getText())) {
+                } else if (PaymentUtils.isEmpty(this.cardHolderNameField.getText())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_err_empty_card_holder);
-                    this.amountField.requestFocus();
-                } else if (PaymentUtils.hasSpecialChar(this.amountField.getText().toString())) {
+                    this.cardHolderNameField.requestFocus();
+                } else if (PaymentUtils.hasSpecialChar(this.cardHolderNameField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_card_holder);
-                    this.amountField.requestFocus();
+                    this.cardHolderNameField.requestFocus();
                 } else if (validateExpiryDate != null) {
                     errorText = validateExpiryDate;
                     this.expiryDateField.requestFocus();
                 } else if (validateCVV != null) {
                     errorText = validateCVV;
-                    this.secureCvvField.requestFocus();
-                } else if (z && this.mobileInputField != null && PaymentUtils.isEmpty(this.mobileInputField.getText().toString())) {
+                    this.cvvField.requestFocus();
+                } else if (z && this.emailField != null && PaymentUtils.isEmpty(this.emailField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
-                    this.mobileInputField.requestFocus();
-                } else if (this.mobileInputField != null && this.mobileInputField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.mobileInputField.getText().toString())) {
+                    this.emailField.requestFocus();
+                } else if (this.emailField != null && this.emailField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.emailField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
-                    this.mobileInputField.requestFocus();
+                    this.emailField.requestFocus();
                 } else if (this.selectedBank == null) {
                     errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name);
-                    if (this.descriptionField != null) {
-                        this.descriptionField.requestFocus();
+                    if (this.issuerField != null) {
+                        this.issuerField.requestFocus();
                     }
                 } else if (this.selectedInstallmentOption == null) {
                     errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_option);
@@ -428,27 +428,27 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                     errorText = null;
                 }
             } else {
-                String validateCVV = this.secureCardField.validateCVV(this.merchantInfo, null);
-                String validateExpiryDate = this.cardHolderField.validateExpiryDate(this.merchantInfo, null);
+                String validateCVV = this.storedCardCvvField.validateCVV(this.merchantInfo, null);
+                String validateExpiryDate = this.storedCardExpiryDateField.validateExpiryDate(this.merchantInfo, null);
                 boolean hasPanExpiry = this.merchantInfo != null && this.merchantInfo.getPayment() != null && !this.merchantInfo.getPayment().getPanExpiry().isEmpty();
                 // Expiry is validated for stored cards only when the merchant supplied a PAN
                 // expiry.
                 if (hasPanExpiry && validateExpiryDate != null) {
                     errorText = validateExpiryDate;
-                    this.cardHolderField.requestFocus();
+                    this.storedCardExpiryDateField.requestFocus();
                 } else if (validateCVV != null) {
                     errorText = validateCVV;
-                    this.secureCardField.requestFocus();
-                } else if (z && this.emailInputField != null && PaymentUtils.isEmpty(this.emailInputField.getText().toString())) {
+                    this.storedCardCvvField.requestFocus();
+                } else if (z && this.storedCardEmailField != null && PaymentUtils.isEmpty(this.storedCardEmailField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
-                    this.emailInputField.requestFocus();
-                } else if (this.emailInputField != null && this.emailInputField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.emailInputField.getText().toString())) {
+                    this.storedCardEmailField.requestFocus();
+                } else if (this.storedCardEmailField != null && this.storedCardEmailField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.storedCardEmailField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_err_invalid_email);
-                    this.emailInputField.requestFocus();
+                    this.storedCardEmailField.requestFocus();
                 } else if (this.selectedBank == null) {
                     errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name);
-                    if (this.descriptionField != null) {
-                        this.descriptionField.requestFocus();
+                    if (this.issuerField != null) {
+                        this.issuerField.requestFocus();
                     }
                 } else if (this.selectedInstallmentOption == null) {
                     errorText = getResources().getString(R.string.my2c2pSDK_installment_empty_option);
@@ -466,7 +466,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 valid = true;
             }
             // Secure inputs are checked only after every form check passes.
-            if (valid && checkSecureInputs(this.cardNumberField, this.secureCardField, this.secureCvvField, this.expiryDateField, this.cardHolderField, this.secureInputField)) {
+            if (valid && checkSecureInputs(this.cardNumberField, this.storedCardCvvField, this.cvvField, this.expiryDateField, this.storedCardExpiryDateField, this.pinField)) {
                 this.errorMessage = "";
                 this.sdk.chargeNextDate = "";
                 this.sdk.payCategoryID = "";
@@ -477,18 +477,18 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 if (PaymentUtils.isNotEmpty(this.selectedCode)) {
                     this.sdk.storedCardUniqueID = this.selectedCode;
                     this.sdk.pan = this.cardNumberField.getText().toString();
-                    this.sdk.securePayData = buildSecurePayJson(null, this.secureCardField, this.cardHolderField, null);
-                    if (this.emailInputField != null) {
-                        this.sdk.cardHolderEmail = this.emailInputField.getText().toString();
+                    this.sdk.securePayData = buildSecurePayJson(null, this.storedCardCvvField, this.storedCardExpiryDateField, null);
+                    if (this.storedCardEmailField != null) {
+                        this.sdk.cardHolderEmail = this.storedCardEmailField.getText().toString();
                     }
                 } else {
                     this.sdk.storedCardUniqueID = "";
                     this.sdk.pan = this.cardNumberField.getText().toString();
-                    this.sdk.panBank = this.descriptionField.getText().toString();
-                    this.sdk.cardHolderName = this.amountField.getText().toString();
-                    this.sdk.securePayData = buildSecurePayJson(this.cardNumberField, this.secureCvvField, this.expiryDateField, null);
-                    if (this.mobileInputField != null) {
-                        this.sdk.cardHolderEmail = this.mobileInputField.getText().toString();
+                    this.sdk.panBank = this.issuerField.getText().toString();
+                    this.sdk.cardHolderName = this.cardHolderNameField.getText().toString();
+                    this.sdk.securePayData = buildSecurePayJson(this.cardNumberField, this.cvvField, this.expiryDateField, null);
+                    if (this.emailField != null) {
+                        this.sdk.cardHolderEmail = this.emailField.getText().toString();
                     }
                 }
                 // Raw card fields are blanked after securePayData has been built, so only the

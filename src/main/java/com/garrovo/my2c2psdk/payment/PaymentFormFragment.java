@@ -16,13 +16,13 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
     protected LinearLayout newCardLayout, storedCardLayout, emailLayout, storedCardEmailLayout, cvvLayout, storedCardCvvLayout, expiryDateLayout, storedCardExpiryDateLayout;
     protected LinearLayout cardRow, otherRow, pinLayout;
     protected LinearLayout rootLayout;
-    protected TextView titleView, titleLabel;
+    protected TextView titleView, maskedCardNumber;
     protected String selectedCode;
-    protected EditText mobileInputField, emailInputField, amountField, referenceField, descriptionField;
-    protected Button cancelButton, confirmButton, payButton;
+    protected EditText emailField, storedCardEmailField, cardHolderNameField, referenceField, issuerField;
+    protected Button cancelButton, changeCardButton, payButton;
 
-    protected SecureEditText cardNumberField, expiryDateField, secureInputField;
-    protected SecureEditText secureCardField, secureCvvField, cardHolderField;
+    protected SecureEditText cardNumberField, expiryDateField, pinField;
+    protected SecureEditText storedCardCvvField, cvvField, storedCardExpiryDateField;
     protected CheckBox saveCardCheckBox;
 
     protected CardTypeDetector.CardType paymentType = CardTypeDetector.CardType.NONE;
@@ -54,15 +54,15 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
     }
 
     protected final void setCardFieldsVisibility(int visibility) {
-        if (secureCardField != null) secureCardField.setVisibility(visibility);
-        if (secureCvvField != null) secureCvvField.setVisibility(visibility);
+        if (storedCardCvvField != null) storedCardCvvField.setVisibility(visibility);
+        if (cvvField != null) cvvField.setVisibility(visibility);
         if (cvvLayout != null) cvvLayout.setVisibility(visibility);
         if (storedCardCvvLayout != null) storedCardCvvLayout.setVisibility(visibility);
     }
 
     protected final void setEmailFieldsVisibility(int visibility) {
-        if (mobileInputField != null) mobileInputField.setVisibility(visibility);
-        if (emailInputField != null) emailInputField.setVisibility(visibility);
+        if (emailField != null) emailField.setVisibility(visibility);
+        if (storedCardEmailField != null) storedCardEmailField.setVisibility(visibility);
         if (emailLayout != null) emailLayout.setVisibility(visibility);
         if (storedCardEmailLayout != null) storedCardEmailLayout.setVisibility(visibility);
     }
@@ -73,7 +73,7 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
     }
 
     protected final void setPinVisibility(int visibility) {
-        if (secureInputField != null) secureInputField.setVisibility(visibility);
+        if (pinField != null) pinField.setVisibility(visibility);
         if (pinLayout != null) pinLayout.setVisibility(visibility);
     }
 
@@ -99,24 +99,24 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
         storedCardExpiryDateLayout = null;
 
         titleView = null;
-        titleLabel = null;
+        maskedCardNumber = null;
 
         selectedCode = null;
 
         cardNumberField = null;
         expiryDateField = null;
-        secureCvvField = null;
-        secureCardField = null;
-        amountField = null;
+        cvvField = null;
+        storedCardCvvField = null;
+        cardHolderNameField = null;
         referenceField = null;
-        descriptionField = null;
-        mobileInputField = null;
-        emailInputField = null;
+        issuerField = null;
+        emailField = null;
+        storedCardEmailField = null;
 
         saveCardCheckBox = null;
 
         cancelButton = null;
-        confirmButton = null;
+        changeCardButton = null;
         payButton = null;
 
         super.onDestroy();
