@@ -131,7 +131,7 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
             newCardLayout.setVisibility(View.GONE);
             storedCardLayout.setVisibility(View.VISIBLE);
             maskedCardNumber.setText(maskedPan);
-            selectedCode = storedCardUniqueID;
+            storedCardId = storedCardUniqueID;
             storedCardEmailField.setText(sdk.cardHolderEmail);
             if (merchantInfo != null && merchantInfo.getPayment() != null) {
                 if (merchantInfo.getPayment().useStoredCardOnly()) {
@@ -150,7 +150,7 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
             storedCardLayout.setVisibility(View.GONE);
             cardHolderNameField.setText(sdk.cardHolderName);
             emailField.setText(sdk.cardHolderEmail);
-            selectedCode = "";
+            storedCardId = "";
             setExpiryDateVisibility(View.VISIBLE);
         }
         if (merchantInfo != null && merchantInfo.getPayment() != null) {
@@ -187,7 +187,7 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         boolean kbz = sdk.paymentChannel.equals(My2c2pSDK.PaymentChannel.KBZ);
         boolean emailRequired = merchantInfo == null || merchantInfo.getPayment() == null || merchantInfo.getPayment().requireEmail();
         String errorText = null;
-        if (PaymentUtils.isEmpty(selectedCode)) {
+        if (PaymentUtils.isEmpty(storedCardId)) {
             String cardNumberError = cardNumberField.validateCardNumber(sdk.cardType);
             String cardTypeError = cardNumberField.validateAllowedCardType(merchantInfo != null ? merchantInfo.getOptions() : null, sdk.paymentChannel);
             String expiryError = expiryDateField.validateExpiryDate(merchantInfo, paymentType);
@@ -256,8 +256,8 @@ public final class CardPaymentFragment extends PaymentFormFragment implements Vi
         sdk.chargeNextDate = "";
         sdk.payCategoryID = "";
         sdk.storeCard = saveCardCheckBox.isChecked();
-        if (PaymentUtils.isNotEmpty(selectedCode)) {
-            sdk.storedCardUniqueID = selectedCode;
+        if (PaymentUtils.isNotEmpty(storedCardId)) {
+            sdk.storedCardUniqueID = storedCardId;
             sdk.cardHolderEmail = storedCardEmailField.getText().toString().trim();
             sdk.hostedCardInfo = buildSecurePayJson(null, storedCardCvvField, storedCardExpiryDateField, null);
         } else {

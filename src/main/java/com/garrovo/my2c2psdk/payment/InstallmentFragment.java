@@ -98,7 +98,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         this.storedCardEmailField = (EditText) view.findViewById(R.id.et_storedCardEmail);
         this.maskedInstallmentOption = (EditText) view.findViewById(R.id.et_maskedInstallmentOption);
         this.installmentOption = (EditText) view.findViewById(R.id.et_installmentOption);
-        this.selectedCode = "";
+        this.storedCardId = "";
         this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         this.changeCardButton = (Button) view.findViewById(R.id.btn_changeCard);
         this.payButton = (Button) view.findViewById(R.id.btn_submit);
@@ -179,7 +179,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
      */
     private void showInstallmentOptions(EditText editText, boolean z, AgentSelectionListener agentSelectionListener) {
         if (this.selectedBank == null) {
-            Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.selectedCode) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), 1).show();
+            Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.storedCardId) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), 1).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -234,7 +234,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             // If no bank matched, str3 stays null and selectedBank keeps its previous value.
             textView.setText(str3);
             this.maskedCardNumber.setText(str2);
-            this.selectedCode = str;
+            this.storedCardId = str;
             if (this.storedCardEmailField != null) {
                 this.storedCardEmailField.setText(this.sdk.cardHolderEmail);
             }
@@ -260,7 +260,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             if (this.emailField != null) {
                 this.emailField.setText(this.sdk.cardHolderEmail);
             }
-            this.selectedCode = "";
+            this.storedCardId = "";
             // A single bank is picked automatically and its field is then locked by the callback.
             // Otherwise the user chooses from the list.
             if (this.bankOptionList == null || this.bankOptionList.size() != 1) {
@@ -381,9 +381,9 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 z = this.merchantInfo.getPayment().requireEmail();
             }
             String errorText;
-            // An empty selectedCode means new-card mode. The checks run in order and the first
+            // An empty storedCardId means new-card mode. The checks run in order and the first
             // failure wins, focusing its field.
-            if (PaymentUtils.isEmpty(this.selectedCode)) {
+            if (PaymentUtils.isEmpty(this.storedCardId)) {
                 String validateCardNumber = this.cardNumberField.validateCardNumber(this.sdk.cardType);
                 // Checks the entered card against the selected bank's BIN list. This runs before a
                 // bank is confirmed non-null; that check comes later in the chain.
@@ -472,10 +472,10 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 this.sdk.payCategoryID = "";
                 this.sdk.statementDescriptor = "";
                 this.sdk.storeCard = this.saveCardCheckBox.isChecked();
-                // Keyed on selectedCode, which is set only in stored-card mode, rather than on the
+                // Keyed on storedCardId, which is set only in stored-card mode, rather than on the
                 // SDK's stored card ID.
-                if (PaymentUtils.isNotEmpty(this.selectedCode)) {
-                    this.sdk.storedCardUniqueID = this.selectedCode;
+                if (PaymentUtils.isNotEmpty(this.storedCardId)) {
+                    this.sdk.storedCardUniqueID = this.storedCardId;
                     this.sdk.pan = this.cardNumberField.getText().toString();
                     this.sdk.securePayData = buildSecurePayJson(null, this.storedCardCvvField, this.storedCardExpiryDateField, null);
                     if (this.storedCardEmailField != null) {

@@ -17,7 +17,7 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
     protected LinearLayout cardRow, otherRow, pinLayout;
     protected LinearLayout rootLayout;
     protected TextView titleView, maskedCardNumber;
-    protected String selectedCode;
+    protected String storedCardId;
     protected EditText emailField, storedCardEmailField, cardHolderNameField, referenceField, issuerField;
     protected Button cancelButton, changeCardButton, payButton;
 
@@ -101,7 +101,7 @@ public class PaymentFormFragment extends PaymentFragment implements PaymentTypeL
         titleView = null;
         maskedCardNumber = null;
 
-        selectedCode = null;
+        storedCardId = null;
 
         cardNumberField = null;
         expiryDateField = null;
