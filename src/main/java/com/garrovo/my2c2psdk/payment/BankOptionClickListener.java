@@ -14,19 +14,20 @@ final class BankOptionClickListener implements AdapterView.OnItemClickListener {
     private final AlertDialog dialog;
     private final AgentSelectionListener callback;
     private InstallmentFragment fragment;
-    private final boolean showInstallmentOptions;
+    private final boolean storedCard;
 
-    BankOptionClickListener(InstallmentFragment installmentFragment, boolean z, AlertDialog alertDialog, AgentSelectionListener agentSelectionListener) {
+    BankOptionClickListener(InstallmentFragment installmentFragment, boolean storedCard, AlertDialog alertDialog, AgentSelectionListener agentSelectionListener) {
         this.fragment = installmentFragment;
-        this.showInstallmentOptions = z;
+        this.storedCard = storedCard;
         this.dialog = alertDialog;
         this.callback = agentSelectionListener;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // i indexes bankOptionList directly, so the adapter must show that list in the same order.
-        this.fragment.selectedBank = this.fragment.bankOptionList.get(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes bankOptionList directly, so the adapter must show that list in the same
+        // order.
+        this.fragment.selectedBank = this.fragment.bankOptionList.get(position);
         this.fragment.issuerField.setText(this.fragment.selectedBank.getBankName());
         this.fragment.sdk.panBank = this.fragment.selectedBank.getBankCode();
         this.fragment.sdk.panCountry = this.fragment.selectedBank.getCountryCodeA2();
@@ -35,7 +36,7 @@ final class BankOptionClickListener implements AdapterView.OnItemClickListener {
         // -1 and "" mark that no installment is chosen until an option is picked.
         this.fragment.sdk.installmentPeriod = -1;
         this.fragment.sdk.interestType = "";
-        this.fragment.autoSelectInstallmentOption(this.showInstallmentOptions);
+        this.fragment.autoSelectInstallmentOption(this.storedCard);
         this.dialog.dismiss();
         if (this.callback != null) {
             this.callback.onSelected();

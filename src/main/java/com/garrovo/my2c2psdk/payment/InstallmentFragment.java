@@ -127,7 +127,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         this.issuerField.setOnClickListener(this);
         this.payButton.setOnClickListener(this);
         String storedCardUniqueID = this.sdk.storedCardUniqueID;
-        boolean z = false;
+        boolean storedCard = false;
         this.saveCardCheckBox.setChecked(false);
         if (this.sdk.enableStoreCard) {
             storeCardLayout.setVisibility(0);
@@ -137,14 +137,14 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         }
         // Stored-card mode needs a stored card ID and is never used for LOAN_CARD installments.
         if (PaymentUtils.isNotEmpty(storedCardUniqueID) && !this.sdk.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
-            z = true;
+            storedCard = true;
         }
-        if (z) {
-            String str = "";
+        if (storedCard) {
+            String maskedPan = "";
             if (this.merchantInfo != null && this.merchantInfo.getPayment() != null) {
-                str = this.merchantInfo.getPayment().getMaskedPan();
+                maskedPan = this.merchantInfo.getPayment().getMaskedPan();
             }
-            setupCardMode(true, storedCardUniqueID, str);
+            setupCardMode(true, storedCardUniqueID, maskedPan);
         } else {
             setupCardMode(false, "", "");
         }
@@ -173,11 +173,11 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
     }
 
     /**
-     * With z true, the first option is selected programmatically and no dialog is shown. This is
-     * only used when the bank has exactly one option. The toast text tells an unpicked bank apart
-     * from a stored card whose bank offers no installments.
+     * With autoSelect true, the first option is selected programmatically and no dialog is shown.
+     * This is only used when the bank has exactly one option. The toast text tells an unpicked bank
+     * apart from a stored card whose bank offers no installments.
      */
-    private void showInstallmentOptions(EditText editText, boolean z, AgentSelectionListener agentSelectionListener) {
+    private void showInstallmentOptions(EditText editText, boolean autoSelect, AgentSelectionListener agentSelectionListener) {
         if (this.selectedBank == null) {
             Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.storedCardId) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), 1).show();
             return;
@@ -190,7 +190,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         listView.setOnItemClickListener(new InstallmentOptionClickListener(this, editText, create, agentSelectionListener));
         listView.setChoiceMode(1);
         create.setView(inflate);
-        if (z) {
+        if (autoSelect) {
             try {
                 // A synthetic click on row 0 drives the same listener as a user tap. An empty
                 // adapter throws here and the exception is swallowed, leaving nothing selected.
@@ -204,20 +204,21 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
     }
 
     /**
-     * z selects stored-card mode (str is the stored card ID, str2 the masked PAN) or new-card
-     * mode. Bank and installment options are auto-picked when only one exists.
+     * storedCard selects stored-card mode (storedCardUniqueID is the stored card ID, maskedPan the
+     * masked PAN) or new-card mode. Bank and installment options are auto-picked when only one
+     * exists.
      */
-    private void setupCardMode(boolean z, String str, String str2) {
-        int i = 0;
-        if (z) {
+    private void setupCardMode(boolean storedCard, String storedCardUniqueID, String maskedPan) {
+        int emailVisibility = 0;
+        if (storedCard) {
             this.newCardLayout.setVisibility(8);
             this.storedCardLayout.setVisibility(0);
             TextView textView = this.maskedBankName;
             // The BIN is the first 6 characters, e.g. "411111XXXXXX1111" gives "411111". A PAN of
             // 6 characters or fewer yields "", which matches only an empty BIN entry.
-            String bin = str2.length() > 6 ? str2.substring(0, 6) : "";
+            String bin = maskedPan.length() > 6 ? maskedPan.substring(0, 6) : "";
             Iterator it = this.bankOptionList.iterator();
-            String str3 = null;
+            String bankName = null;
             // find the bank whose BIN list contains the stored card's BIN
             search:
             while (it.hasNext()) {
@@ -226,15 +227,15 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 while (it2.hasNext()) {
                     if (((String) it2.next()).equalsIgnoreCase(bin)) {
                         this.selectedBank = ippBankOptions;
-                        str3 = ippBankOptions.getBankName();
+                        bankName = ippBankOptions.getBankName();
                         break search;
                     }
                 }
             }
-            // If no bank matched, str3 stays null and selectedBank keeps its previous value.
-            textView.setText(str3);
-            this.maskedCardNumber.setText(str2);
-            this.storedCardId = str;
+            // If no bank matched, bankName stays null and selectedBank keeps its previous value.
+            textView.setText(bankName);
+            this.maskedCardNumber.setText(maskedPan);
+            this.storedCardId = storedCardUniqueID;
             if (this.storedCardEmailField != null) {
                 this.storedCardEmailField.setText(this.sdk.cardHolderEmail);
             }
@@ -266,7 +267,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             if (this.bankOptionList == null || this.bankOptionList.size() != 1) {
                 this.issuerField.setEnabled(true);
             } else {
-                showBankOptions(z, true, new BankDisableCallback(this));
+                showBankOptions(storedCard, true, new BankDisableCallback(this));
             }
         }
         if (this.merchantInfo != null) {
@@ -278,9 +279,9 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                     setCardFieldsVisibility(8);
                 }
                 if (this.merchantInfo.getPayment().hideEmail()) {
-                    i = 8;
+                    emailVisibility = 8;
                 }
-                setEmailFieldsVisibility(i);
+                setEmailFieldsVisibility(emailVisibility);
                 if (this.emailField != null) {
                     this.emailField.setHint(getResources().getString(this.merchantInfo.getPayment().requireEmail() ? R.string.my2c2pSDK_hint_email : R.string.my2c2pSDK_hint_email_optional));
                 }
@@ -293,23 +294,23 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         if (this.sdk.paymentChannel == My2c2pSDK.PaymentChannel.CREDIT_CARD) {
             setPinVisibility(8);
         }
-        autoSelectInstallmentOption(z);
+        autoSelectInstallmentOption(storedCard);
     }
 
     /**
-     * z is forwarded to the click listener to pick which installment field is auto-filled. With z2
-     * true, row 0 is selected without showing the dialog.
+     * storedCard is forwarded to the click listener to pick which installment field is
+     * auto-filled. With autoSelect true, row 0 is selected without showing the dialog.
      */
-    private void showBankOptions(boolean z, boolean z2, AgentSelectionListener agentSelectionListener) {
+    private void showBankOptions(boolean storedCard, boolean autoSelect, AgentSelectionListener agentSelectionListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         AlertDialog create = builder.create();
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
         listView.setAdapter(new BankOptionAdapter(getActivity(), this.bankOptionList));
-        listView.setOnItemClickListener(new BankOptionClickListener(this, z, create, agentSelectionListener));
+        listView.setOnItemClickListener(new BankOptionClickListener(this, storedCard, create, agentSelectionListener));
         listView.setChoiceMode(1);
         create.setView(inflate);
-        if (z2) {
+        if (autoSelect) {
             try {
                 listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, 0);
                 return;
@@ -321,12 +322,12 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
     }
 
     /**
-     * z chooses the stored-card installment field over the new-card one. With exactly one option
-     * it is auto-selected and the field locked; otherwise the field is re-enabled.
+     * storedCard chooses the stored-card installment field over the new-card one. With exactly one
+     * option it is auto-selected and the field locked; otherwise the field is re-enabled.
      */
-    void autoSelectInstallmentOption(boolean z) {
+    void autoSelectInstallmentOption(boolean storedCard) {
         EditText editText;
-        if (z) {
+        if (storedCard) {
             editText = this.maskedInstallmentOption;
         } else {
             editText = this.installmentOption;
@@ -373,12 +374,12 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         } else if (view == this.issuerField) {
             showBankOptions(false, false, null);
         } else if (view == this.payButton) {
-            boolean z;
+            boolean emailRequired;
             // Without merchant payment settings, email is treated as required.
             if (this.merchantInfo == null || this.merchantInfo.getPayment() == null) {
-                z = true;
+                emailRequired = true;
             } else {
-                z = this.merchantInfo.getPayment().requireEmail();
+                emailRequired = this.merchantInfo.getPayment().requireEmail();
             }
             String errorText;
             // An empty storedCardId means new-card mode. The checks run in order and the first
@@ -408,7 +409,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 } else if (validateCVV != null) {
                     errorText = validateCVV;
                     this.cvvField.requestFocus();
-                } else if (z && this.emailField != null && PaymentUtils.isEmpty(this.emailField.getText().toString())) {
+                } else if (emailRequired && this.emailField != null && PaymentUtils.isEmpty(this.emailField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
                     this.emailField.requestFocus();
                 } else if (this.emailField != null && this.emailField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.emailField.getText().toString())) {
@@ -439,7 +440,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 } else if (validateCVV != null) {
                     errorText = validateCVV;
                     this.storedCardCvvField.requestFocus();
-                } else if (z && this.storedCardEmailField != null && PaymentUtils.isEmpty(this.storedCardEmailField.getText().toString())) {
+                } else if (emailRequired && this.storedCardEmailField != null && PaymentUtils.isEmpty(this.storedCardEmailField.getText().toString())) {
                     errorText = getResources().getString(R.string.my2c2pSDK_empty_cardHolderEmail);
                     this.storedCardEmailField.requestFocus();
                 } else if (this.storedCardEmailField != null && this.storedCardEmailField.getText().toString().trim().length() > 0 && !PaymentUtils.matchesPattern(this.storedCardEmailField.getText().toString())) {

@@ -26,10 +26,10 @@ final class InstallmentOptionClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // i indexes the selected bank's options in adapter order; selectedBank is non-null because
-        // the dialog only opens with a bank chosen.
-        this.fragment.selectedInstallmentOption = (IppOptions) this.fragment.selectedBank.getIppOptions().get(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes the selected bank's options in adapter order; selectedBank is non-null
+        // because the dialog only opens with a bank chosen.
+        this.fragment.selectedInstallmentOption = (IppOptions) this.fragment.selectedBank.getIppOptions().get(position);
         this.installmentField.setText(this.fragment.selectedInstallmentOption.getOptionLabel());
         this.fragment.sdk.installmentPeriod = this.fragment.selectedInstallmentOption.getOption();
         this.fragment.sdk.interestType = this.fragment.selectedInstallmentOption.getInterestType();
