@@ -130,10 +130,10 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         boolean storedCard = false;
         this.saveCardCheckBox.setChecked(false);
         if (this.sdk.enableStoreCard) {
-            storeCardLayout.setVisibility(0);
+            storeCardLayout.setVisibility(View.VISIBLE);
             this.saveCardCheckBox.setChecked(true);
         } else {
-            storeCardLayout.setVisibility(8);
+            storeCardLayout.setVisibility(View.GONE);
         }
         // Stored-card mode needs a stored card ID and is never used for LOAN_CARD installments.
         if (PaymentUtils.isNotEmpty(storedCardUniqueID) && !this.sdk.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
@@ -179,7 +179,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
      */
     private void showInstallmentOptions(EditText editText, boolean autoSelect, AgentSelectionListener agentSelectionListener) {
         if (this.selectedBank == null) {
-            Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.storedCardId) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), 1).show();
+            Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.storedCardId) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), Toast.LENGTH_LONG).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -188,7 +188,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
         listView.setAdapter(new InstallmentOptionAdapter(getActivity(), this.selectedBank.getIppOptions()));
         listView.setOnItemClickListener(new InstallmentOptionClickListener(this, editText, create, agentSelectionListener));
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         create.setView(inflate);
         if (autoSelect) {
             try {
@@ -209,10 +209,10 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
      * exists.
      */
     private void setupCardMode(boolean storedCard, String storedCardUniqueID, String maskedPan) {
-        int emailVisibility = 0;
+        int emailVisibility = View.VISIBLE;
         if (storedCard) {
-            this.newCardLayout.setVisibility(8);
-            this.storedCardLayout.setVisibility(0);
+            this.newCardLayout.setVisibility(View.GONE);
+            this.storedCardLayout.setVisibility(View.VISIBLE);
             TextView textView = this.maskedBankName;
             // The BIN is the first 6 characters, e.g. "411111XXXXXX1111" gives "411111". A PAN of
             // 6 characters or fewer yields "", which matches only an empty BIN entry.
@@ -242,11 +242,11 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             if (this.merchantInfo != null && this.merchantInfo.getPayment() != null) {
                 if (this.merchantInfo.getPayment().useStoredCardOnly()) {
                     if (this.changeCardButton != null) {
-                        this.changeCardButton.setVisibility(8);
+                        this.changeCardButton.setVisibility(View.GONE);
                     }
                 }
                 if (!this.merchantInfo.getPayment().getPanExpiry().isEmpty()) {
-                    setExpiryDateVisibility(0);
+                    setExpiryDateVisibility(View.VISIBLE);
                     if (this.storedCardExpiryDateField != null) {
                         this.storedCardExpiryDateField.setText(this.merchantInfo.getPayment().getPanExpiry());
                         this.storedCardExpiryDateField.setSelection(this.merchantInfo.getPayment().getPanExpiry().length());
@@ -255,8 +255,8 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             }
         } else {
             this.cardNumberField.setSecureEditTextChangedListener(this);
-            this.newCardLayout.setVisibility(0);
-            this.storedCardLayout.setVisibility(8);
+            this.newCardLayout.setVisibility(View.VISIBLE);
+            this.storedCardLayout.setVisibility(View.GONE);
             this.cardHolderNameField.setText(this.sdk.cardHolderName);
             if (this.emailField != null) {
                 this.emailField.setText(this.sdk.cardHolderEmail);
@@ -274,12 +274,12 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             if (this.merchantInfo.getPayment() != null) {
                 // CVV is shown whenever it is required, even if the merchant asks to hide it.
                 if (this.merchantInfo.getPayment().requireCVV() || !this.merchantInfo.getPayment().hideCVV()) {
-                    setCardFieldsVisibility(0);
+                    setCardFieldsVisibility(View.VISIBLE);
                 } else {
-                    setCardFieldsVisibility(8);
+                    setCardFieldsVisibility(View.GONE);
                 }
                 if (this.merchantInfo.getPayment().hideEmail()) {
-                    emailVisibility = 8;
+                    emailVisibility = View.GONE;
                 }
                 setEmailFieldsVisibility(emailVisibility);
                 if (this.emailField != null) {
@@ -292,7 +292,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         }
         // The PIN field is hidden for credit-card payments.
         if (this.sdk.paymentChannel == My2c2pSDK.PaymentChannel.CREDIT_CARD) {
-            setPinVisibility(8);
+            setPinVisibility(View.GONE);
         }
         autoSelectInstallmentOption(storedCard);
     }
@@ -308,7 +308,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
         listView.setAdapter(new BankOptionAdapter(getActivity(), this.bankOptionList));
         listView.setOnItemClickListener(new BankOptionClickListener(this, storedCard, create, agentSelectionListener));
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         create.setView(inflate);
         if (autoSelect) {
             try {
