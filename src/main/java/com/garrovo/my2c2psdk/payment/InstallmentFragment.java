@@ -183,13 +183,13 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        AlertDialog create = builder.create();
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
-        ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
+        AlertDialog dialog = builder.create();
+        View dropList = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        ListView listView = (ListView) dropList.findViewById(R.id.list_installment_option);
         listView.setAdapter(new InstallmentOptionAdapter(getActivity(), this.selectedBank.getIppOptions()));
-        listView.setOnItemClickListener(new InstallmentOptionClickListener(this, editText, create, agentSelectionListener));
+        listView.setOnItemClickListener(new InstallmentOptionClickListener(this, editText, dialog, agentSelectionListener));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        create.setView(inflate);
+        dialog.setView(dropList);
         if (autoSelect) {
             try {
                 // A synthetic click on row 0 drives the same listener as a user tap. An empty
@@ -200,7 +200,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 return;
             }
         }
-        create.show();
+        dialog.show();
     }
 
     /**
@@ -303,13 +303,13 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
      */
     private void showBankOptions(boolean storedCard, boolean autoSelect, AgentSelectionListener agentSelectionListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        AlertDialog create = builder.create();
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
-        ListView listView = (ListView) inflate.findViewById(R.id.list_installment_option);
+        AlertDialog dialog = builder.create();
+        View dropList = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
+        ListView listView = (ListView) dropList.findViewById(R.id.list_installment_option);
         listView.setAdapter(new BankOptionAdapter(getActivity(), this.bankOptionList));
-        listView.setOnItemClickListener(new BankOptionClickListener(this, storedCard, create, agentSelectionListener));
+        listView.setOnItemClickListener(new BankOptionClickListener(this, storedCard, dialog, agentSelectionListener));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        create.setView(inflate);
+        dialog.setView(dropList);
         if (autoSelect) {
             try {
                 listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, 0);
@@ -318,7 +318,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 return;
             }
         }
-        create.show();
+        dialog.show();
     }
 
     /**
