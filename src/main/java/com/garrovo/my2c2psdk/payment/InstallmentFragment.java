@@ -1,7 +1,6 @@
 package com.garrovo.my2c2psdk.payment;
 
 import android.app.AlertDialog;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,17 +102,13 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         this.changeCardButton = (Button) view.findViewById(R.id.btn_changeCard);
         this.payButton = (Button) view.findViewById(R.id.btn_submit);
         this.titleView = (TextView) view.findViewById(R.id.tv_fragment_title);
-        TextView textView = this.titleView;
-        Resources resources;
         int titleRes;
         if (this.sdk.installmentType.equals(My2c2pSDK.InstallmentType.LOAN_CARD)) {
-            resources = getResources();
             titleRes = R.string.my2c2pSDK_payment_type_installment_loan_card;
         } else {
-            resources = getResources();
             titleRes = R.string.my2c2pSDK_payment_type_installment;
         }
-        textView.setText(resources.getString(titleRes));
+        this.titleView.setText(getResources().getString(titleRes));
         this.cardNumberField.setIsProductionMode(this.sdk.productionMode);
         this.expiryDateField.setIsProductionMode(this.sdk.productionMode);
         this.storedCardExpiryDateField.setIsProductionMode(this.sdk.productionMode);
@@ -182,8 +177,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
             Toast.makeText(getActivity(), PaymentUtils.isEmpty(this.storedCardId) ? getResources().getString(R.string.my2c2pSDK_installment_empty_bank_name) : getResources().getString(R.string.my2c2pSDK_installment_installment_option_not_support), Toast.LENGTH_LONG).show();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View dropList = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         ListView listView = (ListView) dropList.findViewById(R.id.list_installment_option);
         listView.setAdapter(new InstallmentOptionAdapter(getActivity(), this.selectedBank.getIppOptions()));
@@ -213,7 +207,6 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
         if (storedCard) {
             this.newCardLayout.setVisibility(View.GONE);
             this.storedCardLayout.setVisibility(View.VISIBLE);
-            TextView textView = this.maskedBankName;
             // The BIN is the first 6 characters, e.g. "411111XXXXXX1111" gives "411111". A PAN of
             // 6 characters or fewer yields "", which matches only an empty BIN entry.
             String bin = maskedPan.length() > 6 ? maskedPan.substring(0, 6) : "";
@@ -233,7 +226,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
                 }
             }
             // If no bank matched, bankName stays null and selectedBank keeps its previous value.
-            textView.setText(bankName);
+            this.maskedBankName.setText(bankName);
             this.maskedCardNumber.setText(maskedPan);
             this.storedCardId = storedCardUniqueID;
             if (this.storedCardEmailField != null) {
@@ -302,8 +295,7 @@ public final class InstallmentFragment extends PaymentFormFragment implements Vi
      * auto-filled. With autoSelect true, row 0 is selected without showing the dialog.
      */
     private void showBankOptions(boolean storedCard, boolean autoSelect, AgentSelectionListener agentSelectionListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View dropList = LayoutInflater.from(getActivity()).inflate(R.layout.layout_my2c2p_payment_installment_option_droplist, null, false);
         ListView listView = (ListView) dropList.findViewById(R.id.list_installment_option);
         listView.setAdapter(new BankOptionAdapter(getActivity(), this.bankOptionList));
