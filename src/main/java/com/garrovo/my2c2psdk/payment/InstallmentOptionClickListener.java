@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.garrovo.my2c2psdk.listener.AgentSelectionListener;
-import com.garrovo.my2c2psdk.model.IppOptions;
 
 /**
  * Stores the tapped installment option of the selected bank and copies its period and interest
@@ -29,7 +28,7 @@ final class InstallmentOptionClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes the selected bank's options in adapter order; selectedBank is non-null
         // because the dialog only opens with a bank chosen.
-        this.fragment.selectedInstallmentOption = (IppOptions) this.fragment.selectedBank.getIppOptions().get(position);
+        this.fragment.selectedInstallmentOption = this.fragment.selectedBank.getIppOptions().get(position);
         this.installmentField.setText(this.fragment.selectedInstallmentOption.getOptionLabel());
         this.fragment.sdk.installmentPeriod = this.fragment.selectedInstallmentOption.getOption();
         this.fragment.sdk.interestType = this.fragment.selectedInstallmentOption.getInterestType();
