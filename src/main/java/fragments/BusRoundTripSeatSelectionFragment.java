@@ -519,13 +519,13 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
 
                                     if (!TextUtils.isEmpty(application.getSelectedFilterCurrency())) {
                                         if (!application.getSelectedFilterCurrency().equalsIgnoreCase(getApplicationEnvironment().getPortalCurrency().getiSOCode())) {
-                                            showToast(String.format(getString(R.string.error_currency_changed),getApplicationEnvironment().getPortalCurrency().getiSOCode() ), 0);
+                                            showToast(String.format(getString(R.string.error_currency_changed),getApplicationEnvironment().getPortalCurrency().getiSOCode() ), Toast.LENGTH_SHORT);
                                             return;
                                         }
                                     }
 
                                     if (busSeatBOProxy.getStatus().equalsIgnoreCase("block") || busSeatBOProxy.getStatus().equalsIgnoreCase("booked") || busSeatBOProxy.getStatus().equalsIgnoreCase("hold")) {
-                                        showToast(getString(R.string.lbl_already_booked_seat), 0);
+                                        showToast(getString(R.string.lbl_already_booked_seat), Toast.LENGTH_SHORT);
                                     } else {
                                         String seatNum=busSeatBOProxy.getSeatNo();
                                         String seatId=busSeatBOProxy.getID();
@@ -541,7 +541,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
                                                 seatSelectionLimit = busBOProxy.getSeatSelectionLimit();
 
                                                 if (seatSelectionLimit >-1 && seatImageHash.size()>seatSelectionLimit) {
-                                                    showToast(String.format(getString(R.string.error_seat_limits_over),seatSelectionLimit),0);
+                                                    showToast(String.format(getString(R.string.error_seat_limits_over),seatSelectionLimit),Toast.LENGTH_SHORT);
                                                     seatImageHash.remove(seatNum);
                                                     return;
                                                 }
@@ -655,14 +655,14 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
 
                                         if (!TextUtils.isEmpty(application.getSelectedFilterCurrency())) {
                                             if (!application.getSelectedFilterCurrency().equalsIgnoreCase(getApplicationEnvironment().getPortalCurrency().getiSOCode())) {
-                                                showToast(String.format(getString(R.string.error_currency_changed),getApplicationEnvironment().getPortalCurrency().getiSOCode() ), 0);
+                                                showToast(String.format(getString(R.string.error_currency_changed),getApplicationEnvironment().getPortalCurrency().getiSOCode() ), Toast.LENGTH_SHORT);
                                                 return;
                                             }
                                         }
 
                                         final BusSeatBOProxy busSeatBOProxy = seatImage.getSeatObject();
                                         if (busSeatBOProxy.getStatus().equalsIgnoreCase("block") || busSeatBOProxy.getStatus().equalsIgnoreCase("booked") || busSeatBOProxy.getStatus().equalsIgnoreCase("hold")) {
-                                            showToast(getString(R.string.lbl_already_booked_seat), 0);
+                                            showToast(getString(R.string.lbl_already_booked_seat), Toast.LENGTH_SHORT);
                                         } else {
 
                                             String seatNum=busSeatBOProxy.getSeatNo();
@@ -677,7 +677,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
                                                     seatSelectionLimit = busBOProxy.getSeatSelectionLimit();
 
                                                     if (seatSelectionLimit >-1 && seatImageHash.size()>seatSelectionLimit) {
-                                                        showToast(String.format(getString(R.string.error_seat_limits_over),seatSelectionLimit),0);
+                                                        showToast(String.format(getString(R.string.error_seat_limits_over),seatSelectionLimit),Toast.LENGTH_SHORT);
                                                         seatImageHash.remove(seatNum);
                                                         return;
                                                     }
@@ -1002,7 +1002,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
             @Override
             public void onClick(View view) {
                 if (isPlannerFlow) {
-                    showToast("Add To plan",0);
+                    showToast("Add To plan",Toast.LENGTH_SHORT);
                 }else if (addToCartSeats != null && addToCartSeats.size() > 0) {
                     // Departure: save the seats and close. Return: save, then run the round-trip
                     // checks, which may create the cart.
@@ -1079,7 +1079,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
 
             if(diffMinutes < hourGapDefaultAccordingToBO) {
                 int diffHours=hourGapDefaultAccordingToBO/60;
-                showToast(String.format(getString(R.string.error_minimum_hour_gap_required),diffHours),0);
+                showToast(String.format(getString(R.string.error_minimum_hour_gap_required),diffHours),Toast.LENGTH_SHORT);
                 return;
             }
             // True when exactly one leg has a BNPL-allowed seat. The user must confirm before the
@@ -1103,7 +1103,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
 
         }
         else {
-            showToast(getString(R.string.error_select_same_number_seats), 0);
+            showToast(getString(R.string.error_select_same_number_seats), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class BusRoundTripSeatSelectionFragment extends FrameworkFragment impleme
                 openReturnBusSchedule();
             }
         }else {
-            showToast(getString(R.string.error_select_departure_first), 0);
+            showToast(getString(R.string.error_select_departure_first), Toast.LENGTH_SHORT);
             viewBusRoundTripToolbar.selectDeparture();
         }
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.eltetro.runningbusticketb2c.R;
 
@@ -149,7 +150,7 @@ public class TicketBitmapViewFragment extends FrameworkFragment {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getContext().startActivity(Intent.createChooser(shareIntent, getContext().getString(R.string.lbl_share_ticket)));
         } else {
-            showToast(getContext().getString(R.string.error_file_not_exist), 0);
+            showToast(getContext().getString(R.string.error_file_not_exist), Toast.LENGTH_SHORT);
         }
     }
 
@@ -173,7 +174,7 @@ public class TicketBitmapViewFragment extends FrameworkFragment {
                 callServicePrinter(uri);
             }
         } else {
-            showToast(getContext().getString(R.string.error_file_not_exist), 0);
+            showToast(getContext().getString(R.string.error_file_not_exist), Toast.LENGTH_SHORT);
         }
     }
 
