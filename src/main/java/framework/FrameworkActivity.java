@@ -538,10 +538,10 @@ public class FrameworkActivity extends AppCompatActivity implements FrameworkAct
 
 
     @Override
-    public void showToast(String message, int durationInSeconds) {
+    public void showToast(String message, int duration) {
         // Only 0 maps to the short duration. Any other value, whatever its size, gives
         // Toast.LENGTH_LONG.
-        Toast.makeText(this, message, durationInSeconds == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+        Toast.makeText(this, message, duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
 
     }
 
