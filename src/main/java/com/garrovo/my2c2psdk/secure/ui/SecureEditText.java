@@ -77,25 +77,25 @@ public class SecureEditText extends EditText {
 	GestureDetector gestureDetector;
 	private boolean isProductionMode = false;
 
-	public SecureEditText(Context paramContext) {
-		super(paramContext);
+	public SecureEditText(Context context) {
+		super(context);
 		init();
 	}
 
-	public SecureEditText(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SecureEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 
-	public SecureEditText(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public SecureEditText(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		init();
 	}
 
-	public SecureEditText(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt1, int paramInt2) {
-		super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+	public SecureEditText(Context context, AttributeSet attrs,
+			int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
 		init();
 	}
 
@@ -114,12 +114,12 @@ public class SecureEditText extends EditText {
 	 * @return random string
 	 */
 	private static String generateRandomString() {
-		String str1 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()-+=_";
+		String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()-+=_";
 		Random localRandom = secureRandom;
-		String str2 = "";
+		String randomString = "";
 		for (int i = 0; i < 10; i++)
-			str2 = str2 + str1.charAt(localRandom.nextInt(str1.length()));
-		return str2;
+			randomString = randomString + characters.charAt(localRandom.nextInt(characters.length()));
+		return randomString;
 	}
 
 	/**
@@ -166,26 +166,26 @@ public class SecureEditText extends EditText {
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		if (!PaymentUtils.isEmpty((Object) text)) {
-			byte[] arrayOfByte1 = new byte[8];
-			secureRandom.nextBytes(arrayOfByte1);
-			PBEKeySpec localPBEKeySpec = new PBEKeySpec(password.toCharArray());
-			SecretKeyFactory localSecretKeyFactory = SecretKeyFactory
+			byte[] salt = new byte[8];
+			secureRandom.nextBytes(salt);
+			PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray());
+			SecretKeyFactory keyFactory = SecretKeyFactory
 					.getInstance("PBEWITHMD5AND256BITAES-CBC-OPENSSL",
 							bouncyCastleProvider);
-			PBEParameterSpec localPBEParameterSpec = new PBEParameterSpec(
-					arrayOfByte1, 0);
-			Cipher localCipher = Cipher.getInstance(
+			PBEParameterSpec parameterSpec = new PBEParameterSpec(
+					salt, 0);
+			Cipher cipher = Cipher.getInstance(
 					"PBEWITHMD5AND256BITAES-CBC-OPENSSL", bouncyCastleProvider);
-			localCipher.init(1,
-					localSecretKeyFactory.generateSecret(localPBEKeySpec),
-					localPBEParameterSpec);
-			byte[] arrayOfByte2 = localCipher.doFinal(text.getBytes("UTF-8"));
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(
-					8 + (arrayOfByte2.length + 8));
-			localByteArrayOutputStream.write("Salted__".getBytes("UTF-8"));
-			localByteArrayOutputStream.write(arrayOfByte1);
-			localByteArrayOutputStream.write(arrayOfByte2);
-			return Base64.encodeToString(localByteArrayOutputStream
+			cipher.init(1,
+					keyFactory.generateSecret(keySpec),
+					parameterSpec);
+			byte[] cipherText = cipher.doFinal(text.getBytes("UTF-8"));
+			ByteArrayOutputStream output = new ByteArrayOutputStream(
+					8 + (cipherText.length + 8));
+			output.write("Salted__".getBytes("UTF-8"));
+			output.write(salt);
+			output.write(cipherText);
+			return Base64.encodeToString(output
 					.toByteArray(), 0).replace("\n", "");
 		}
 		return "";
