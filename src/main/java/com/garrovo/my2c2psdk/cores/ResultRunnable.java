@@ -49,7 +49,7 @@ final class ResultRunnable implements Runnable {
                         responseObj.setRaw(response);
 
                         String hashValue = null;
-                        if(PaymentUtils.isNotEmpty((Object) activityRef.activity.sdk.secretKey))
+                        if(PaymentUtils.isNotEmpty(activityRef.activity.sdk.secretKey))
                             hashValue = PaymentUtils.hmacSha1(responseObj.getMerchantID() + responseObj.getTranRef() + responseObj.getAmount() ,activityRef.activity.sdk.secretKey);
 
                         if(hashValue != null) {

@@ -50,7 +50,7 @@ final class SamsungPayStatusListener implements StatusListener {
                     // The merchant name falls back to the merchant ID when no Samsung Pay name is
                     // configured. With paymentUI on, the trading name from MerchantInfo takes
                     // precedence whenever it is present.
-                    String merchantName = PaymentUtils.isNotEmpty((Object) payment.sdk.samsungPayMerchantName) ? payment.sdk.samsungPayMerchantName : payment.sdk.merchantID;
+                    String merchantName = PaymentUtils.isNotEmpty(payment.sdk.samsungPayMerchantName) ? payment.sdk.samsungPayMerchantName : payment.sdk.merchantID;
                     if (payment.sdk.paymentUI && merchantInfo != null && merchantInfo.getMerchant() != null) {
                         merchantName = merchantInfo.getMerchant().getTradingName();
                     }

@@ -235,7 +235,7 @@ public class MerchantPaymentOption {
 
         // Samsung Pay is offered only when the merchant allows it and a service ID is configured,
         // because the SDK needs that ID.
-        if (mMerchantOption.isAllowSamsungPay() && PaymentUtils.isNotEmpty((Object) sdk.samsungPayServiceId)) {
+        if (mMerchantOption.isAllowSamsungPay() && PaymentUtils.isNotEmpty(sdk.samsungPayServiceId)) {
             paymentTypeInfo = new PaymentTypeInfo();
             paymentTypeInfo.setPaymentTypeIcon(mContext, R.drawable.icon_payment_samsung_pay, R.drawable.icon_payment_samsung_pay_compat);
             paymentTypeInfo.setPaymentTypeTitle(mContext.getString(R.string.my2c2pSDK_payment_type_pay_samsung_pay));

@@ -163,21 +163,21 @@ public final class SubMerchant implements Parcelable {
 
             if (context == null)
                 ex = "Context is null";
-            else if (PaymentUtils.isEmpty((Object) this.getMerchantID()))
+            else if (PaymentUtils.isEmpty(this.getMerchantID()))
                 ex = context.getString(R.string.my2c2pSDK_empty_merchantID);
-            else if (PaymentUtils.isEmpty((Object) this.getUniqueTransactionCode()))
+            else if (PaymentUtils.isEmpty(this.getUniqueTransactionCode()))
                 ex = context.getString(R.string.my2c2pSDK_empty_uniqueTransactionCode);
-            else if (PaymentUtils.isNotEmpty((Object) this.getUniqueTransactionCode()) && this.getUniqueTransactionCode().length() > 20)
+            else if (PaymentUtils.isNotEmpty(this.getUniqueTransactionCode()) && this.getUniqueTransactionCode().length() > 20)
                 ex = context.getString(R.string.my2c2pSDK_invalid_unique_transaction_code_length_20);
-            else if (PaymentUtils.isNotEmpty((Object) this.getUniqueTransactionCode()) && !PaymentUtils.isEmptyString(this.getUniqueTransactionCode()))
+            else if (PaymentUtils.isNotEmpty(this.getUniqueTransactionCode()) && !PaymentUtils.isEmptyString(this.getUniqueTransactionCode()))
                 ex = context.getString(R.string.my2c2pSDK_invalid_unique_transaction_code_special);
             else if (PaymentUtils.isEmpty(this.getAmount()))
                 ex = context.getString(R.string.my2c2pSDK_empty_amount);
             else if (this.getAmount() <= 0)
                 ex = context.getString(R.string.my2c2pSDK_invalid_amount);
-            else if (PaymentUtils.isEmpty((Object) this.getDescription()))
+            else if (PaymentUtils.isEmpty(this.getDescription()))
                 ex = context.getString(R.string.my2c2pSDK_empty_description);
-            else if (PaymentUtils.isEmpty((Object) this.getCurrencyCode()))
+            else if (PaymentUtils.isEmpty(this.getCurrencyCode()))
                 ex = context.getString(R.string.my2c2pSDK_empty_currencyCode);
 
             try {

@@ -129,7 +129,7 @@ public class SecureEditText extends EditText {
 	 * @return true if the date is not before the end of the previous month, false otherwise
 	 */
 	private static boolean isExpired(String date) {
-		if((date == null) || (PaymentUtils.isEmpty((Object) date))){
+		if((date == null) || (PaymentUtils.isEmpty(date))){
 			return false;
 		}
 		DateFormat format = new SimpleDateFormat("MMyyyy", Locale.US);
@@ -165,7 +165,7 @@ public class SecureEditText extends EditText {
 			InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		if (!PaymentUtils.isEmpty((Object) text)) {
+		if (!PaymentUtils.isEmpty(text)) {
 			byte[] salt = new byte[8];
 			secureRandom.nextBytes(salt);
 			PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray());
@@ -282,7 +282,7 @@ public class SecureEditText extends EditText {
 		ArrayList<String> encryptedTextKey = new ArrayList<String>();
 		String random = generateRandomString();
 		String encryptedText = encryptWithPassword(random, getTrimmedText());
-			if(!PaymentUtils.isEmpty((Object) encryptedText)) {
+			if(!PaymentUtils.isEmpty(encryptedText)) {
 				String encryptedRandText = encryptWithRsa(random);
 				encryptedTextKey.add(encryptedText);
 				encryptedTextKey.add(encryptedRandText);
@@ -435,23 +435,23 @@ public class SecureEditText extends EditText {
 		if (merchantInfo != null) {
 			if (merchantInfo.getPayment() != null) {
 				if (merchantInfo.getPayment().requireCVV() == true) {
-					if (PaymentUtils.isEmpty((Object) text)) {
+					if (PaymentUtils.isEmpty(text)) {
 						message = getResources().getString(R.string.my2c2pSDK_err_empty_cvv2);
 					} else if ((text.length() < 3) || (text.length() > 4)) {
 						message = getResources().getString(R.string.my2c2pSDK_err_invalid_cvv2);
 					}
 				} else {
-					if ((PaymentUtils.isNotEmpty((Object) text)) && ((text.length() < 3) || (text.length() > 4))) {
+					if ((PaymentUtils.isNotEmpty(text)) && ((text.length() < 3) || (text.length() > 4))) {
 						message = getResources().getString(R.string.my2c2pSDK_err_invalid_cvv2);
 					}
 				}
 			} else {
-				if ((PaymentUtils.isNotEmpty((Object) text)) && ((text.length() < 3) || (text.length() > 4))) {
+				if ((PaymentUtils.isNotEmpty(text)) && ((text.length() < 3) || (text.length() > 4))) {
 					message = getResources().getString(R.string.my2c2pSDK_err_invalid_cvv2);
 				}
 			}
 		} else {
-			if ((PaymentUtils.isNotEmpty((Object) text)) && ((text.length() < 3) || (text.length() > 4))) {
+			if ((PaymentUtils.isNotEmpty(text)) && ((text.length() < 3) || (text.length() > 4))) {
 				message = getResources().getString(R.string.my2c2pSDK_err_invalid_cvv2);
 			}
 		}
@@ -461,7 +461,7 @@ public class SecureEditText extends EditText {
 	public String validateCardNumber(My2c2pSDK.CardType cardType) {
 		String text = getTrimmedText();
 		String message = null;
-		if (PaymentUtils.isEmpty((Object) text)) {
+		if (PaymentUtils.isEmpty(text)) {
 			message = getResources().getString(R.string.my2c2pSDK_err_empty_card);
 		} else if ((text.length() < 14)) {
 			message = getResources().getString(R.string.my2c2pSDK_invalid_length_pan);
@@ -487,7 +487,7 @@ public class SecureEditText extends EditText {
 				}
 			}
 		}
-		if (PaymentUtils.isEmpty((Object) text)) {
+		if (PaymentUtils.isEmpty(text)) {
 			message = getResources().getString(R.string.my2c2pSDK_err_empty_expiry_date);
 		} else if (((text.length() != 4) || (Integer.parseInt(text.substring(0, 2)) > 12) || (!isExpired(getTrimmedText()))))
 			message = getResources().getString(R.string.my2c2pSDK_err_invalid_expiry_date);
@@ -497,9 +497,9 @@ public class SecureEditText extends EditText {
 	public String validatePin() {
 		String text = getTrimmedText();
 		String message = null;
-		if (PaymentUtils.isEmpty((Object) text)) {
+		if (PaymentUtils.isEmpty(text)) {
 			message = getResources().getString(R.string.my2c2pSDK_bank_bin_pin_empty);
-		} else if (PaymentUtils.isNotEmpty((Object) text) && !text.matches("\\d+(\\.\\d+)?")) {
+		} else if (PaymentUtils.isNotEmpty(text) && !text.matches("\\d+(\\.\\d+)?")) {
 			message = getResources().getString(R.string.my2c2pSDK_invalid_card_pin);
 		}
 
