@@ -176,7 +176,7 @@ public class SecureEditText extends EditText {
 					salt, 0);
 			Cipher cipher = Cipher.getInstance(
 					"PBEWITHMD5AND256BITAES-CBC-OPENSSL", bouncyCastleProvider);
-			cipher.init(1,
+			cipher.init(Cipher.ENCRYPT_MODE,
 					keyFactory.generateSecret(keySpec),
 					parameterSpec);
 			byte[] cipherText = cipher.doFinal(text.getBytes("UTF-8"));
@@ -186,7 +186,7 @@ public class SecureEditText extends EditText {
 			output.write(salt);
 			output.write(cipherText);
 			return Base64.encodeToString(output
-					.toByteArray(), 0).replace("\n", "");
+					.toByteArray(), Base64.DEFAULT).replace("\n", "");
 		}
 		return "";
 	}
@@ -221,14 +221,14 @@ public class SecureEditText extends EditText {
 			NoSuchPaddingException {
 		byte[] decoded = Base64.decode(isProductionMode ? My2c2pConfig
 				.getInstance(getContext()).publicKeyHostedPayProd : My2c2pConfig
-				.getInstance(getContext()).publicKeyHostedPay, 0);
+				.getInstance(getContext()).publicKeyHostedPay, Base64.DEFAULT);
 		X509EncodedKeySpec spec = new X509EncodedKeySpec(decoded);
 		KeyFactory kf = KeyFactory.getInstance("RSA");
 		PublicKey publicKey = kf.generatePublic(spec);
 		Cipher cipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		return Base64.encodeToString(
-				cipher.doFinal(text.getBytes()), 0).replace("\n", "");
+				cipher.doFinal(text.getBytes()), Base64.DEFAULT).replace("\n", "");
 	}
 
 	private static String getMonth(String text) {
