@@ -249,7 +249,6 @@ public class LocalNumberParse {
                 return phonenumber;
             }
             String[] countryCodeFlagNumber = getCountryCodeFlagNumber(phonenumber);
-            String str = countryCodeFlagNumber[0];
             String number = countryCodeFlagNumber[3];
             if (number.contains(" ")) {
                 number = number.trim().replace(" ", "");

@@ -115,10 +115,9 @@ public class SecureEditText extends EditText {
 	 */
 	private static String generateRandomString() {
 		String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789!@#$%^&*()-+=_";
-		Random localRandom = secureRandom;
 		String randomString = "";
 		for (int i = 0; i < 10; i++)
-			randomString = randomString + characters.charAt(localRandom.nextInt(characters.length()));
+			randomString = randomString + characters.charAt(secureRandom.nextInt(characters.length()));
 		return randomString;
 	}
 
