@@ -56,13 +56,13 @@ public class LocalNumberParse {
             if (phonecode.equals("+95"))
             {
                 flag = String.valueOf(R.drawable.myanmar_flag);
-                String str2 = "00" + phonecode.substring(1);
+                String dialcodePrefix = "00" + phonecode.substring(1);
 
                 // Drops the 00-form of the code, e.g. 0095, or a leading local 0, and puts back the
                 // local 0.
                 String local = phonenumber.startsWith("+") ? "00" + phonenumber.substring(1) : phonenumber;
-                if (local.startsWith(str2))
-                    local = local.substring(str2.length());
+                if (local.startsWith(dialcodePrefix))
+                    local = local.substring(dialcodePrefix.length());
                 else if (local.startsWith("0"))
                     local = local.substring(1);
                 number = "0" + local;
@@ -110,7 +110,7 @@ public class LocalNumberParse {
         countryName = "";
         try
         {
-            String dialcodePrefix, number2;
+            String dialcodePrefix, operatorCode;
             number = formatNumber(phonenumber);
             if((number.startsWith("+") || (number.startsWith("00"))))
             {
@@ -126,14 +126,14 @@ public class LocalNumberParse {
                     {
                         for (int k = 0; k < listOfDialingCodes.size(); k++)
                         {
-                            number2 = "00" + ((String)listOfDialingCodes.get(k)).substring(1);
+                            operatorCode = "00" + ((String)listOfDialingCodes.get(k)).substring(1);
                             // Operators with several dialing codes, such as Canada and the United
                             // States, are matched against each code; the rest by their country
                             // code.
-                            if (number.length() >= 6 && dialcodePrefix.startsWith(number2))
+                            if (number.length() >= 6 && dialcodePrefix.startsWith(operatorCode))
                             {
 
-                                number = number.replaceFirst(number2.replace("+", "00"), "");
+                                number = number.replaceFirst(operatorCode.replace("+", "00"), "");
                                 countrycode = listOfNetworkOperators.get(j).getCountryCode();
                                 countryName = listOfNetworkOperators.get(j).getCountryName();
                                 flag = String.valueOf(listOfNetworkOperators.get(j).getCountryImageId());
@@ -145,11 +145,11 @@ public class LocalNumberParse {
                     }
                     else
                     {
-                        number2 = "00" + listOfNetworkOperators.get(j).getCountryCode().substring(1);
-                        if (dialcodePrefix.startsWith(number2))
+                        operatorCode = "00" + listOfNetworkOperators.get(j).getCountryCode().substring(1);
+                        if (dialcodePrefix.startsWith(operatorCode))
                         {
 
-                            number = number.replaceFirst(number2.replace("+", "00"), "");
+                            number = number.replaceFirst(operatorCode.replace("+", "00"), "");
                             countrycode = listOfNetworkOperators.get(j).getCountryCode();
                             countryName = listOfNetworkOperators.get(j).getCountryName();
                             flag = String.valueOf(listOfNetworkOperators.get(j).getCountryImageId());
@@ -214,11 +214,11 @@ public class LocalNumberParse {
     public String getNumberWithoutCountryInitials(String phonenumber)
     {
         String[] countryCodeFlagNumber = getCountryCodeFlagNumber(phonenumber);
-        String str = countryCodeFlagNumber[3];
-        if ((str.startsWith("0")) && (str.length() > 0)) {
-            return str.substring(1, str.length());
+        String number = countryCodeFlagNumber[3];
+        if ((number.startsWith("0")) && (number.length() > 0)) {
+            return number.substring(1, number.length());
         }
-        return str;
+        return number;
     }
 
     public String getUniversalLoginNumber(@NonNull String phonenumber, @NonNull String countrycode) {
