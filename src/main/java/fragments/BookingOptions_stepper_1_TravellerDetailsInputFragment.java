@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -856,7 +855,7 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
                 PhoneNumber number = (PhoneNumber) data.getSerializableExtra("phone_country");
                 if (number != null) {
                     countryPicker.setText(number.getCountryName());
-                    detailsForms[findDetailsFormIndex(countryPicker)].setIssuingCountryCode(number.getCountryCodeISOAlpha2());
+                    detailsForms[BusinessFormViewFactory.indexOfFormHolding(detailsForms, countryPicker, selectedDetialsFormPhonNumberIndex)].setIssuingCountryCode(number.getCountryCodeISOAlpha2());
                 }
             } else if (requestCode == COUNTRY_PICKER_RESULT_FLIGHT_PASSENGER_VIEW) {
                 PhoneNumber number = (PhoneNumber) data.getSerializableExtra("phone_country");
@@ -1138,17 +1137,6 @@ public class BookingOptions_stepper_1_TravellerDetailsInputFragment extends Fram
                 startActivityForResult(countryIntent, COUNTRY_PICKER_RESULT_FLIGHT_PASSENGER_VIEW);
                 break;
         }
-    }
-
-    private int findDetailsFormIndex(View child) {
-        for (int i = 0; i < detailsForms.length; i++) {
-            for (ViewParent parent = child.getParent(); parent != null; parent = parent.getParent()) {
-                if ((Object) parent == detailsForms[i]) {
-                    return i;
-                }
-            }
-        }
-        return selectedDetialsFormPhonNumberIndex;
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -636,17 +635,6 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
 
     }
 
-    private int findDetailsFormIndex(View child) {
-        for (int i = 0; i < detailsForms.length; i++) {
-            for (ViewParent parent = child.getParent(); parent != null; parent = parent.getParent()) {
-                if ((Object) parent == detailsForms[i]) {
-                    return i;
-                }
-            }
-        }
-        return selectedDetialsFormPhonNumberIndex;
-    }
-
     @Override
     public void clearTravellerData(int detailsFormIndex) {
         // "onlyAsAbove" is passed through to the form unchanged.
@@ -704,7 +692,7 @@ public class OnlinePaxModificationFragment extends FrameworkFragment implements 
                     // Besides showing the country name, the ISO alpha-2 code is stored on the form
                     // that holds the country field.
                     countryPicker.setText(phoneNumberCountry.getCountryName());
-                    detailsForms[findDetailsFormIndex(countryPicker)].setIssuingCountryCode(phoneNumberCountry.getCountryCodeISOAlpha2());
+                    detailsForms[BusinessFormViewFactory.indexOfFormHolding(detailsForms, countryPicker, selectedDetialsFormPhonNumberIndex)].setIssuingCountryCode(phoneNumberCountry.getCountryCodeISOAlpha2());
                 }
 
             } else if (requestCode == COUNTRY_PICKER_RESULT_FLIGHT_PASSENGER_VIEW) {

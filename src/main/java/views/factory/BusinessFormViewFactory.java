@@ -2,6 +2,7 @@ package views.factory;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ScrollView;
 
 import com.belmeto.sdk.models.base.BusinessObject;
@@ -76,6 +77,21 @@ public class BusinessFormViewFactory {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The index of the form that holds the given view, or the fallback when none of the forms
+     * holds it.
+     */
+    public static int indexOfFormHolding(BusinessFormItemView[] forms, View child, int fallback) {
+        for (int i = 0; i < forms.length; i++) {
+            for (ViewParent parent = child.getParent(); parent != null; parent = parent.getParent()) {
+                if ((Object) parent == forms[i]) {
+                    return i;
+                }
+            }
+        }
+        return fallback;
     }
 
     /**
