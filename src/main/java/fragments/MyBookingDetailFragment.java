@@ -2805,10 +2805,9 @@ public class MyBookingDetailFragment extends FrameworkFragment implements View.O
         if(businessObject.getBusiness().equalsIgnoreCase(getContext().getString(R.string.business_hotel))) {
             try {
                 HotelBOProxy hotelBOProxy = new HotelBOProxy(businessObject);
-                // Days between check-out and check-in, rounded to the nearest whole day of
-                // 86,400,000 ms. For example, 14:00 on one day to 12:00 two days later is 46
-                // hours, which gives 2 nights.
-                int nights = (int) Math.round((hotelBOProxy.getCheckOutTime().getTime() - hotelBOProxy.getCheckInTime().getTime()) / (24.0 * 60 * 60 * 1000));
+                // Days between check-out and check-in, rounded to the nearest whole day. For
+                // example, 14:00 on one day to 12:00 two days later is 46 hours, which gives 2 nights.
+                int nights = Tools.calculateNightStay(hotelBOProxy.getCheckOutTime().getTime(), hotelBOProxy.getCheckInTime().getTime());
                 return String.valueOf(nights);
             } catch (Exception e) {
                 e.printStackTrace();
