@@ -688,11 +688,10 @@ public class TicketView extends LinearLayout {
                             departureLocation = null;
                         // On round trips, the arrival shown is the origin of the first segment of the last
                         // flight group, meaning the point the return leg starts from, not its destination.
-                        if (!TextUtils.isEmpty(bObject.getTripType()) && bObject.getTripType().equalsIgnoreCase("roundtrip"))
-                            arrivalLocation = flightOptionBOProxy.getFlights().get(flightOptionBOProxy.getFlights().size() - 1)
-                                    .getItem().get(0).getOrigin().getName() + ", " + flightOptionBOProxy.getFlights()
-                                    .get(flightOptionBOProxy.getFlights().size() - 1).getItem().get(0).getOrigin().getCity();
-                        else
+                        if (!TextUtils.isEmpty(bObject.getTripType()) && bObject.getTripType().equalsIgnoreCase("roundtrip")) {
+                            FlightBOProxy returnFirst = flightOptionBOProxy.getFlights().get(flightOptionBOProxy.getFlights().size() - 1).getItem().get(0);
+                            arrivalLocation = returnFirst.getOrigin().getName() + ", " + returnFirst.getOrigin().getCity();
+                        } else
                             arrivalLocation = flightBOProxyLast.getDestination().getName() + ", " + flightBOProxyLast.getDestination().getCity();
                         if (TextUtils.isEmpty(arrivalLocation))
                             arrivalLocation = null;
