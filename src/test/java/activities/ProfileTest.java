@@ -53,11 +53,7 @@ public class ProfileTest {
     @Test
     public void updatePasswordChecksTheConfirmationThenSavesIt() throws Exception {
         EditProfileActivity edit = openEditProfile();
-        edit.findViewById(R.id.fragment_edit_profile_change_password).findViewById(R.id.view_custom_button_button).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_new_password)).setText("newpass9");
-        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_confirm_password)).setText("newpass8");
-        dialog.findViewById(R.id.dialog_update_password_ok).performClick();
+        Dialog dialog = updatePassword(edit, "newpass9", "newpass8");
         assertEquals(edit.getString(R.string.error_confirm_password_not_match), ShadowToast.getTextOfLatestToast());
 
         ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_confirm_password)).setText("newpass9");
@@ -70,12 +66,18 @@ public class ProfileTest {
     @Test
     public void updatePasswordRefusesAConfirmationDifferingOnlyInLetterCase() throws Exception {
         EditProfileActivity edit = openEditProfile();
+        updatePassword(edit, "newpass9", "NEWPASS9");
+        assertEquals(edit.getString(R.string.error_confirm_password_not_match), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the update-password dialog from the profile edit screen, fills it in and presses OK; answers the dialog. */
+    private static Dialog updatePassword(EditProfileActivity edit, String password, String confirmation) {
         edit.findViewById(R.id.fragment_edit_profile_change_password).findViewById(R.id.view_custom_button_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_new_password)).setText("newpass9");
-        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_confirm_password)).setText("NEWPASS9");
+        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_new_password)).setText(password);
+        ((CustomEditTextView) dialog.findViewById(R.id.dialog_update_password_confirm_password)).setText(confirmation);
         dialog.findViewById(R.id.dialog_update_password_ok).performClick();
-        assertEquals(edit.getString(R.string.error_confirm_password_not_match), ShadowToast.getTextOfLatestToast());
+        return dialog;
     }
 
     @Test
