@@ -188,7 +188,7 @@ public class OKTransactionSuccessDetails implements XMLTag, Serializable, Compar
 
         // The number of comma-separated parts decides what is stored. Example: "16.8,96.1" has two
         // parts and is stored as latLong unchanged. One, three or four parts leave every field
-        // unchanged. Six, seven, or ten or more parts store the whole string as latLong.
+        // unchanged. Five, seven, or ten or more parts store the whole string as latLong.
         switch (latlon.length) {
             case 1:
                 break;
@@ -199,7 +199,7 @@ public class OKTransactionSuccessDetails implements XMLTag, Serializable, Compar
                 break;
             case 4:
                 break;
-            case 5:
+            case 6:
                 this.latLong = latlon[0] + "," + latlon[1];
                 this.cellID = latlon[2];
                 this.gender = latlon[3];
@@ -742,36 +742,29 @@ public class OKTransactionSuccessDetails implements XMLTag, Serializable, Compar
             if (this.getDate() != null) {
                 if (!this.getDate().equals("")) {
                     date1 = dateFormat.parse(this.getDate());
-                    // The other side always uses its date string, never its responsects.
-                    date2 = dateFormat.parse(other.getDate());
                 } else {
-                    // An empty date falls back to responsects. If that is also empty, the pair
-                    // counts as equal.
-                    if (this.getResponsects() == null || this.getResponsects().equals("")) {
-                        return 0;
-                    }
+                    // An empty date falls back to responsects.
                     date1 = dateFormat.parse(this.getResponsects());
-                    date2 = dateFormat.parse(other.getDate());
                 }
             } else {
-                if (this.getResponsects() == null || this.getResponsects().equals("")) {
-                    return 0;
-                }
-
                 date1 = dateFormat.parse(this.getResponsects());
-                date2 = dateFormat.parse(other.getDate());
             }
 
         } catch (Exception e) {
         }
-        // Any parse failure leaves a date null, and the pair then counts as equal (0). In a sort,
-        // such items keep no defined place relative to dated ones.
+        try {
+            // The other side falls back to its responsects the same way.
+            date2 = dateFormat.parse(other.getDate() == null || other.getDate().equals("") ? other.getResponsects() : other.getDate());
+        } catch (Exception e) {
+        }
+        // A date that is missing or fails to parse stays null; such items sort after dated ones
+        // and count as equal among themselves.
         if ((date1 != null) && (date2 != null)) {
             // The arguments are swapped so later dates sort first. Example: 02-Jan-2020 sorts
             // before 01-Jan-2020.
             return date2.compareTo(date1);
         } else {
-            return 0;
+            return (date1 == null ? 1 : 0) - (date2 == null ? 1 : 0);
         }
     }
 }

@@ -5,8 +5,7 @@ import android.database.Cursor;
 import java.io.Serializable;
 
 /**
- * Groups the transaction parts into one Serializable object. lTransactions is a
- * Trans_Transactions, which is not Serializable, so serializing this object with it set throws.
+ * Groups the transaction parts into one Serializable object.
  */
 public class Trans_SuccessTransaction implements Serializable {
 

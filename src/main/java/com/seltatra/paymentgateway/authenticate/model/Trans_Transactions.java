@@ -1,9 +1,11 @@
 package com.seltatra.paymentgateway.authenticate.model;
 
+import java.io.Serializable;
+
 /**
- * Holds one transaction's values as strings. This class is not Serializable.
+ * Holds one transaction's values as strings.
  */
-public class Trans_Transactions {
+public class Trans_Transactions implements Serializable {
 
     private String MobileNumber = "";
     private String Destination = "";
