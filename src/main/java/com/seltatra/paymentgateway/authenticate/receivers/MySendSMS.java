@@ -66,6 +66,9 @@ public class MySendSMS {
     @SuppressLint("NewApi")
     public void sendSMS(String strTelNo, String strMessageData) {
 
+        // Receivers from an earlier call are dropped before the new ones replace them. This keeps
+        // one pair per instance.
+        UnregisterBroadcast();
         // Both PendingIntents use request code 0 with FLAG_CANCEL_CURRENT. A new send therefore
         // cancels the previous intents for the same action, and only the latest message reports
         // status.
@@ -179,13 +182,6 @@ public class MySendSMS {
                 }
             }
         };
-        // Receivers from an earlier call are dropped before the new ones are registered. This
-        // keeps one pair per instance.
-        if (flags == true) {
-            context.unregisterReceiver(sentReceiver);
-            context.unregisterReceiver(receiveReceiver);
-            flags = false;
-        }
         if (flags == false) {
             context.registerReceiver(sentReceiver, new IntentFilter("SMS_SENT"));
             context.registerReceiver(receiveReceiver, new IntentFilter("SMS_DELIVERED"));
