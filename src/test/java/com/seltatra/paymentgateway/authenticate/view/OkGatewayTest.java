@@ -86,6 +86,7 @@ public class OkGatewayTest {
         waitFor(() -> merchants.getAdapter().getItemCount() == 2);
 
         Dialog points = openMerchant(merchants);
+        assertEquals("+959450001001", ((TextView) merchants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bonus_row_merchant_number)).getText().toString());
         assertEquals("Shwe Mandalar Express", ((TextView) points.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("4500.0", ((TextView) points.findViewById(R.id.bonus_points)).getText().toString());
         ((TextView) points.findViewById(R.id.bonus_points)).setText("20000");

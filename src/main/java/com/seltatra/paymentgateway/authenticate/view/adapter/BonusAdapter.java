@@ -55,6 +55,7 @@ public class BonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final int position = position1;
         BonusHolder bonusHolder = (BonusHolder) holder;
         bonusHolder.mName.setText(modelList.get(position).getMerchantName());
+        bonusHolder.mNumber.setText(getMerchantNumber(modelList.get(position).getMerchantId()));
         // Points go through Utils.convertNumberStringThousand before display.
         bonusHolder.mPoints.setText(Utils.convertNumberStringThousand(modelList.get(position).getPoints()));
         bonusHolder.rlBonusRoot.setOnClickListener(new View.OnClickListener() {
