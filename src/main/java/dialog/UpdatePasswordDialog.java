@@ -37,7 +37,7 @@ public class UpdatePasswordDialog extends LinearLayout implements View.OnClickLi
 
     /**
      * Only this constructor sets the callback. Views built from XML have no callback, and OK or
-     * Cancel there would throw NullPointerException.
+     * Cancel there report nothing.
      */
     public UpdatePasswordDialog(Context context, FrameworkCallback callback) {
         super(context);
@@ -111,7 +111,8 @@ public class UpdatePasswordDialog extends LinearLayout implements View.OnClickLi
                         /*
                          * Return the password using callback.
                          * */
-                        callback.onFrameworkActionPerformed(FrameworkActionEvents.CLICK_BUTTON_POSITIVE, password);
+                        if (callback != null)
+                            callback.onFrameworkActionPerformed(FrameworkActionEvents.CLICK_BUTTON_POSITIVE, password);
                     }
                 }
 
@@ -120,7 +121,8 @@ public class UpdatePasswordDialog extends LinearLayout implements View.OnClickLi
                 /*
                  * Report the negative button click through the callback.
                  * */
-                callback.onFrameworkActionPerformed(FrameworkActionEvents.CLICK_BUTTON_NEGATIVE);
+                if (callback != null)
+                    callback.onFrameworkActionPerformed(FrameworkActionEvents.CLICK_BUTTON_NEGATIVE);
                 break;
             case R.id.dialog_update_password_new_password_visibility:   //Toggle visibility of password.
                 togglePasswordVisibility(editPassword, imagePassword);

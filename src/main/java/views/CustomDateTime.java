@@ -68,9 +68,9 @@ public class CustomDateTime extends LinearLayout {
         // The date part uses the environment captured in loadView.
         String formattedDate = Defaults.getFormattedDate(date,environment.getDateFormat());
         if (is24HourTimeFormat)
-            finalTime = Defaults.getFormattedTimeHM12Hours(date);
-        else
             finalTime = Defaults.getFormattedTimeHM(date);
+        else
+            finalTime = Defaults.getFormattedTimeHM12Hours(date);
         dateTimeTextView.setText(formattedDate + " " + finalTime);
     }
 

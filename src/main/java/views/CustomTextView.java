@@ -124,9 +124,12 @@ public class CustomTextView extends TextView {
             int radius = diameter / 2;
 
             // Forces the view square at the larger side. Example: 40x60 gives diameter 60 and
-            // radius 30. This runs inside onDraw, so it asks for a new layout pass.
-            setHeight(diameter);
-            setWidth(diameter);
+            // radius 30. This runs inside onDraw, so it asks for a new layout pass only while the
+            // view is not yet square.
+            if (height != width) {
+                setHeight(diameter);
+                setWidth(diameter);
+            }
 
             canvas.drawCircle(radius, radius, radius, strokePaint);//for strokeColor
             canvas.drawCircle(radius, radius, radius - strokeWidth, solidPaint);//for solidColor
@@ -160,11 +163,8 @@ public class CustomTextView extends TextView {
         this.canvasMode = canvasMode;
     }
 
-    /**
-     * setText(int) treats the argument as a string resource id, not a text size.
-     */
     public void setMaterialIconTextSize(int sizeInSp) {
-        setText(sizeInSp);
+        setTextSize(sizeInSp);
     }
 
     public void setStrikeThrough() {

@@ -23,6 +23,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener{
     private OnRateSelectedListener mListener;
     private TextView textTitle;
     private IconTextView iconView1, iconView2,iconView3, iconView4, iconView5;
+    private int currentRate;
 
 
     public RatingView(Context context) {
@@ -89,7 +90,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener{
     }
 
     /**
-     * Only 1 to 5 have an effect; any other value leaves the icons and the view id unchanged.
+     * Only 1 to 5 have an effect; any other value leaves the icons and the rate unchanged.
      * Icons are only ever coloured here, never reset, so lowering the rate keeps earlier icons
      * coloured.
      */
@@ -97,31 +98,30 @@ public class RatingView extends LinearLayout implements View.OnClickListener{
 
         switch (rateIndex) {
              case 1:
-                 // The rate is stored as the view's own id, and onClick later reads it back from
-                 // there.
-                 setId(rateIndex);
+                 // onClick reports the rate stored here.
+                 currentRate = rateIndex;
                 iconView1.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                  break;
              case 2:
-                 setId(rateIndex);
+                 currentRate = rateIndex;
                 iconView1.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView2.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                  break;
              case 3:
-                 setId(rateIndex);
+                 currentRate = rateIndex;
                 iconView1.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView2.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView3.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                  break;
              case 4:
-                 setId(rateIndex);
+                 currentRate = rateIndex;
                 iconView1.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView2.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView3.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView4.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                  break;
              case 5:
-                 setId(rateIndex);
+                 currentRate = rateIndex;
                 iconView1.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView2.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 iconView3.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
@@ -139,15 +139,14 @@ public class RatingView extends LinearLayout implements View.OnClickListener{
     }
 
     /**
-     * Clicks come from this view itself, so v.getId() is the last rate passed to setCurrentRate.
-     * With no rate set, it is whatever id the view already had.
+     * Clicks come from this view itself and report the last rate passed to setCurrentRate, or 0
+     * with no rate set.
      */
     @Override
     public void onClick(View v) {
 
         if (mListener != null) {
-            int id = v.getId();
-             mListener.onRateSelection(id);
+             mListener.onRateSelection(currentRate);
         }
     }
 
