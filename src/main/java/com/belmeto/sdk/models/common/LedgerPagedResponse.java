@@ -5,17 +5,14 @@ package com.belmeto.sdk.models.common;
  */
 public class LedgerPagedResponse<T> extends FilterAndSortedResponse<T> {
 
-	/**
-	 * A float keeps about 7 significant digits; 123456.78 is stored as 123456.78125.
-	 */
-	private float agentBalance;
+	private double agentBalance;
 	private String agentCurrencySymbol;
 
-	public float getAgentBalance() {
+	public double getAgentBalance() {
 		return agentBalance;
 	}
 
-	public void setAgentBalance(float agentBalance) {
+	public void setAgentBalance(double agentBalance) {
 		this.agentBalance = agentBalance;
 	}
 

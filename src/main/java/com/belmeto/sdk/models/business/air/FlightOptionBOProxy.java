@@ -283,11 +283,10 @@ public class FlightOptionBOProxy  extends BaseBOProxy<BusinessObject> {
     }
 
     /**
-     * These flags are stored as map entries and cast to boolean when read; a flag that was never
-     * put yields null from the map.
+     * These flags are stored as map entries; a flag that was never put reads as false.
      */
     public boolean getIsDomestic() {
-        return (boolean) getValue().getFlags().get("isDomestic");
+        return Boolean.TRUE.equals(getValue().getFlags().get("isDomestic"));
     }
 
     public void setIsDomestic(boolean isDomestic) {
@@ -303,7 +302,7 @@ public class FlightOptionBOProxy  extends BaseBOProxy<BusinessObject> {
     }
 
     public boolean getInstantBooking() {
-        return (boolean) getValue().getFlags().get("instantBooking");
+        return Boolean.TRUE.equals(getValue().getFlags().get("instantBooking"));
     }
 
     public void setInstantBooking(boolean instantBooking) {
@@ -311,7 +310,7 @@ public class FlightOptionBOProxy  extends BaseBOProxy<BusinessObject> {
     }
 
     public boolean getIsPassportMandatory() {
-        return (boolean) getValue().getFlags().get("isPassportMandatory");
+        return Boolean.TRUE.equals(getValue().getFlags().get("isPassportMandatory"));
     }
 
     public void setIsPassportMandatory(boolean isPassportMandatory) {

@@ -658,9 +658,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
         return "bus";
     }
 
-    // Sets valueBusinessObject to the current wrapped value and returns it. The seat group built
-    // below is never attached to that object, so the returned object carries only the items it
-    // already had.
+    // Sets valueBusinessObject to the current wrapped value and returns it. The seat items built
+    // below become the items of its first group, where the constructor reads them.
     public BusinessObject toBusinessObject()
     {
         valueBusinessObject = (BusinessObject)_v;
@@ -678,6 +677,8 @@ public class BusBOProxy extends BaseBOProxy<BusinessObject> {
             }
 
             grp.setItem(items);
+            if (valueBusinessObject.getItems() != null)
+                valueBusinessObject.getItems().get(0).setItem(grp.getItem());
         }
 
         return valueBusinessObject;

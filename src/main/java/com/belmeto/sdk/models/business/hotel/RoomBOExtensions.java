@@ -38,12 +38,13 @@ public class RoomBOExtensions {
 
     public static void AddBedTypeConfig(BusinessObjectItem businessObjectItem, BedTypeConfig bedTypeConfig) {
 
-        // A raw Group holds the quantity itself as its item. That is a different item shape from
-        // the key/value pair GetBedTypeConfigs reads.
-        Group group = new Group<>();
+        // The quantity is the value of the group's key/value pair, where GetBedTypeConfigs reads it.
+        Group<KeyValue<Integer, Integer>> group = new Group<>();
         group.setCode(bedTypeConfig.getCode());
         group.setType(bedTypeConfig.getName());
-        group.setItem(bedTypeConfig.getQuantity());
+        KeyValue<Integer, Integer> quantity = new KeyValue<>();
+        quantity.setValue(bedTypeConfig.getQuantity());
+        group.setItem(quantity);
 
         businessObjectItem.getSeatLayout().add(group);
     }
