@@ -88,9 +88,12 @@ public class BelmeToAPITask<RQ extends BaseRequestScreenDTO<?>, RS extends BaseR
             Response ok3Response = client.newCall(ok3Request).execute();
             Log.d("BelmeToAPI","Response time : " + stopwatch.elapsed(TimeUnit.MILLISECONDS));
             String responseBody = ok3Response.body().string().trim();
-            // Success here depends on the body, not on the HTTP status code; an empty body counts
+            // An HTTP error status is a failure with no response; otherwise an empty body counts
             // as success with a null response.
-            if (!TextUtils.isEmpty(responseBody)) {
+            if (!ok3Response.isSuccessful()) {
+                dxResponse.setSuccess(false).setCallStatus(CallStatus.OTHER);
+                dxResponse.addError("HTTP " + ok3Response.code());
+            } else if (!TextUtils.isEmpty(responseBody)) {
                 dxResponse.setResponse((RS) Resources.getObjectReader(dxRequest.getResponseClass()).readValue(responseBody)).setSuccess(true).setCallStatus(CallStatus.SUCCESS);
             } else {
                 dxResponse.setResponse(null).setSuccess(true).setCallStatus(CallStatus.SUCCESS);

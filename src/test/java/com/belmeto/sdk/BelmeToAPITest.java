@@ -131,7 +131,7 @@ public class BelmeToAPITest {
     }
 
     @Test
-    public void taskReadsTheTypedResponseOrNoneFromAnEmptyBody() throws Exception {
+    public void taskReadsTheTypedResponseAndReportsAnHttpErrorAsAFailure() throws Exception {
         BelmeToAPIResponse<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> response = call(authRequest(new ArrayList<>()));
         assertTrue(response.isSuccess());
         assertEquals(BelmeToAPITask.CallStatus.SUCCESS, response.getCallStatus());
@@ -140,9 +140,10 @@ public class BelmeToAPITest {
 
         BelmeToAPIRequest<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> unknownPath = authRequest(new ArrayList<>());
         unknownPath.setScreen(Screen.SETTINGS);
-        BelmeToAPIResponse<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> empty = call(unknownPath);
-        assertTrue(empty.isSuccess());
-        assertNull(empty.getResponse());
+        BelmeToAPIResponse<AuthenticateRequestScreenDTO, AuthenticateResponseScreenDTO> notFound = call(unknownPath);
+        assertFalse(notFound.isSuccess());
+        assertNull(notFound.getResponse());
+        assertEquals("HTTP 404", notFound.getErrors().get(0));
     }
 
     @Test
