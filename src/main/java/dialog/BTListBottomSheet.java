@@ -26,6 +26,7 @@ import com.printer.Device;
 import com.printer.helper.PrinterClass;
 
 import framework.FrameworkActivity;
+import framework.FrameworkApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,8 @@ import views.MarqueeTextView;
 
 /**
  * Bottom sheet that scans for Bluetooth devices through the given PrinterClass, lists them by name
- * and connects to the one tapped. The two-argument constructor must be used, because every scan
- * step dereferences pl.
+ * and connects to the one tapped. A sheet the system recreates takes the application's
+ * PrinterClass.
  */
 public class BTListBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -87,6 +88,8 @@ public class BTListBottomSheet extends BottomSheetDialogFragment implements View
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pl == null)
+            pl = ((FrameworkApplication) mActivity.getApplicationContext()).getPrinterClass();
     }
 
     @SuppressLint("RestrictedApi")
