@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import activities.MyBookingDetailActivity;
+import dialog.BTListBottomSheet;
 import engine.EngineRule;
 import framework.FrameworkApplication;
 
@@ -73,5 +74,11 @@ public class TicketTest {
         BluetoothPrinterClass connected = (BluetoothPrinterClass) ((FrameworkApplication) detail.getApplication()).getPrinterClass();
         waitFor(() -> connected.getPrintedImages().size() == 1);
         assertEquals("00:11:22:33:44:55", connected.getConnectedAddress());
+
+        new BTListBottomSheet().show(detail.getSupportFragmentManager(), "BTList");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_bottomsheet_dialog_bt_listview) != devices
+                && ShadowDialog.getLatestDialog().findViewById(R.id.view_bottomsheet_dialog_bt_listview) != null);
+        ListView recreated = ShadowDialog.getLatestDialog().findViewById(R.id.view_bottomsheet_dialog_bt_listview);
+        assertEquals("RBT Printer 58mm", recreated.getAdapter().getItem(0));
     }
 }
