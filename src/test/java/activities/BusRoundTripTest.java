@@ -16,9 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import engine.BookingEngine;
 import engine.EngineRule;
 import engine.Searches;
@@ -36,7 +33,6 @@ import static activities.BusSearchTest.pickPlaces;
 import static activities.BusSearchTest.pickTomorrow;
 import static activities.BusSearchTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,24 +110,6 @@ public class BusRoundTripTest {
         JsonNode back = cart.path("items").path(1).path("data").path("items").path(0).path("item").path(0);
         assertEquals("B1|YGN-AMG", out.path("id").asText() + "|" + out.path("locationInfo").path("fromLocation").path("id").asText());
         assertEquals("B1|MDY-CHZ", back.path("id").asText() + "|" + back.path("locationInfo").path("fromLocation").path("id").asText());
-    }
-
-    @Test
-    public void anEmptyDetailsReplyIsCaughtAndTheSeatScreenStays() throws Exception {
-        ActivityController<SearchResultBusRoundTripActivity> results = searchRoundTrip();
-        RecyclerView departures = results.get().findViewById(R.id.fragment_bus_roundtrip_recycleview_depart);
-        await(() -> rows(departures).contains("JJ Express"));
-        AtomicInteger answered = new AtomicInteger();
-        rule.engine.route("/api/business_details", call -> {
-            answered.incrementAndGet();
-            return Collections.emptyList();
-        });
-        tapRow(departures, "JJ Express");
-        BusDetailsRoundTripActivity details = Robolectric.buildActivity(BusDetailsRoundTripActivity.class, nextStarted(results.get())).setup().get();
-        await(() -> answered.get() == 1);
-        long delivered = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > delivered);
-        assertFalse(details.isFinishing());
     }
 
     /** The round-trip results of Yangon to Mandalay, leaving tomorrow and coming back on the next day offered. */

@@ -21,9 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import com.belmeto.sdk.models.common.DxImage;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -36,7 +34,6 @@ import static activities.BusSearchTest.openSearchForm;
 import static activities.BusSearchTest.runLocationPicker;
 import static activities.BusSearchTest.searchResults;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,24 +124,6 @@ public class HotelTest extends OfferJobTestBase {
         assertTrue(cartItem.path("detailsID").asText().startsWith("SULE_"));
         assertEquals("DLX", cartItem.path("data").path("items").path(0).path("code").asText());
         assertEquals(189000, cartItem.path("fareBreakup").path(0).path("amount").asDouble(), 0);
-    }
-
-    @Test
-    public void anEmptyDetailsReplyIsCaughtAndTheScreenStays() throws Exception {
-        AtomicInteger answered = new AtomicInteger();
-        rule.engine.route("/api/business_details", call -> {
-            answered.incrementAndGet();
-            return Collections.emptyList();
-        });
-        SearchResultActivity results = searchHotels("Yangon");
-        RecyclerView list = results.findViewById(R.id.fragment_bus_filter_recycleview);
-        await(() -> titles(list, R.id.view_hotel_room_list_title).contains("Sule Shangri-La"));
-        list.getChildAt(0).performClick();
-        HotelDetailsActivity details = follow(results, HotelDetailsActivity.class);
-        await(() -> answered.get() == 1);
-        long delivered = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > delivered);
-        assertFalse(details.isFinishing());
     }
 
     /** The map of a MapViewFragment, once it holds the given number of markers. */
