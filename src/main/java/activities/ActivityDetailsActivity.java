@@ -184,9 +184,9 @@ public class ActivityDetailsActivity extends FrameworkActivity implements BelmeT
             // Any status other than Success, or a null response, leads to a retry view that
             // reissues the whole request.
             if (response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
+                // Only the first item of the first response entry is used as the activity.
+                BusinessObject businessObject = (BusinessObject) response.getResponse().getResponse().get(0).getItem().get(0);
                 try {
-                    // Only the first item of the first response entry is used as the activity.
-                    BusinessObject businessObject = (BusinessObject) response.getResponse().getResponse().get(0).getItem().get(0);
                     ActivityBOProxy activityBOProxy = new ActivityBOProxy(businessObject);
                     setUpActivityView(activityBOProxy);
                 } catch (Exception exception) {

@@ -257,16 +257,16 @@ public class BusDetailsActivity extends FrameworkActivity implements BelmeToAPIL
     }
 
     /**
-     * Only the first response and its first item are used. An empty list throws inside the try
-     * and is reported like any other exception there.
+     * Only the first response and its first item are used. An empty list throws here, before the
+     * try, so it is not reported.
      */
     @Override
     public void onBelmeToAPIResponse(BelmeToAPIResponse<DetailsRequestScreenDTO, DetailsResponseScreenDTO> response) {
         if (response.getResponse() != null && response.isSuccess()) {
+            List<BusinessObject> businessObjects = response.getResponse().getResponse().get(0).getItem();
             ScreenFlagsCollection flags = response.getResponse().getFlags();
+            BusinessObject busObject = businessObjects.get(0);
             try {
-                List<BusinessObject> businessObjects = response.getResponse().getResponse().get(0).getItem();
-                BusinessObject busObject = businessObjects.get(0);
                 BusBOProxy busDetailBOProxy = new BusBOProxy(busObject);
 
 

@@ -264,12 +264,12 @@ public class BusDetailsRoundTripActivity extends FrameworkActivity implements Be
     @Override
     public void onBelmeToAPIResponse(BelmeToAPIResponse<DetailsRequestScreenDTO, DetailsResponseScreenDTO> response) {
         if (response.getResponse() != null && response.isSuccess()) {
+            // Only the first response and its first item are used. An empty list throws outside
+            // the try.
+            List<BusinessObject> businessObjects = response.getResponse().getResponse().get(0).getItem();
             ScreenFlagsCollection flags = response.getResponse().getFlags();
+            BusinessObject busObject = businessObjects.get(0);
             try {
-                // Only the first response and its first item are used. An empty list throws here
-                // and is reported below.
-                List<BusinessObject> businessObjects = response.getResponse().getResponse().get(0).getItem();
-                BusinessObject busObject = businessObjects.get(0);
                 BusBOProxy busDetailBOProxy = new BusBOProxy(busObject);
 
 

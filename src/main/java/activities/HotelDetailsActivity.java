@@ -231,10 +231,11 @@ public class HotelDetailsActivity extends FrameworkActivity implements BelmeToAP
         if (response.getResponse() != null) {
 
             if (response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
+                // Only the first item of the first response entry is used. An empty list throws
+                // here, before the try block, and that exception is not caught in this method.
+                BusinessObject businessObject = response.getResponse().getResponse().get(0).getItem().get(0);
+
                 try {
-                    // Only the first item of the first response entry is used. An empty list
-                    // throws here and is reported like any other exception below.
-                    BusinessObject businessObject = response.getResponse().getResponse().get(0).getItem().get(0);
                     HotelBOProxy hotelBOProxyLocal = new HotelBOProxy(businessObject);
 
                     ScreenFlagsCollection flags = response.getResponse().getFlags();

@@ -96,8 +96,8 @@ public class TransferDetailsActivity extends FrameworkActivity implements BelmeT
     @Override
     public void onBelmeToAPIResponse(BelmeToAPIResponse<DetailsRequestScreenDTO, DetailsResponseScreenDTO> response) {
         if (response.getResponse() != null && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
+            BusinessObject businessObject = response.getResponse().getResponse().get(0).getItem().get(0);
             try {
-                BusinessObject businessObject = response.getResponse().getResponse().get(0).getItem().get(0);
                 transfersBOProxy = new TransfersBOProxy(businessObject);
                 setUpToolBar(null, transfersBOProxy.getName(), 0);
                 setUpTabView();
