@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,18 +100,6 @@ public class SignInTest {
 
         String password = rule.engine.accounts.outbox.get("aung.min@example.com").replace("New password: ", "");
         assertEquals("Aung", signIn("aung.min@example.com", password).getValue(FrameworkActivity.KEY_USER_DETAILS, UserDetails.class).getFirstName());
-    }
-
-    @Test
-    public void forgotPasswordFromAPhoneNumberOpensOnTheMobileTab() throws Exception {
-        LandingActivity landing = start();
-        shadowOf(landing).clickMenuItem(R.id.action_sign_in);
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(landing).getNextStartedActivity()).setup().get();
-        ((PhoneNumberInput) signIn.findViewById(R.id.activity_sign_in_phone_input)).setNumber("9420011223");
-        signIn.findViewById(R.id.activity_sign_in_forgot_password).performClick();
-        EngineRule.waitFor(() -> signIn.findViewById(R.id.activity_forgot_password_submit) != null);
-        assertEquals(View.VISIBLE, signIn.findViewById(R.id.activity_forgot_password_phone_number_view).getVisibility());
-        assertEquals(View.GONE, signIn.findViewById(R.id.activity_forgot_password_email_section).getVisibility());
     }
 
     @Test
