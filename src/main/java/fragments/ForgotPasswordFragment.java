@@ -96,9 +96,10 @@ public class ForgotPasswordFragment extends FrameworkFragment implements BelmeTo
     public void onResume() {
         super.onResume();
         ((AppCompatActivity) getActivity()).getSupportActionBar().show();
-        // onResume runs on every return to the screen, so the switch to the mobile tab is
-        // reapplied each time; the prefill is applied once and then cleared. The
-        // email-versus-phone view is driven by setupOptionView through the tab callback.
+        // onResume runs on every return to the screen, so the switch to tab 1 is reapplied each
+        // time; the prefill is applied once and then cleared. isPhoneNumber only
+        // changes which field gets the prefill, because the email-versus-phone view is driven by
+        // setupOptionView through the tab callback.
         if (isPhoneNumber) {
             toggleSwitch.switchTo(1);
             if (prefillText != null) {
@@ -159,8 +160,9 @@ public class ForgotPasswordFragment extends FrameworkFragment implements BelmeTo
             }
         });
         // Option 1 is the email view, so the screen always starts on email, and isEmailView is set
-        // here before any submit can read it. For a phone-number prefill, onResume later calls
-        // toggleSwitch.switchTo(1), whose tab callback shows the mobile number view.
+        // here before any submit can read it. onResume later calls toggleSwitch.switchTo(1), so a
+        // phone-number prefill lands in a field that stays hidden unless the tab callback picks
+        // some other option for index 1.
         setupOptionView(1);
 
         this.editTextEmail.setOnEditorAction(new CustomEditTextView.SetOnEditorActionListener() {

@@ -129,13 +129,14 @@ public class ViewTabSwitcher extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Position 0 highlights tab 1 and reports tab 1 to the listener. Any other value highlights
-     * and reports tab 2. Colours change only when a listener is set, so set it before calling this.
+     * Position 0 sets currentPosition to 1 and reports tab 2 to the listener. Any other value sets
+     * currentPosition to 0 and reports tab 1. Colours change only when a listener is set, so set
+     * it before calling this.
      */
     public void switchTo(int position) {
 
         if (position == 0) {
-            currentPosition = 0;
+            currentPosition = 1;
 
             if (mListener != null) {
                 if (getIsChangeDefaultColor()) {
@@ -154,11 +155,11 @@ public class ViewTabSwitcher extends LinearLayout implements View.OnClickListene
                     textTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
                 }
 
-                mListener.onTabSelected(1);
+                mListener.onTabSelected(2);
             }
 
         } else {
-            currentPosition = 1;
+            currentPosition = 0;
             if (mListener != null) {
                 if (getIsChangeDefaultColor()) {
                     //tab two color
@@ -177,13 +178,14 @@ public class ViewTabSwitcher extends LinearLayout implements View.OnClickListene
                             R.drawable.dark_gray_outline_right, null));
                     textTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
                 }
-                mListener.onTabSelected(2);
+                mListener.onTabSelected(1);
             }
         }
     }
 
     /**
-     * Returns the position last passed to switchTo.
+     * Returns the value switchTo stored, which is the opposite index of the position last passed
+     * to it.
      */
     public int getPosition() {
         return currentPosition;

@@ -115,7 +115,7 @@ public class BusRoundTripTest {
     /** The round-trip results of Yangon to Mandalay, leaving tomorrow and coming back on the next day offered. */
     static ActivityController<SearchResultBusRoundTripActivity> searchRoundTrip() throws Exception {
         SearchFormActivity form = openSearchForm();
-        form.findViewById(R.id.view_tab_switcher_tab_2).performClick();
+        form.findViewById(R.id.view_tab_switcher_tab_1).performClick();
         pickPlaces(form, "Yangon", "Mandalay");
         pickTomorrow(form);
         pickTomorrow(form);

@@ -143,7 +143,7 @@ public class FlightSearchTest {
     @Test
     public void aReturnBeforeTheDepartureIsRefused() throws Exception {
         SearchFormActivity form = openFlightForm();
-        form.findViewById(R.id.view_tab_switcher_tab_2).performClick();
+        form.findViewById(R.id.view_tab_switcher_tab_1).performClick();
         pickAirports(form);
         pickDay(form, 3);
         Intent returnIntent = nextStarted(form);
@@ -217,7 +217,7 @@ public class FlightSearchTest {
     /** The results of a return search from Yangon to Mandalay, out tomorrow and back the day after. */
     static SearchResultActivity searchReturn() throws Exception {
         SearchFormActivity form = openFlightForm();
-        form.findViewById(R.id.view_tab_switcher_tab_2).performClick();
+        form.findViewById(R.id.view_tab_switcher_tab_1).performClick();
         pickAirports(form);
         pickTomorrow(form);
         pickTomorrow(form);
