@@ -738,22 +738,12 @@ public class OKTransactionSuccessDetails implements XMLTag, Serializable, Compar
         // compare correctly here.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
         Date date1 = null, date2 = null;
+        // Each side reads its date, or its responsects when the date is missing or empty.
         try {
-            if (this.getDate() != null) {
-                if (!this.getDate().equals("")) {
-                    date1 = dateFormat.parse(this.getDate());
-                } else {
-                    // An empty date falls back to responsects.
-                    date1 = dateFormat.parse(this.getResponsects());
-                }
-            } else {
-                date1 = dateFormat.parse(this.getResponsects());
-            }
-
+            date1 = dateFormat.parse(this.getDate() == null || this.getDate().equals("") ? this.getResponsects() : this.getDate());
         } catch (Exception e) {
         }
         try {
-            // The other side falls back to its responsects the same way.
             date2 = dateFormat.parse(other.getDate() == null || other.getDate().equals("") ? other.getResponsects() : other.getDate());
         } catch (Exception e) {
         }
