@@ -580,13 +580,14 @@ public class OKTransactionSuccessDetails implements XMLTag, Serializable, Compar
                 case XmlPullParser.START_DOCUMENT:
                     break;
                 case XmlPullParser.START_TAG:
+                    text = "";
                     break;
                 case XmlPullParser.TEXT:
                     text = xmlPullParser.getText();
                     break;
                 case XmlPullParser.END_TAG:
-                    // text holds the most recent TEXT event, so each closing tag receives the text
-                    // of the element it closes.
+                    // text holds the TEXT event since the last opening tag, so each closing tag
+                    // receives the text of the element it closes, or "" when it has none.
                     switch (name) {
                         case "agentname":
                             setName(text);

@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The OK$ transaction records: the extended location form, their date order and serializing. */
+/** The OK$ transaction records: the extended location form, empty elements, their date order and serializing. */
 @RunWith(RobolectricTestRunner.class)
 public class OKTransactionSuccessDetailsTest {
 
@@ -43,6 +43,15 @@ public class OKTransactionSuccessDetailsTest {
         List<OKTransactionSuccessDetails> records = new ArrayList<>(Arrays.asList(undated, older, newer, middle));
         Collections.sort(records);
         assertEquals(Arrays.asList(newer, middle, older, undated), records);
+    }
+
+    @Test
+    public void anEmptyElementReadsEmptyInsteadOfTheTextBeforeIt() throws Exception {
+        OKTransactionSuccessDetails details = new OKTransactionSuccessDetails("<estel><response><resultcode>0</resultcode><comments></comments><operator/></response></estel>");
+        assertEquals("0", details.getResultcode());
+        assertEquals("", details.getComments());
+        assertEquals("", details.getOperator());
+        assertEquals("", new OKTransactionSuccessDetails("<estel><response><operator/></response></estel>").getOperator());
     }
 
     @Test
