@@ -188,9 +188,9 @@ public class MySendSMS {
             flags = true;
         }
         SmsManager smsManager = SmsManager.getDefault();
-        // Only the first "00" anywhere in the number is replaced. For example, "0095912345"
-        // becomes "+95912345", but "0912300" becomes "09123+".
-        strTelNo = strTelNo.replaceFirst("00", "+");
+        // Only a leading "00" is replaced. For example, "0095912345" becomes "+95912345", and
+        // "0912300" stays as it is.
+        strTelNo = strTelNo.replaceFirst("^00", "+");
         // A single sendTextMessage is used, so the message must fit one SMS part.
         smsManager.sendTextMessage(strTelNo, null, strMessageData, sentPI, deliveredPI);
 

@@ -24,5 +24,7 @@ public class MySendSMSTest {
         assertEquals("second", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         assertEquals("+95912345", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals(registered + 2, shadowOf(context).getRegisteredReceivers().size());
+        sms.sendSMS("09400123", "third");
+        assertEquals("09400123", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 }
