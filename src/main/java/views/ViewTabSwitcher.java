@@ -35,8 +35,8 @@ public class ViewTabSwitcher extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Stores the flavor flag and at once paints the tab-two-selected flavor look, whatever tab is
-     * current.
+     * Stores the flavor flag and, in flavor mode while tab two is current, at once paints the
+     * tab-two-selected flavor look.
      */
     public void isChangeDefaultColor(boolean defaultColor){
         isChangeDefaultColor = defaultColor;
@@ -45,10 +45,10 @@ public class ViewTabSwitcher extends LinearLayout implements View.OnClickListene
 
 
     /**
-     * Always paints tab two filled and tab one outlined, the same look switchTo(1) gives in flavor
-     * mode.
+     * Paints tab two filled and tab one outlined, the same look switchTo(1) gives in flavor mode.
      */
     private void updateTabColor() {
+            if (!getIsChangeDefaultColor() || currentPosition != 0) return;
 
             //tab two color
             textTab2.setBackground(ResourcesCompat.getDrawable(getResources(),

@@ -24,7 +24,7 @@ import framework.FrameworkApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The project's own widgets: time format, the round canvas, icon text size, rating and password dialog. */
+/** The project's own widgets: time format, the round canvas, icon text size, rating, tab switcher and password dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
 
@@ -66,6 +66,15 @@ public class CustomViewsTest {
         rating.performClick();
         assertEquals(R.id.custom_datetime_textview, rating.getId());
         assertEquals(3, (int) selected.get(0));
+    }
+
+    @Test
+    public void tabSwitcherKeepsTheCurrentTabsLookWhenFlavorColoursAreTurnedOn() {
+        ViewTabSwitcher tabs = new ViewTabSwitcher(activity);
+        tabs.setOnSwitcherTabSelected(tab -> { });
+        tabs.switchTo(0);
+        tabs.isChangeDefaultColor(true);
+        assertEquals(activity.getResources().getColor(R.color.colorWhite), ((TextView) tabs.findViewById(R.id.view_tab_switcher_tab_1)).getCurrentTextColor());
     }
 
     @Test
