@@ -3,6 +3,7 @@ package com.belmeto.sdk;
 import android.content.Context;
 import android.os.Looper;
 
+import com.belmeto.sdk.experimental.Events;
 import com.belmeto.sdk.models.comm.BelmeToAPIRequest;
 import com.belmeto.sdk.models.comm.BelmeToAPIResponse;
 import com.belmeto.sdk.models.common.Auth;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,6 +45,15 @@ public class BelmeToAPITest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private final AtomicInteger calls = new AtomicInteger();
+
+    /** A subscriber of a test event. */
+    public static class Listener {
+        final List<String> heard = new CopyOnWriteArrayList<>();
+
+        public void onHeard(String text) {
+            heard.add(text);
+        }
+    }
 
     @After
     public void resetExecutor() {
@@ -158,5 +169,13 @@ public class BelmeToAPITest {
     public void screenPathIsTheNamedStringResource() {
         assertEquals("/api/auth", Screen.AUTH.getPath(context));
         assertEquals("/api/search?business=bus", Screen.SEARCH.getPath(context, "bus"));
+    }
+
+    @Test
+    public void eventWithOneTextArgumentReachesItsSubscriber() throws Exception {
+        Listener listener = new Listener();
+        Events.getInstance().on("heard", listener, "onHeard");
+        Events.getInstance().invoke("heard", "Yangon");
+        EngineRule.waitFor(() -> listener.heard.contains("Yangon"));
     }
 }

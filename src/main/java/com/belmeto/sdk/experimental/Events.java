@@ -219,7 +219,7 @@ public class Events {
     /**
      * Throws NullPointerException if the object is not registered for this event.
      */
-    public synchronized void invoke(Object object, String event, Object... parameters) {
+    private synchronized void invoke(Object object, String event, Object... parameters) {
         for (Method m : this.eventsTable.get(event).get(object)) {
             if (m != null) {
                 invoke(object, m, parameters);
@@ -235,7 +235,7 @@ public class Events {
      * @param event Event name
      * @param parameters Parameters
      */
-    public void invoke(String namespace, String event, Object... parameters) {
+    public void invokeNamespace(String namespace, String event, Object... parameters) {
         // Uses the same "namespace:event" key format as subscribeNamespace and setEvent.
         invoke(namespace + ":" + event, parameters);
     }
