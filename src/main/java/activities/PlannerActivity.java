@@ -97,7 +97,7 @@ public class PlannerActivity extends FrameworkActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDetached(FragmentManager fm, Fragment f) {
-                if (f instanceof AddToPlanBottomSheet) {
+                if (f instanceof AddToPlanBottomSheet && !isChangingConfigurations()) {
                     finish();
                 }
             }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import dialog.AddToPlanBottomSheet;
@@ -85,7 +86,11 @@ public class PlannerTest {
         plansFragment(plans, 0).getView().findViewById(R.id.fragment_myplan_fab).performClick();
         Intent intent = shadowOf(plans).getNextStartedActivity();
         assertEquals("add_plan", intent.getStringExtra("function"));
-        PlannerActivity planner = Robolectric.buildActivity(PlannerActivity.class, intent).setup().get();
+        ActivityController<PlannerActivity> controller = Robolectric.buildActivity(PlannerActivity.class, intent).setup();
+        PlannerActivity rotated = controller.get();
+        controller.recreate();
+        assertFalse(rotated.isFinishing());
+        PlannerActivity planner = controller.get();
         assertTrue(planner.getValue("is_planner_active", Boolean.class));
 
         AddToPlanBottomSheet sheet = (AddToPlanBottomSheet) planner.getSupportFragmentManager().findFragmentByTag("add_to_plan");
