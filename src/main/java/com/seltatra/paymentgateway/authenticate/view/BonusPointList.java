@@ -51,7 +51,8 @@ import retrofit2.Response;
 /**
  * Lists this account's loyalty points per merchant and transfers points from a chosen merchant to
  * the destination number in seltaTraBuilder. seltaTraBuilder, secureToken and okListener are set
- * only through newInstance, so a fragment recreated by the framework has them null.
+ * only through newInstance, whose fragment is retained across configuration changes such as a
+ * rotation; a fragment recreated after its process was ended has them null.
  */
 public class BonusPointList extends Fragment implements BonusAdapter.OnClickListener {
 
@@ -360,6 +361,7 @@ public class BonusPointList extends Fragment implements BonusAdapter.OnClickList
         bonusPointList.seltaTraBuilder = seltatraBuilder;
         bonusPointList.secureToken = secureToken;
         bonusPointList.okListener = okListener;
+        bonusPointList.setRetainInstance(true);
         return bonusPointList;
     }
 

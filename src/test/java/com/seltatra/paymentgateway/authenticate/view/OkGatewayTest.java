@@ -1,6 +1,7 @@
 package com.seltatra.paymentgateway.authenticate.view;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,12 @@ public class OkGatewayTest {
     /** The gateway's host: the OK$ screens need an ICommunicator around them. */
     public static class Host extends FragmentActivity implements ICommunicator {
         @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_AppCompat_Light);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
         public <T> void onCountryCodeCalled(T data) {
         }
 
@@ -66,10 +74,10 @@ public class OkGatewayTest {
 
     @Test
     public void bonusPointPaymentIsDeclinedUntilTheWalletIsApprovedThenPaid() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.setTheme(R.style.Theme_AppCompat_Light);
-        AppPreference.getPrefsHelper(host).savePref("savedData", "{\"MobileNumber\":\"" + PAYER + "\",\"AppId\":\"rbt\",\"Msid\":\"414061234567890\",\"SimId\":\"8995061234567890123\"}");
-        AppPreference.getPrefsHelper(host).savePref("password", "4826");
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        Host opened = controller.get();
+        AppPreference.getPrefsHelper(opened).savePref("savedData", "{\"MobileNumber\":\"" + PAYER + "\",\"AppId\":\"rbt\",\"Msid\":\"414061234567890\",\"SimId\":\"8995061234567890123\"}");
+        AppPreference.getPrefsHelper(opened).savePref("password", "4826");
         BonusPointList list = BonusPointList.newInstance(new SeltaTraBuilder(4500, "00959977001122", "1"), "OKT-7Q2M-55K1", new OKListener() {
             @Override
             public void onSuccess(OKTransactionSuccessDetails successDetails) {
@@ -81,7 +89,10 @@ public class OkGatewayTest {
                 failed = reason;
             }
         });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        opened.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        waitFor(() -> ((RecyclerView) opened.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        controller.recreate();
+        Host host = controller.get();
         RecyclerView merchants = host.findViewById(R.id.recyclerView);
         waitFor(() -> merchants.getAdapter().getItemCount() == 2);
 
