@@ -208,7 +208,7 @@ public class FragmentOTPVerification extends FrameworkFragment implements View.O
         } else if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() != StatusInfo.Success) {
             showSnackBar(getString(R.string.error_otp_verification));
             return;
-        } else if (!response.isSuccess() && response.getResponse().getStatus().toStatusInfo() != StatusInfo.SignupUserAlreadyExists) {
+        } else if (!response.isSuccess() && response.getResponse().getStatus().toStatusInfo() == StatusInfo.SignupUserAlreadyExists) {
             showAlert(getString(R.string.error_title_account_taken),
                     String.format(getString(R.string.error_email_already_taken), userDetails.getContactInformation().getEmail()),
                     getString(R.string.go_to_signin), getString(com.seltatra.paymentgateway.R.string.cancel), false, new FrameworkCallback() {
