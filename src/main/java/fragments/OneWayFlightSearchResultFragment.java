@@ -42,6 +42,7 @@ import exception.HandleUnCoughtException;
 import framework.FrameworkFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -225,7 +226,10 @@ public class OneWayFlightSearchResultFragment extends FrameworkFragment
         PageInfo pageInfo = new PageInfo();
         pageInfo.setCurrentPage(currentPage);
         pageInfo.setPageLength(pageLength);
+        Group<PageInfo> pageInfoGroup = new Group<>();
+        pageInfoGroup.setItem(pageInfo);
         FilterAndSortedRequest<FilterAndSortedRequest<String>> filterAndSortedRequest = new FilterAndSortedRequest<>();
+        filterAndSortedRequest.setPageInfoIndex(Collections.singletonList(pageInfoGroup));
         filterAndSortedRequest.setToken(token);
         request.setRequest(filterAndSortedRequest);
     }
