@@ -157,9 +157,9 @@ public class OperatorPickerFragment extends FrameworkFragment implements SearchV
     @Override
     public boolean onQueryTextChange(String newText) {
         // Empty text only keeps the last results and starts no search. Every other change sends a
-        // request, so typing "abc" sends three.
-        if(newText.length()>0){
+        // request, so typing "abc" sends three. A reply for any other text than this one is dropped.
         queryString=newText;
+        if(newText.length()>0){
         callWebService(queryString);
 
         }
@@ -202,6 +202,9 @@ public class OperatorPickerFragment extends FrameworkFragment implements SearchV
 
         // Success needs both the transport result and a Success status from the server payload.
         // Any other outcome shows a retry view unless the request was cancelled.
+        if (response != null && !queryString.equals(response.getRequest().getRequest())) {
+            return;
+        }
         if (response != null) {
             if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
                 setUpView(response.getResponse().getResponse());
@@ -414,8 +417,7 @@ public class OperatorPickerFragment extends FrameworkFragment implements SearchV
             @Override
             protected void onPostExecute(List<LocationListAdapterItem<?>> locations) {
                 super.onPostExecute(locations);
-                // Each response replaces the adapter and layout manager entirely, so a slower,
-                // older reply arriving later can overwrite newer results.
+                // Each response replaces the adapter and layout manager entirely.
                 if (locations != null) {
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter = new LocationSearchDataAdapter(getContext(), locations);

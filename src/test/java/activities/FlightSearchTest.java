@@ -32,7 +32,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import engine.BookingEngine;
 import engine.EngineRule;
 import engine.Searches;
 import models.FilterRequest;
@@ -65,6 +67,35 @@ public class FlightSearchTest {
 
     @Rule
     public EngineRule rule = new EngineRule();
+
+    @Test
+    public void airlineSearchClearedBeforeItsReplyStaysEmpty() throws Exception {
+        BookingEngine.Route airlines = rule.engine.routed("/api/search_operator");
+        AtomicInteger replied = new AtomicInteger();
+        rule.engine.route("/api/search_operator", call -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Object found = airlines.handle(call);
+            replied.incrementAndGet();
+            return found;
+        });
+        SearchFormActivity form = openFlightForm();
+        form.findViewById(R.id.view_expandable_advance_search_operator_filter).performClick();
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, nextStarted(form)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) picker.findViewById(R.id.search_src_text)).setText("Myanmar");
+        picker.findViewById(R.id.search_close_btn).performClick();
+        await(() -> replied.get() == 1);
+        RecyclerView list = picker.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, list.getVisibility());
+    }
 
     @Test
     public void oneWaySearchListsTheFlightsOfThatRouteAndDateAndLoadsTheNextPage() throws Exception {
