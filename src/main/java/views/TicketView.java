@@ -206,12 +206,6 @@ public class TicketView extends LinearLayout {
         this.referenceNumber = referenceNo;
         this.isMyBooking = isMyBooking;
         this.businessObject = bObject;
-        // For air bookings the payload is replaced by a fixed string before the empty check. As a
-        // result, a non-empty reference number is enough for air bookings to reach the QR branch.
-        if (!TextUtils.isEmpty(bObject.getBusiness()) && bObject.getBusiness().equalsIgnoreCase(getResources().
-                getString(R.string.business_air))) {
-            qrCodeString = "test123456testingqrcode";
-        }
         // Without a payload or a reference number, the QR area is hidden. The listener is still
         // notified with two nulls so it does not wait for a bitmap that will never come.
         if (TextUtils.isEmpty(qrCodeString) || TextUtils.isEmpty(referenceNo)) {
