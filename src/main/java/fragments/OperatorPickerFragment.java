@@ -200,11 +200,11 @@ public class OperatorPickerFragment extends FrameworkFragment implements SearchV
     @Override
     public void onBelmeToAPIResponse(BelmeToAPIResponse<SearchOperatorsRequestScreenDTO, SearchOperatorsResponseScreenDTO> response) {
 
-        // Success needs both the transport result and a Success status from the server payload.
-        // Any other outcome shows a retry view unless the request was cancelled.
         if (response != null && !queryString.equals(response.getRequest().getRequest())) {
             return;
         }
+        // Success needs both the transport result and a Success status from the server payload.
+        // Any other outcome shows a retry view unless the request was cancelled.
         if (response != null) {
             if (response.isSuccess() && response.getResponse().getStatus().toStatusInfo() == StatusInfo.Success) {
                 setUpView(response.getResponse().getResponse());
